@@ -1,0 +1,15 @@
+package app.bootstrap
+
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+object SuggestionCache {
+    val cache = ConcurrentHashMap<String, Boolean>()
+    /**
+     * Buffers up to 8 values for slow collectors; nothing is replayed to new ones.
+     */
+    private val updates = MutableSharedFlow<String>(extraBufferCapacity = 8)
+    val updatesFlow: SharedFlow<String> = updates.asSharedFlow()
+}

@@ -1,0 +1,7 @@
+package app.builtins
+
+object DefaultBuiltIns : k_2(p9.c("DefaultBuiltIns")) {
+    init {
+        d(false)
+    }
+}

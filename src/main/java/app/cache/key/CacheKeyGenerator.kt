@@ -1,0 +1,10 @@
+package app.cache.key
+
+import options.RequestOptions
+
+/**
+ * Builds the cache key string for a value under the given request options.
+ */
+fun interface CacheKeyGenerator<T> {
+    fun generateKey(value: T, target: RequestOptions): String
+}

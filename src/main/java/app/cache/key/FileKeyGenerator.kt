@@ -1,0 +1,16 @@
+package app.cache.key
+
+import options.RequestOptions
+import java.io.File
+
+class FileKeyGenerator(private val includeModified: Boolean) : CacheKeyGenerator<File> {
+
+    override fun generateKey(value: File, target: RequestOptions): String {
+        // With includeModified, rewriting the file changes the key, e.g. "/a.png:1000".
+        return if (includeModified) {
+            "${value.path}:${value.lastModified()}"
+        } else {
+            value.path
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.guide
+
+import android.content.Intent
+
+/**
+ * Instruction and intent list may be empty; GuideInfo defaults use both.
+ */
+data class BatteryOptimizationGuide(
+    val manufacturer: String,
+    val instruction: String,
+    val intentCandidates: List<Intent>
+)

@@ -1,0 +1,15 @@
+package app.guide
+
+/**
+ * MANUAL_RECOVERY_REQUIRED is the only reason RecoveryState.ManualRequired can carry.
+ */
+enum class FailureReason {
+    BIND_FAILED,
+    HEARTBEAT_TIMEOUT,
+    STARTUP_VERIFICATION_FAILED,
+    FOREGROUND_PERMISSION_DENIED,
+    FOREGROUND_BLOCKED,
+    FOREGROUND_INVALID_CONFIGURATION,
+    MANUAL_RECOVERY_REQUIRED,
+    UNKNOWN,
+}

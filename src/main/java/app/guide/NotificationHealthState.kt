@@ -1,0 +1,12 @@
+package app.guide
+
+/**
+ * Every section has defaults, so NotificationHealthState() is a valid initial value.
+ */
+data class NotificationHealthState(
+    val permission: PermissionStatus = PermissionStatus(),
+    val listener: ListenerStatus = ListenerStatus(),
+    val persistence: PersistenceStatus = PersistenceStatus(),
+    val summary: SummaryStatus = SummaryStatus(),
+    val guides: GuideInfo = GuideInfo()
+)

@@ -1,0 +1,27 @@
+package app.profile
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composable
+
+/** LazyItemScope-based item for notice/guide group. */
+class NoticeListItem(
+    private val colorScheme: ColorScheme,
+    private val onNoticeClick: () -> Unit,
+    private val onGuideClick: () -> Unit
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        ProfileActionGroup(
+            colorScheme = colorScheme,
+            items = listOf(
+                ProfileActionGroupItem(
+                    label = "用户须知", onClick = onNoticeClick
+                ),
+                ProfileActionGroupItem(
+                    label = "使用指南", onClick = onGuideClick
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.reminder4
+
+import androidx.compose.runtime.MutableState
+
+private class ShowPanelAction(
+    private val state: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * Only ever sets the state to true. Nothing here closes the panel.
+     */
+    override fun invoke() {
+        state.value = true
+    }
+}

@@ -1,0 +1,12 @@
+package app.reminder4
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Writes the switch's new checked value straight into the state.
+ */
+private class SwitchStateSetter(private val state: MutableState<Boolean>) : (Boolean) -> Unit {
+    override fun invoke(checked: Boolean) {
+        state.value = checked
+    }
+}

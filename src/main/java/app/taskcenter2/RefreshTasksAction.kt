@@ -1,0 +1,12 @@
+package app.taskcenter2
+
+import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
+
+class RefreshTasksAction(
+    private val viewModel: TaskCenterViewModel
+) : () -> Unit {
+    override fun invoke() {
+        // Refresh is delegated to selecting tab 2; nothing is reloaded here directly.
+        viewModel.selectTab(2)
+    }
+}

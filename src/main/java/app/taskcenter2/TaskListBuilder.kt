@@ -1,0 +1,71 @@
+package app.taskcenter2
+
+import android.app.Activity
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import app.util.AccessModeUtils
+import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
+
+internal class TaskListBuilder(
+    private val activity: Activity,
+    private val uiState: State<TaskCenterUiState>,
+    private val titleRes: Int,
+    private val viewModel: TaskCenterViewModel
+) : (LazyListScope) -> Unit {
+    override fun invoke(p1: LazyListScope) {
+        items(p1)
+    }
+
+    /**
+     * The order is fixed: top spacer, header, tab row, the section for the tab, then the bottom
+     * spacer.
+     */
+    private fun items(scope: LazyListScope) {
+        scope.item(content = TaskCenterComposables.topSpacerLambda)
+        scope.item(content = TaskHeaderItem(uiState))
+        scope.item(content = TaskTabItem(titleRes, viewModel))
+        // The selected tab decides which section follows the tab row
+        when (AccessModeUtils.ordinal(titleRes)) {
+            0 -> {
+                // The list is read once, so count, key, content type and item content all use the
+                // same list. If they differed, an index could fall out of range.
+                val tasks = uiState.readUiState().taskStates
+
+                scope.items(
+                    count = tasks.size,
+                    key = ListItemMapper(TaskIdSelector, tasks),
+                    contentType = ListItemContentTypeMapper(ListItemSelector, tasks),
+                    itemContent = LazyItemsContent(tasks, activity, viewModel, uiState)
+                )
+                // The card always follows the task rows, even when taskStates is empty.
+                scope.item(content = TaskCenterCardItem(viewModel))
+            }
+
+            1 -> {
+                scope.item(content = TaskCenterListItem(uiState))
+                scope.item(content = TaskCenterActionItem(activity, uiState, viewModel))
+            }
+
+            2 -> {
+                // 历史页面：仅显示历史奖励
+                val history = uiState.readUiState().rewardHistory
+                // An empty history shows a single retry item instead of an empty section.
+                if (history.isEmpty()) {
+                    scope.item(content = TaskCenterRetryItem(viewModel))
+                } else {
+                    scope.items(
+                        count = history.size,
+                        key = ListKeyMapper(ExtractItemValue, history),
+                        contentType = ListContentTypeMapper(NullItemKeyLambda, history),
+                        itemContent = TaskItemContent(history)
+                    )
+                }
+            }
+
+            else -> Unit
+        }
+        // The bottom spacer is added for every ordinal, including unknown ones that get no
+        // section.
+        scope.item(content = TaskCenterComposables.bottomSpacerLambda)
+    }
+}

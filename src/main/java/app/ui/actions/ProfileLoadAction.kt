@@ -1,0 +1,18 @@
+package app.ui.actions
+
+import androidx.lifecycle.viewModelScope
+import app.callbacks.NoArgCallback
+import com.talmevo.antiwithdraw.ui.profile.MyProfileViewModel
+import kotlinx.coroutines.launch
+
+class ProfileLoadAction(
+    private val viewModel: MyProfileViewModel
+) : NoArgCallback {
+    override fun invoke() {
+        // Runs in viewModelScope on the tracker's dispatcher; clearing the view model cancels
+        // loading.
+        viewModel.viewModelScope.launch(viewModel.tracker.dispatcher()) {
+            viewModel.loadProfile()
+        }
+    }
+}

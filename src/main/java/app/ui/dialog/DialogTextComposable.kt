@@ -1,0 +1,16 @@
+package app.ui.dialog
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Plain Text in the default color; shows the package hint when no error applies.
+ */
+class DialogTextComposable(
+  private val text: String,
+) {
+  @Composable
+  operator fun invoke() {
+    Text(text)
+  }
+}

@@ -1,0 +1,12 @@
+package app.ui.vip
+
+import app.vip2.VipUiState
+
+/**
+ * Reducer that only resets the pay-processing flag and keeps every other field.
+ */
+private object ClearSheetUpdate : (VipUiState) -> VipUiState {
+    override fun invoke(state: VipUiState): VipUiState {
+        return state.copy(isPayProcessing = false)
+    }
+}

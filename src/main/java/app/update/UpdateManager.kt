@@ -1,0 +1,52 @@
+package app.update
+
+import android.content.Context
+import app.reminder.store.DefaultDispatchers
+import store.DispatcherProvider
+import jobs.UpdateJobs.UpdateCallback
+import api.ApiService
+import java.io.FileOutputStream
+import java.io.InputStream
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+
+/**
+ * Downloads run on the IO dispatcher from the provider, so callers may invoke fetchUpdate from any
+ * thread.
+ */
+class UpdateManager(
+    context: Context,
+    private val api: ApiService,
+    dispatchers: DefaultDispatchers
+) {
+    private val dispatchers: DispatcherProvider = dispatchers
+    private val appContext = context.applicationContext
+
+    suspend fun fetchUpdate(url:String, callback: UpdateCallback) = withContext(dispatchers.getIoDispatcher())
+    {
+       downloadApkJob(url,null,callback)
+    }
+
+     companion object {
+        private const val BUFFER_SIZE = 8 * 1024
+        suspend fun copyStream(manager: UpdateManager, input: InputStream, output: FileOutputStream, totalBytes: Long, onProgress: suspend (Long, Long) -> Unit) {
+            val buffer = ByteArray(BUFFER_SIZE)
+            var downloaded = 0L
+            // Reports 0 bytes before the first read so progress starts from zero even if the
+            // stream is empty.
+            withContext(manager.dispatchers.getScope()) { onProgress(downloaded, totalBytes) }
+            while (true) {
+                // Checked before each 8 KiB read so a cancelled job stops between chunks instead
+                // of finishing the copy.
+                coroutineContext.ensureActive()
+                val read = input.read(buffer)
+                if (read == -1) break
+                output.write(buffer, 0, read)
+                downloaded = downloaded + read
+                withContext(manager.dispatchers.getScope()) { onProgress(downloaded, totalBytes) }
+            }
+        }
+
+    }
+}

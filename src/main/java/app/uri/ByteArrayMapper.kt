@@ -1,0 +1,13 @@
+package app.uri
+
+import java.nio.ByteBuffer
+import t.Options
+
+class ByteArrayMapper : Mapper<ByteArray, ByteBuffer> {
+    /**
+     * The buffer shares the array, so later writes to it show through.
+     */
+    override fun map(data: ByteArray, options: Options): ByteBuffer {
+        return ByteBuffer.wrap(data)
+    }
+}

@@ -1,0 +1,10 @@
+package app.uri
+
+import t.Options
+
+/**
+ * A null result means this mapper produced nothing for the input.
+ */
+fun interface Mapper<T : Any, V : Any> {
+    fun map(data: T, options: Options): V?
+}

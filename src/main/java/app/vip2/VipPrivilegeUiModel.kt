@@ -1,0 +1,14 @@
+package app.vip2
+
+/**
+ * status is a raw Int, kept alongside the separate enabled flag.
+ */
+data class VipPrivilegeUiModel(
+    val id: String,
+    val title: String,
+    val description: String,
+    val status: Int,
+    val requiresVip: Boolean,
+    val enabled: Boolean,
+    val accessHint: String?,
+)

@@ -1,0 +1,48 @@
+package com.talmevo.antiwithdraw
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import app.ui.AppRoot
+import app.update.ui.VersionUpdateDialog
+import app.update.ui.VersionUpdatePromptState
+import app.vip.SolvaVelPromptDialog
+
+class AddAppActionRunner(
+    private val activity: MainActivity,
+    private val onAction: () -> Unit,
+    private val uiState: State<VersionUpdatePromptState?>
+) {
+    @Composable
+    operator fun invoke() {
+        AppRoot(
+            installAllowed = activity.installAllowedState.value,
+            notificationEnabled = activity.notificationEnabledState.value,
+            onNotificationSettings = NotificationSettingsAction(activity),
+            onRequestNotificationPermission = RequestNotificationPermissionAction(activity),
+            onConversationClick = ConversationClickHandler(activity),
+            onAddApp = onAction,
+            onRequestExit = FinishActivityAction(activity)
+        )
+
+        // The VIP dialog is drawn only while updateInfoState holds a value. It is keyed to that
+        // info, so a new value rebuilds its actions.
+        activity.updateInfoState.value?.let { info ->
+            SolvaVelPromptDialog(
+                info = info,
+                onConfirm = ClearPendingAction(activity, info),
+                onAddApp = ConversationStateAction(info, activity, onAction),
+                onDisable = ResetStateAction(activity)
+            )
+        }
+
+        // Reading uiState.value subscribes this composable, so the update dialog appears or
+        // disappears whenever the state changes.
+        uiState.value?.let { state ->
+            VersionUpdateDialog(
+                state = state,
+                onCheckNow = ResetViewModelAction(activity),
+                onUpgrade = ShowUpdateAction(activity, state)
+            )
+        }
+    }
+}

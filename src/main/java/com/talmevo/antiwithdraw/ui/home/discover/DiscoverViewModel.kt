@@ -1,0 +1,102 @@
+package com.talmevo.antiwithdraw.ui.home.discover
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.flashlight.FlashlightSettings
+import flashlightdata.FlashlightDataSource
+import flashlight.settings.SettingsRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import membership.MembershipDataSource
+import membership.MembershipRepository
+import reminder.ReminderSettings
+import reminderdata.ReminderDataSource
+import app.reminder2.ReminderRepository
+import session.AppSession
+import solvavel.AddAppLimitResult
+import solvavel.ReminderType
+import solvavel.SolvaVelManager
+
+class DiscoverViewModel(
+    featureSettings: ReminderRepository,
+    reminderSettings: SettingsRepository,
+    membershipRepository: MembershipRepository,
+    private val reminderChecker: SolvaVelManager?
+) : ViewModel() {
+    private val featureSettings: ReminderDataSource = featureSettings
+    private val reminderSettings: FlashlightDataSource = reminderSettings
+    private val membershipRepository: MembershipDataSource = membershipRepository
+    /**
+     * WhileSubscribed(5000) keeps the upstream alive for 5 s after the last collector leaves, so a
+     * brief gap does not restart it; until the first emission readers see ReminderSettings(0).
+     */
+    val keywordCountFlow: StateFlow<ReminderSettings> =
+        featureSettings.settingsFlow
+            .stateIn(
+                scope = viewModelScope,
+                started = SharingStarted.WhileSubscribed(5000),
+                initialValue = ReminderSettings(0)
+            )
+    val flashlightState: StateFlow<FlashlightSettings> =
+        reminderSettings.settingsFlow
+            .stateIn(
+                scope = viewModelScope,
+                started = SharingStarted.WhileSubscribed(5000),
+                initialValue = FlashlightSettings()
+            )
+    /**
+     * Both flags start false, so reminders look inaccessible until the first check finishes.
+     */
+    private val accessState: MutableStateFlow<DiscoverAccessState> =
+        MutableStateFlow<DiscoverAccessState>(DiscoverAccessState())
+    val accessStateFlow: StateFlow<DiscoverAccessState> =
+        accessState.asStateFlow()
+
+    init {
+        refreshAccess()
+        // Every value from AppSession.tokenState triggers another access check.
+        viewModelScope.launch {
+            AppSession.tokenState.collect {
+                refreshAccess()
+            }
+        }
+    }
+
+    /**
+     * Runs on IO; calls can overlap, and whichever finishes last sets the state.
+     */
+    fun refreshAccess() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val checker = reminderChecker
+            // Without an access manager neither reminder is accessible
+            if (checker == null) {
+                accessState.value = DiscoverAccessState(false, false)
+                return@launch
+            }
+            // The two checks run one after another; any result other than ReminderSuccess means no
+            // access.
+            val keywordCheck = checker
+                .checkSolvaVelNow(
+                    type = ReminderType.KEYWORD_REMINDER
+                )
+            val keywordAccessible =
+                keywordCheck is AddAppLimitResult.ReminderSuccess
+            val flashlightCheck = checker
+                .checkSolvaVelNow(
+                    type = ReminderType.FLASHLIGHT_REMINDER
+                )
+            val flashlightAccessible =
+                flashlightCheck is AddAppLimitResult.ReminderSuccess
+            accessState.value =
+                DiscoverAccessState(
+                    keywordReminderAccessible = keywordAccessible,
+                    flashlightReminderAccessible = flashlightAccessible
+                )
+        }
+    }
+}

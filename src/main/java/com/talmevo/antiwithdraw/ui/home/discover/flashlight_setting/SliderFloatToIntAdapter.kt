@@ -1,0 +1,12 @@
+package com.talmevo.antiwithdraw.ui.home.discover.flashlight_setting
+
+import kotlin.math.roundToInt
+
+private class SliderFloatToIntAdapter(
+    private val onValueChange: (Int) -> Unit
+) : (Float) -> Unit {
+    /**
+     * Ties round up, so 2.5 gives 3; NaN throws.
+     */
+    override operator fun invoke(value: Float) = onValueChange(value.roundToInt())
+}

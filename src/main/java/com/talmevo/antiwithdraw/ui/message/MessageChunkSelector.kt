@@ -1,0 +1,11 @@
+package com.talmevo.antiwithdraw.ui.message
+
+/** 取出会话片的唯一键。 */
+object MessageChunkSelector : kotlin.jvm.functions.Function1<MessageChunkUi, String?> {
+    /**
+     * The chunk id is the key and may be null.
+     */
+    override fun invoke(chunk: MessageChunkUi): String? {
+        return chunk.id
+    }
+}

@@ -1,0 +1,122 @@
+package app.ui.vip
+
+import android.app.Activity
+import app.pay.AlipayLaunchTask
+import app.pay.PayLaunchResult
+import app.vip2.VipPackageUiModel
+import wechat.WeChatAuthManager
+import com.talmevo.antiwithdraw.ui.vip.VipCenterViewModel
+import com.tencent.mm.opensdk.modelpay.PayReq
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Creates an order for the chosen package, then launches WeChat Pay or Alipay according to the
+ * current pay method.
+ */
+internal class PayOrderCoroutine(
+    private val viewModel: VipCenterViewModel,
+    private val orderRequest: VipPackageUiModel,
+    private val activity: Activity,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Only createOrder is guarded. Its exceptions skip both payment branches and reach the
+        // reset below.
+        val result = runCatching {
+            viewModel.payRepository.createOrder(
+                viewModel.state.value.payMethod,
+                orderRequest.id,
+                orderRequest.productCode,
+            )
+        }
+        result.onSuccess { entity ->
+            // Ordinal 0 is WeChat Pay, ordinal 1 is Alipay.
+            when (viewModel.state.value.payMethod.ordinal) {
+                0 -> {
+                    val appId = entity.appid ?: "YOUR_WECHAT_APP_ID"
+                    // A missing field or a timestamp of zero or less yields null, so a partial
+                    // request is never sent.
+                    val req: PayReq? = run {
+                        val prepayId = entity.prepayid ?: return@run null
+                        val partnerId = entity.partnerid ?: return@run null
+                        val nonceStr = entity.noncestr ?: return@run null
+                        val timestamp = entity.timestamp ?: return@run null
+                        // A timestamp of 1234 becomes the string "1234".
+                        val timeStamp = timestamp.takeIf { it > 0L }?.toString() ?: return@run null
+                        val sign = entity.sign ?: return@run null
+                        // packageValue is the one field that falls back to a fixed value when the
+                        // server omits it.
+                        val packageValue = entity.packageValue ?: "Sign=WXPay"
+                        val payReq = PayReq()
+                        payReq.appId = appId
+                        payReq.partnerId = partnerId
+                        payReq.prepayId = prepayId
+                        payReq.nonceStr = nonceStr
+                        payReq.timeStamp = timeStamp
+                        payReq.packageValue = packageValue
+                        payReq.sign = sign
+                        payReq
+                    }
+                    if (req == null) {
+                        VipCenterViewModel.emitUpdate(viewModel.state, WeChatParamInvalidUpdate)
+                        viewModel.showMessage("支付参数异常，请稍后再试")
+                    } else {
+                        // The && reads api only after isInitialized is true.
+                        val installed = WeChatAuthManager.isInitialized &&
+                            WeChatAuthManager.api.isWXAppInstalled()
+                        val launchResult = if (!installed) {
+                            PayLaunchResult.Failure("未安装微信客户端")
+                        } else {
+                            // Registration runs only on the path where the client is installed.
+                            WeChatAuthManager.ensureRegistered()
+                            // Success means sendReq accepted the request, not that payment
+                            // completed.
+                            if (WeChatAuthManager.api.sendReq(req)) {
+                                PayLaunchResult.Success
+                            } else {
+                                PayLaunchResult.Failure("唤起微信支付失败")
+                            }
+                        }
+                        if (launchResult is PayLaunchResult.Failure) {
+                            VipCenterViewModel.emitUpdate(viewModel.state, WeChatLaunchFailedUpdate)
+                            viewModel.showMessage(launchResult.message)
+                        } else {
+                            VipCenterViewModel.emitUpdate(viewModel.state, WeChatLaunchedUpdate)
+                        }
+                    }
+                }
+                1 -> {
+                    val param = entity.param
+                    if (param.isNullOrBlank()) {
+                        VipCenterViewModel.emitUpdate(viewModel.state, AlipayParamMissingUpdate)
+                        viewModel.showMessage("支付宝参数缺失，请稍后再试")
+                    } else {
+                        val launchResult = if (param.isBlank()) {
+                            PayLaunchResult.Failure("支付宝订单信息为空")
+                        } else {
+                            // The launch runs on the main thread in a new scope. Success is
+                            // reported without waiting for the Alipay result.
+                            CoroutineScope(Dispatchers.Main).launch(block = AlipayLaunchTask(activity, param))
+                            PayLaunchResult.Success
+                        }
+                        if (launchResult is PayLaunchResult.Failure) {
+                            VipCenterViewModel.emitUpdate(viewModel.state, AlipayLaunchFailedUpdate)
+                            viewModel.showMessage(launchResult.message)
+                        } else {
+                            VipCenterViewModel.emitUpdate(viewModel.state, AlipayLaunchedUpdate)
+                        }
+                    }
+                }
+                else -> {}
+            }
+        }
+        // Non-null only when createOrder threw, and only that case resets isPaying here.
+        val error = result.exceptionOrNull()
+        if (error != null) {
+            VipCenterViewModel.emitUpdate(viewModel.state, ResetPayState)
+            // Uses a generic message when the exception carries none.
+            viewModel.showMessage(error.message ?: "下单失败，请稍后重试")
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package ui.about
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 重新检查更新。
+ */
+internal fun refreshUpdateLambda(viewModel: AboutViewModel): suspend CoroutineScope.() -> Unit = {
+    viewModel.updateRepository.checkForUpdate(true)
+}
