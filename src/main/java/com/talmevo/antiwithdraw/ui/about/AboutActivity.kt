@@ -13,7 +13,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.StabilityInferred
 import com.talmevo.antiwithdraw.ui.common.web.AgreementWebViewActivity
-import theme.AntiWithdrawTheme
+import app.theme.AntiWithdrawTheme
 import app.theme.AppState
 
 /**

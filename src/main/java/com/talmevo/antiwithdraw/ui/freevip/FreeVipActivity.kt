@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import app.about.components.CustomerServiceDialog
-import theme.AntiWithdrawTheme
+import app.theme.AntiWithdrawTheme
 import app.theme.AppState
 import freevipui.freeVipScreen
 
@@ -28,7 +28,7 @@ class FreeVipActivity : ComponentActivity() {
             }
 
             AntiWithdrawTheme(
-                mode = mode
+                darkTheme = mode
             ) {
                 freeVipScreen(
                     onFinish = { finish() },

@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import theme.AntiWithdrawTheme
+import app.theme.AntiWithdrawTheme
 import app.theme.AppState
 import guide.UserGuideScreen
 
@@ -17,7 +17,7 @@ class UserGuideActivity : ComponentActivity() {
             val mode by AppState.stateFlow.collectAsState()
 
             AntiWithdrawTheme(
-                mode = mode
+                darkTheme = mode
             ) {
                 // The screen decides when to close, and closing ends this activity.
                 UserGuideScreen(

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.talmevo.antiwithdraw.R
 import com.talmevo.antiwithdraw.ui.common.web.AgreementWebViewActivity
 import kotlinx.coroutines.launch
-import theme.AntiWithdrawTheme
+import app.theme.AntiWithdrawTheme
 import app.theme.AppState
 import wechat.WeChatAuthManager
 import wechat.WeChatAuthResult

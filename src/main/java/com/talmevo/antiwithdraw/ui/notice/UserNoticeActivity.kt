@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
 import app.notice.UserNoticeScreen
-import theme.AntiWithdrawTheme
+import app.theme.AntiWithdrawTheme
 import app.theme.AppState
 
 class UserNoticeActivity : ComponentActivity() {
@@ -15,7 +15,7 @@ class UserNoticeActivity : ComponentActivity() {
             // Collecting the app-wide flow recomposes the screen when the theme flag changes,
             // without recreating the activity.
             val isDarkTheme = AppState.stateFlow.collectAsState().value
-            AntiWithdrawTheme(isDarkTheme = isDarkTheme) {
+            AntiWithdrawTheme(darkTheme = isDarkTheme) {
                 UserNoticeScreen(onBack = { finish() })
             }
         }

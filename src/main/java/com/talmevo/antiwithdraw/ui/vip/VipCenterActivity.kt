@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
 import app.theme.AppState
-import theme.AntiWithdrawTheme
+import app.theme.AntiWithdrawTheme
 
 import app.ui.vip.VipCenterStateCollector
 import app.ui.vip.VipLoadLambda

@@ -39,7 +39,7 @@ class FlashlightConfigActivity : ComponentActivity() {
             val permissionState = remember { mutableStateOf(false) }
             val promptState = remember { mutableStateOf<SolvaVelPromptState?>(null) }
             val settingsToSave = remember { mutableStateOf<FlashlightSettings?>(null) }
-            AntiWithdrawTheme(isAppEnabled = isAppEnabled) {
+            AntiWithdrawTheme(darkTheme = isAppEnabled) {
                 FlashlightConfigContent(
                     args = args,
                     permissionState = permissionState,

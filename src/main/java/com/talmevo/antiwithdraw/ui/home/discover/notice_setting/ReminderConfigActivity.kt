@@ -30,7 +30,7 @@ import app.reminder4.ReminderRefreshJob
 import app.reminder4.SaveReminderJob
 import app.reminder2.SettingsFailure
 import session.AppSession
-import theme.AntiWithdrawTheme
+import app.theme.AntiWithdrawTheme
 import app.theme.AppState
 import app.vip.SolvaVelPromptDialog
 import app.vip.SolvaVelPromptState
