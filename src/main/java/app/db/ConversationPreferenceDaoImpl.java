@@ -1,6 +1,6 @@
 package app.db;
 
-import common.Unit;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;

@@ -23,35 +23,35 @@ public final class ConversationPreferenceInsertAdapter extends EntityInsertionAd
 
     @Override
     public final void bind(SupportSQLiteStatement statement, ConversationPreferenceEntity entity) {
-        statement.bindLong(1, entity.id);
-        if (entity.packageName == null) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getPackageName() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, entity.packageName);
+            statement.bindString(2, entity.getPackageName());
         }
-        if (entity.accountKey == null) {
+        if (entity.getAccountKey() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, entity.accountKey);
+            statement.bindString(3, entity.getAccountKey());
         }
-        if (entity.conversationKey == null) {
+        if (entity.getConversationKey() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, entity.conversationKey);
+            statement.bindString(4, entity.getConversationKey());
         }
-        if (entity.conversationId == null) {
+        if (entity.getConversationId() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, entity.conversationId);
+            statement.bindString(5, entity.getConversationId());
         }
         // Stored as 1 or 0 so that the isPinned = 1 filter in countPinned matches.
-        final int _tmp = entity.isPinned ? 1 : 0;
+        final int _tmp = entity.isPinned() ? 1 : 0;
         statement.bindLong(6, _tmp);
-        if (entity.pinnedAt == null) {
+        if (entity.getPinnedAt() == null) {
             statement.bindNull(7);
         } else {
-            statement.bindLong(7, entity.pinnedAt);
+            statement.bindLong(7, entity.getPinnedAt());
         }
-        statement.bindLong(8, entity.updatedAt);
+        statement.bindLong(8, entity.getUpdatedAt());
     }
 }

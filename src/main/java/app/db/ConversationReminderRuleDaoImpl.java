@@ -1,6 +1,6 @@
 package app.db;
 
-import a7.r_2;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -46,18 +46,18 @@ public final class ConversationReminderRuleDaoImpl implements ConversationRemind
      * nullif.
      */
     @Override
-    public final Object insert(ConversationReminderRuleEntity conversationReminderRuleEntity, Continuation<? super r_2> $completion) {
+    public final Object insert(ConversationReminderRuleEntity conversationReminderRuleEntity, Continuation<? super Unit> $completion) {
         final ConversationReminderRuleEntity conversationReminderRuleEntity2 = conversationReminderRuleEntity;
-        return CoroutinesRoom.execute(this.database, true, new Callable<r_2>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public r_2 call() {
+            public Unit call() {
                 ConversationReminderRuleDaoImpl.this.database.beginTransaction();
                 try {
                     ConversationReminderRuleDaoImpl.this.insertionAdapter.insert(conversationReminderRuleEntity2);
                     // Without this mark endTransaction rolls the insert back. An exception from
                     // insert skips it, so the row is discarded.
                     ConversationReminderRuleDaoImpl.this.database.setTransactionSuccessful();
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     ConversationReminderRuleDaoImpl.this.database.endTransaction();
                 }
@@ -70,10 +70,10 @@ public final class ConversationReminderRuleDaoImpl implements ConversationRemind
      * so a null argument deletes nothing.
      */
     @Override
-    public Object delete(final String packageName, final String accountKey, final String conversationKey, Continuation<? super r_2> $completion) {
-        return CoroutinesRoom.execute(this.database, true, new Callable<r_2>() {
+    public Object delete(final String packageName, final String accountKey, final String conversationKey, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public r_2 call() {
+            public Unit call() {
                 // Binding happens before the transaction starts. The statement is handed back in
                 // the finally below whether the delete succeeds or throws.
                 SupportSQLiteStatement stmt = ConversationReminderRuleDaoImpl.this.deleteStatement.acquire();
@@ -96,7 +96,7 @@ public final class ConversationReminderRuleDaoImpl implements ConversationRemind
                 try {
                     stmt.executeUpdateDelete();
                     ConversationReminderRuleDaoImpl.this.database.setTransactionSuccessful();
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     ConversationReminderRuleDaoImpl.this.database.endTransaction();
                     // Release comes after endTransaction, so the shared statement goes back to the
@@ -113,7 +113,7 @@ public final class ConversationReminderRuleDaoImpl implements ConversationRemind
      * empty.
      */
     @Override
-    public final fa.f<List<ConversationReminderRuleEntity>> getRules(String packageName, String accountKey) {
+    public final kotlinx.coroutines.flow.Flow<List<ConversationReminderRuleEntity>> getRules(String packageName, String accountKey) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ConversationReminderRule_db WHERE packageName = ? AND accountKey = ?", 2);
         if (packageName == null) {
             _statement.bindNull(1);
@@ -172,7 +172,7 @@ public final class ConversationReminderRuleDaoImpl implements ConversationRemind
      * way as in getRules.
      */
     @Override
-    public final fa.f<List<ConversationReminderRuleEntity>> getAllRules() {
+    public final kotlinx.coroutines.flow.Flow<List<ConversationReminderRuleEntity>> getAllRules() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ConversationReminderRule_db", 0);
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"ConversationReminderRule_db"}, new Callable<List<ConversationReminderRuleEntity>>() {
             // the query is released once the flow's callable is collected

@@ -20,40 +20,40 @@ public final class ConversationReminderRuleInsertionAdapter extends EntityInsert
         ConversationReminderRuleEntity value = (ConversationReminderRuleEntity) o;
         // An id of 0 reaches nullif(?, 0) and becomes NULL, so SQLite assigns a new id. Any other
         // id is written as given.
-        statement.bindLong(1, value.id);
+        statement.bindLong(1, value.getId());
         // Null strings are bound as SQL NULL instead of being passed to bindString.
-        if (value.packageName == null) {
+        if (value.getPackageName() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, value.packageName);
+            statement.bindString(2, value.getPackageName());
         }
-        if (value.accountKey == null) {
+        if (value.getAccountKey() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, value.accountKey);
+            statement.bindString(3, value.getAccountKey());
         }
-        if (value.conversationKey == null) {
+        if (value.getConversationKey() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, value.conversationKey);
+            statement.bindString(4, value.getConversationKey());
         }
-        if (value.conversationId == null) {
+        if (value.getConversationId() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, value.conversationId);
+            statement.bindString(5, value.getConversationId());
         }
-        if (value.titleSnapshot == null) {
+        if (value.getTitleSnapshot() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, value.titleSnapshot);
+            statement.bindString(6, value.getTitleSnapshot());
         }
-        if (value.autoKeyword == null) {
+        if (value.getAutoKeyword() == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(7, value.autoKeyword);
+            statement.bindString(7, value.getAutoKeyword());
         }
-        statement.bindLong(8, value.createdAt);
-        statement.bindLong(9, value.updatedAt);
+        statement.bindLong(8, value.getCreatedAt());
+        statement.bindLong(9, value.getUpdatedAt());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.db;
 
-import a7.r_2;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -43,15 +43,15 @@ public final class FollowDaoImpl implements FollowDao {
      * id is matched.
      */
     @Override
-    public Object delete(final FollowEntity followEntity, Continuation<? super r_2> $completion) {
-        return CoroutinesRoom.execute(this.database, true, new Callable<r_2>() {
+    public Object delete(final FollowEntity followEntity, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public r_2 call() {
+            public Unit call() {
                 FollowDaoImpl.this.database.beginTransaction();
                 try {
                     FollowDaoImpl.this.deleteAdapter.handle(followEntity);
                     FollowDaoImpl.this.database.setTransactionSuccessful();
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     FollowDaoImpl.this.database.endTransaction();
                 }
@@ -103,10 +103,10 @@ public final class FollowDaoImpl implements FollowDao {
      * NULL never compares equal.
      */
     @Override
-    public final Object deleteByPackageName(final String str, Continuation<? super r_2> $completion) {
-        return CoroutinesRoom.execute(this.database, true, new Callable<r_2>() {
+    public final Object deleteByPackageName(final String str, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public r_2 call() {
+            public Unit call() {
                 SupportSQLiteStatement stmt = FollowDaoImpl.this.deleteByPackageStatement.acquire();
                 if (str == null) {
                     stmt.bindNull(1);
@@ -119,7 +119,7 @@ public final class FollowDaoImpl implements FollowDao {
                 try {
                     stmt.executeUpdateDelete();
                     FollowDaoImpl.this.database.setTransactionSuccessful();
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     FollowDaoImpl.this.database.endTransaction();
                     FollowDaoImpl.this.deleteByPackageStatement.release(stmt);
