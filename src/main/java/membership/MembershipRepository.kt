@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.core.content.edit
 import api.ApiService
 import app.reminder.store.CoroutineProvider
-import app.reminder.store.DefaultCoroutineProvider
+import app.reminder.store.DefaultDispatchers as DefaultCoroutineProvider
 import app.security.SecurePrefs
 import app.elrerio.ElreRio
 import app.elrerio.ElreRioSnapshot

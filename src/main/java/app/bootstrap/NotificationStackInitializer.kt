@@ -128,7 +128,7 @@ object NotificationStackInitializer {
             FlashlightRepositoryHolder.initialize(appContext)
             
             // 初始化对话级别闪光灯规则仓库
-            AppRepositoryProvider.initialize()
+            AppRepositoryProvider.checkInitialized()
             val conversationRepository = AppRepositoryProvider.conversationReminderRuleRepository
 
             // 初始化并启动提醒系统

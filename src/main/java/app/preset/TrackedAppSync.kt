@@ -1,8 +1,9 @@
 package app.preset
 
-import app.presets.TrackedAppConfigs
 import app.presets.TrackedAppPresets
 import app.presets.TrackedAppVisualConfig
+import app.presets.mergeVisualConfig
+import app.presets.toVisualConfig
 import app.reminder.store.TrackedAppRepository
 
 class TrackedAppSync(
@@ -14,15 +15,15 @@ class TrackedAppSync(
 
         val now = System.currentTimeMillis()
 
-        TrackedAppConfigs.all.forEach { config ->
+        TrackedAppPresets.all.forEach { config ->
             val existing = existingApps[config.packageName]
 
             if (existing == null) {
                 val newEntity = TrackedAppPresets.buildPreset(
-                    config = config,
-                    now = now,
-                    existing = null,
-                    defaultPresetVersion = 0
+                    preset = config,
+                    updatedAt = now,
+                    sort = config.defaultSort,
+                    schemaVersion = 0
                 )
                 repository.insertApp(newEntity)
                 // Fresh presets skip the merge below, and the loop moves on to the next config.

@@ -73,7 +73,7 @@ object AppRepositoryProvider {
     /**
      * 检查是否已初始化。
      */
-    private fun checkInitialized() {
+    fun checkInitialized() {
         if (!initialized) {
             throw IllegalStateException("AppRepositoryProvider not initialized. Call initialize(context) first.")
         }
@@ -90,7 +90,7 @@ object AppRepositoryProvider {
         return dispatcherProvider
     }
     
-    fun initialize2(context: Context) {
+    fun initialize(context: Context) {
         // Unlocked fast path. The volatile flag makes a completed initialization visible to other
         // threads without taking the lock.
         if (initialized) return
@@ -144,7 +144,7 @@ object AppRepositoryProvider {
                 // runBlocking blocks the calling thread, still holding the lock, until the sync
                 // and the cleanup both finish.
                 withContext(Dispatchers.IO) {
-                    TrackedAppSync(trackedAppRepository)
+                    TrackedAppSync(trackedAppRepository)()
                 }
                 // Cleanup starts only after the IO-dispatched sync returns, and gets the
                 // application context rather than the caller's.

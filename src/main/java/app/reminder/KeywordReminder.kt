@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.format.EventFormatter
 import app.log.Logger
 import app.notification3.NormalizedMessage
-import app.reminder.store.ConversationReminderRule
+import app.db.entity.ConversationReminderRuleEntity as ConversationReminderRule
 import flashlight.FlashlightController
 import app.flashlight.FlashlightSettings
 import java.util.Calendar

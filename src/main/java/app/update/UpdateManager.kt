@@ -2,7 +2,7 @@ package app.update
 
 import android.content.Context
 import app.reminder.store.DefaultDispatchers
-import store.DispatcherProvider
+import app.reminder.store.CoroutineProvider as DispatcherProvider
 import jobs.UpdateJobs.UpdateCallback
 import api.ApiService
 import java.io.FileOutputStream

@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import app.notify.model.ConversationUiModel
-import app.reminder.store.ConversationReminderRule
+import app.db.entity.ConversationReminderRuleEntity as ConversationReminderRule
 import com.talmevo.antiwithdraw.ui.home.HomeViewModel
 
 /**

@@ -16,7 +16,7 @@ internal class RemoveConversationLambda(
             conversation.accountKey,
             conversation.conversationId
         )
-        viewModel.conversationPreferenceRepository.saveKeywords(
+        viewModel.conversationPreferenceRepository.deleteKeywords(
             conversation.packageName,
             conversation.accountKey,
             conversation.conversationId

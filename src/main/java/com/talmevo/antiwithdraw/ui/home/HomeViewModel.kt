@@ -50,7 +50,7 @@ import app.reminder.store.ConversationPreferenceRepository
 import app.reminder.store.ConversationReminderRepository
 import app.reminder.store.DefaultDispatchers
 import app.reminder.store.MessageRepositoryImpl
-import store.ReminderType
+import app.reminder.store.ReminderType
 import app.reminder.store.TrackedAppRepositoryImpl
 import solvavel.AddAppLimitResult
 import solvavel.SolvaVelManager
@@ -525,13 +525,13 @@ class HomeViewModel(
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                AppRepositoryProvider.initialize()
+                AppRepositoryProvider.checkInitialized()
                 val messageRepository = AppRepositoryProvider.messageRepository
                 val trackedAppRepository = AppRepositoryProvider.getTrackedAppRepository()
-                AppRepositoryProvider.initialize()
+                AppRepositoryProvider.checkInitialized()
                 val conversationPreferenceRepository =
                     AppRepositoryProvider.conversationPreferenceRepository
-                AppRepositoryProvider.initialize()
+                AppRepositoryProvider.checkInitialized()
                 val conversationReminderRuleRepository =
                     AppRepositoryProvider.conversationReminderRuleRepository
                 val membershipRepository = MembershipRepositoryHolder.get()

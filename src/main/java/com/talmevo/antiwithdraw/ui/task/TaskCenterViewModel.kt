@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.talmevo.antiwithdraw.ad.core.storage.AdStateStore
 import com.talmevo.antiwithdraw.ad.core.storage.AdStateStoreProvider
 import app.taskcenter.TaskCenterConfigLoader
-import dispatchers.AppDispatchers
+import app.reminder.store.DefaultDispatchers as AppDispatchers
 import app.reminder.store.CoroutineProvider
 import app.rewards.GrowthTaskRepository
 import growth.GrowthTaskRepositoryImpl

@@ -1,9 +1,9 @@
 package com.talmevo.antiwithdraw.data.config.remote
 
-import app.extensions.merge
-import app.extensions.toVisualConfig
 import app.presets.TrackedAppPresets
 import app.presets.TrackedAppVisualConfig
+import app.presets.mergeVisualConfig
+import app.presets.toVisualConfig
 import app.reminder.store.TrackedAppRepository
 import com.talmevo.antiwithdraw.data.config.TrackedAppConfig
 
@@ -44,15 +44,15 @@ class TrackedAppSyncManager(
                 // value unchanged.
                 repository.insertApp(
                     baseEntity.copy(
-                        enabled = preset.defaultEnabled
+                        isEnabled = preset.defaultEnabled
                     )
                 )
                 return@forEachIndexed
             }
 
-            val existingConfig = TrackedAppVisualConfig.VisualConfigParser.parse(existing.extraConfig)
+            val existingConfig = TrackedAppVisualConfig.parse(existing.extraConfig)
             val remoteConfig = preset.toVisualConfig()
-            val mergedConfig = existingConfig.merge(remoteConfig)
+            val mergedConfig = mergeVisualConfig(existingConfig, remoteConfig)
 
             val nextSort = if (preset.defaultSort != Int.MAX_VALUE) preset.defaultSort else index
 
@@ -61,10 +61,10 @@ class TrackedAppSyncManager(
             val updated = existing.copy(
                 sourceType = "preset",
                 displayName = preset.displayName,
-                sort = nextSort,
+                sortOrder = nextSort,
                 extraConfig = mergedConfig.toJson(),
-                schemaVersion = schemaVersion,
-                deleted = false,
+                presetVersion = schemaVersion,
+                isDeleted = false,
                 vipOnly = preset.vipOnly,
                 updatedAt = now
             )
@@ -77,8 +77,8 @@ class TrackedAppSyncManager(
         }.forEach { app ->
             repository.insertApp(
                 app.copy(
-                    deleted = true,
-                    schemaVersion = schemaVersion,
+                    isDeleted = true,
+                    presetVersion = schemaVersion,
                     updatedAt = now
                 )
             )
