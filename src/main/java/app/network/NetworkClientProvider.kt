@@ -2,12 +2,12 @@ package app.network
 
 import api.ApiService
 import com.squareup.moshi.Moshi
-import hb.d0_2
 import java.util.concurrent.TimeUnit
 import legacy.network.HeaderInjector
 import legacy.network.LegacyNetworkInterceptor
 import legacy.network.TimeoutInterceptor
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 /**
  * Holds the network layer singletons: configuration, Moshi, the HTTP client
@@ -15,19 +15,19 @@ import okhttp3.OkHttpClient
  */
 internal object NetworkClientProvider {
     
-    private val LOCK = Any()
+    internal val LOCK = Any()
     
     /**
      * Volatile so a flag written on one thread is seen by getters on other threads.
      */
     @Volatile
-    private var initialized = false
-    private lateinit var httpClient: OkHttpClient
-    private lateinit var moshi: Moshi
+    internal var initialized = false
+    internal lateinit var httpClient: OkHttpClient
+    internal lateinit var moshi: Moshi
 
-    private lateinit var retrofit: d0_2
+    internal lateinit var retrofit: Retrofit
     
-    private lateinit var antiWithdrawService: ApiService
+    internal lateinit var antiWithdrawService: ApiService
 
     
     /**

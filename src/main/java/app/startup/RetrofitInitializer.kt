@@ -34,7 +34,7 @@ class RetrofitInitializer(private val context: Context) :
 			val authHeaderProvider =
 				AuthHeaderProvider(context.applicationContext, adapters)
 			NetworkClientProvider.httpClient = NetworkClientProvider.createHttpClient(
-					authHeaderProvider = authHeaderProvider
+					headerProvider = authHeaderProvider
 				)
 
 			// config, moshi and httpClient must already be assigned above, because the builder

@@ -2,7 +2,7 @@ package app.startup
 
 import android.content.Context
 import android.util.Log
-import channel.ChannelUtils
+import app.channel.ChannelUtils
 import com.umeng.commonsdk.UMConfigure
 
 /** 友盟预初始化任务 */

@@ -1,30 +1,27 @@
 package legacy.network
 
 import app.network.AuthHeaderProvider
-import app.network.DefaultAuthHeaderProvider
-import la.Interceptor
-import la.Request
-import la.Response
-import qa.RealInterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Each header the delegate returns is applied to a builder seeded from the original request, and
  * the built copy proceeds.
  */
 internal class HeaderInjector(
-    delegate: DefaultAuthHeaderProvider
+    delegate: AuthHeaderProvider
 ) : Interceptor {
 
     private val delegate: AuthHeaderProvider = delegate
 
-    override fun intercept(chain: RealInterceptorChain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
         // Headers are computed per request from the incoming request itself.
         val headers = delegate.headers(original)
 
-        val builder = Request.Builder(original)
+        val builder = original.newBuilder()
         for ((name, value) in headers) {
-            builder.c(name, value)
+            builder.header(name, value.toString())
         }
 
         return chain.proceed(builder.build())

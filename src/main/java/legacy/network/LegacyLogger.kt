@@ -1,7 +1,7 @@
 package legacy.network
 
 import android.util.Log
-import xa.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Each message is written to Logcat at debug level under one fixed tag.
