@@ -9,7 +9,7 @@ interface LegacySessionSource {
 
     suspend fun saveLogin()
     /**
-     * Unlike SessionRepository.logout, this returns the resulting DiscoverItem.
+     * Fetches the membership from the server and returns the resulting DiscoverItem.
      */
-    suspend fun logout(): DiscoverItem
+    suspend fun refreshMembership(): DiscoverItem
 }

@@ -31,13 +31,13 @@ object AppRemoteConfigMapper {
         val uiFeatures = payload.uiFeatureSwitches?.toUiFeatureSwitches()
             ?: UiFeatureSwitches.default()
         return AppRemoteConfig(
-            version = version,
-            schemaVersion = schemaVersion,
+            configVersion = version,
+            presetSchemaVersion = schemaVersion,
             presets = presets,
             matcherSchemaVersion = matcherSchemaVersion,
-            matcherEntries = matcherEntries,
+            matchers = matcherEntries,
             vipFeatures = vipFeatures,
-            uiFeatureSwitches = uiFeatures
+            uiSwitches = uiFeatures
         )
     }
 
@@ -49,11 +49,11 @@ object AppRemoteConfigMapper {
             packageName = packageName,
             displayName = displayName,
             badgeColor = color,
-            isEnabledByDefault = defaultEnabled ?: false,
-            sortIndex = defaultSort ?: Int.MAX_VALUE,
-            iconName = iconName,
+            defaultEnabled = defaultEnabled ?: false,
+            defaultSort = defaultSort ?: Int.MAX_VALUE,
+            iconResName = iconName,
             vipOnly = vipOnly ?: false,
-            vipTags = tags.orEmpty(),
+            tags = tags.orEmpty(),
             showOnAddScreen = showOnAddScreen ?: true
         )
     }
