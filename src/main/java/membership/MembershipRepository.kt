@@ -21,22 +21,6 @@ import level.MemberLevel
 import model.DiscoverItem
 
 /**
- * 会员仓储：当前会员状态（membership / membershipFlow）、清除缓存（saveLogin）与从服务器刷新
- * （refreshMembership）。SolvaVelManager 以 LegacySessionSource 的名字读取同一状态。
- */
-interface MembershipRepository : LegacySessionSource {
-    val membershipFlow: StateFlow<DiscoverItem>
-    val membership: DiscoverItem
-
-    override val session: DiscoverItem get() = membership
-    override val sessionFlow: StateFlow<DiscoverItem> get() = membershipFlow
-}
-
-/** 个人页与发现页以这两个名字使用会员仓储。 */
-typealias MembershipProvider = MembershipRepository
-typealias MembershipDataSource = MembershipRepository
-
-/**
  * 会员仓储实现，封装 API 访问、本地缓存与状态计算逻辑。
  * 对外的挂起操作在 IO 调度器上执行。
  *
