@@ -12,9 +12,9 @@ object AppRemoteConfigProvider {
     internal lateinit var repository: AppRemoteConfigRepository
 
     @Volatile
-    private var initialized = false
+    internal var initialized = false
 
-    private val lock = Any()
+    internal val lock = Any()
 
     /**
      * 获取远程配置仓库

@@ -3,7 +3,7 @@ package app.startup
 import android.content.Context
 import app.provider.AppRemoteConfigProvider
 import com.talmevo.antiwithdraw.ad.core.storage.AdStateStoreProvider
-import app.session.AppSession
+import session.AppSession
 import solvavel.AppRemoteConfigSource
 import solvavel.UsageStore
 import solvavel.SolvaVelManager

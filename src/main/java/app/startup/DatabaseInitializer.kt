@@ -4,10 +4,10 @@ import android.content.Context
 import app.network.NetworkClientProvider
 import app.provider.AppRepositoryProvider
 import app.vip3.VipAutoRefreshManager
-import membership.MembershipRepository
+import membership.MembershipRepositoryImpl
 import membership.SessionRepositoryImpl
-import app.session.AppSession
-import app.logout.LogoutUseCase
+import session.AppSession
+import logout.LogoutUseCase
 
 /**
  * AppSession 初始化器
@@ -30,7 +30,7 @@ class DatabaseInitializer(private val context: Context) :
 			AppSession.sessionRepository = SessionRepositoryImpl(
 				context.applicationContext, moshi, dispatcherProvider, baseUrl
 			)
-			AppSession.membershipRepository = MembershipRepository(
+			AppSession.membershipRepository = MembershipRepositoryImpl(
 				context.applicationContext, antiWithdrawService, moshi, dispatcherProvider
 			)
 			// Takes the membershipRepository assigned just above, so that order must hold.

@@ -53,28 +53,28 @@ class RemoteConfigInitializer(
 				)
 				// 触发 TrackedAppPresets 的初始化
 				TrackedAppPresets.configsByPackage
-				// builtInTrackedApps is passed empty. The presets were touched just above so that
+				// fallbackPresets is passed empty. The presets were touched just above so that
 				// their initialization runs before the repository is built.
 				provider.repository = AppRemoteConfigRepository(
-					antiWithdrawService = antiWithdrawService,
-					trackedAppConfigStore = trackedAppConfigStore,
-					trackedAppSyncManager = trackedAppSyncManager,
-					dispatchers = dispatcherProvider,
-					builtInTrackedApps = emptyMap(),
+					service = antiWithdrawService,
+					store = trackedAppConfigStore,
+					syncManager = trackedAppSyncManager,
+					dispatcherProvider = dispatcherProvider,
+					fallbackPresets = emptyList(),
 					moshi = moshi,
-					trackedAppRemoteConfigParser = trackedAppRemoteConfigParser,
-					trackedAppRemoteConfigApplier = trackedAppRemoteConfigApplier
+					taskCenterConfigParser = trackedAppRemoteConfigParser,
+					taskCenterConfigApplier = trackedAppRemoteConfigApplier
 				)
 
 				// 首次加载使用 runBlocking 阻塞当前线程
 				runBlocking(EmptyCoroutineContext) {
 					// runBlocking propagates any exception from the first load out of invoke. That
 					// leaves initialized false, so a later call retries the whole setup.
-					InitRemoteConfigJob().impl()
+					InitRemoteConfigJob().run()
 				}
 
 				// 后续异步刷新，不阻塞当前线程
-				ioScope.launch { RefreshRemoteConfigJob().impl() }
+				ioScope.launch { RefreshRemoteConfigJob().run() }
 
 				// Set last, after the refresh is launched, so a failure anywhere above keeps the
 				// flag false.

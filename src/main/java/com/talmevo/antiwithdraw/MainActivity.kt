@@ -37,7 +37,7 @@ import app.vip.SolvaVelPromptState
 import app.notify.model.ConversationUiModel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
-import membership.AppSession
+import session.AppSession
 import solvavel.AddAppLimitResult
 import solvavel.ReminderType
 import solvavel.SolvaVelManager

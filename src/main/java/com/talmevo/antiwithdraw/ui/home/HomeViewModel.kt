@@ -44,7 +44,7 @@ import app.provider.AppRepositoryProvider
 import reminder.ReminderRepositoryProvider
 import reminder.ReminderSettings
 import app.reminder2.DataStoreReminderRepository
-import session.MembershipRepositoryHolder
+import session.AppSession
 import app.reminder.store.AutoKeywordData
 import app.reminder.store.ConversationPreferenceRepository
 import app.reminder.store.ConversationReminderRepository
@@ -534,7 +534,7 @@ class HomeViewModel(
                 AppRepositoryProvider.initialize()
                 val conversationReminderRuleRepository =
                     AppRepositoryProvider.conversationReminderRuleRepository
-                val membershipRepository = MembershipRepositoryHolder.get()
+                val membershipRepository = AppSession.membershipRepository
                 val remoteConfigRepository = AppRemoteConfigProvider.getRepository()
                 val appSettingsRepository = ReminderRepositoryProvider.get()
                 val preferencesRepository = FlashlightRepositoryHolder.getRepository()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n6.AppSession
+import session.AppSession
 import membership.MembershipRepository
 import org.json.JSONObject
 import solvavel.AddAppLimitResult
