@@ -197,7 +197,7 @@ class MembershipRepositoryImpl(
         )
     }
 
-    override suspend fun logout(): DiscoverItem = withContext(dispatchers.io) {
+    override suspend fun refreshMembership(): DiscoverItem = withContext(dispatchers.io) {
         // A network failure is logged and rethrown, leaving the cache and published state
         // unchanged.
         val response = runCatching { api.getMemberInfo() }
