@@ -13,9 +13,9 @@ import androidx.work.WorkManager
 import app.bootstrap2.NotificationRebinder
 import app.bootstrap2.ServiceInitializer
 import app.flashlight.FlashlightRepositoryHolder
-import app.guide.HealthTrigger
+import app.guide.RebindSource
 import app.guide.NotificationHealthRepository
-import app.guide.PermissionDiagnosticsPendingIntent
+import app.guide.permissionDiagnosticsPendingIntent
 import app.log.Logger
 import app.notification2.NotificationChannelCleaner
 import app.notification4.PermissionWatcher
@@ -92,11 +92,11 @@ object NotificationStackInitializer {
                         val notifier = PersistenceNotifier(
                             NotificationHealthRepository.appContext,
                             throttle,
-                            PermissionDiagnosticsPendingIntent
+                            permissionDiagnosticsPendingIntent
                         )
                         val processor = SummaryCoordinator(
                             NotificationHealthRepository.appContext,
-                            NotificationHealthRepository.events,
+                            NotificationHealthRepository.state,
                             prefs,
                             PendingCaptureCache(),
                             notifier,
@@ -111,11 +111,11 @@ object NotificationStackInitializer {
                             val acknowledgedAt: Long = ackTimestamp
                             processor.state.update { current ->
                                 current.copy(
-                                    summaryGuide = current.summaryGuide.copy(acknowledgedAt = acknowledgedAt)
+                                    summary = current.summary.copy(acknowledgedAt = acknowledgedAt)
                                 )
                             }
                         }
-                        NotificationHealthRepository.processor.process(HealthTrigger.APP_START)
+                        NotificationHealthRepository.processor.refreshStatus(RebindSource.APP_START)
                         // Set last, after processor is assigned and started, so a thread that sees
                         // true also sees a ready processor.
                         NotificationHealthRepository.initialized.set(true)
@@ -138,8 +138,8 @@ object NotificationStackInitializer {
             // KeywordReminder.started is still false.
             if (KeywordReminder.started.compareAndSet(false, true)) {
                 val reminderContext = appContext.applicationContext
-                KeywordReminder.player = ReminderPlayer(reminderContext)
-                KeywordReminder.flashlightController = FlashlightController(reminderContext)
+                KeywordReminder.alertDispatcher = ReminderPlayer(reminderContext)
+                KeywordReminder.flashlightDispatcher = FlashlightController(reminderContext)
                 // Any earlier job is cancelled before it is replaced, so only one observer of each
                 // kind runs.
                 KeywordReminder.reminderJob?.cancel(null)
@@ -162,7 +162,6 @@ object NotificationStackInitializer {
             PermissionWatcher.init(appContext)
 
             // 初始化并启动定期健康检查任务
-            NotificationHealthCheckWorker.schedulePeriodicCheck(appContext)
             // Repeats every 15 minutes with a 5-minute flex window; 15 minutes is the WorkManager
             // minimum interval.
             val request = PeriodicWorkRequest.Builder(

@@ -10,6 +10,6 @@ object SuggestionCache {
     /**
      * Buffers up to 8 values for slow collectors; nothing is replayed to new ones.
      */
-    private val updates = MutableSharedFlow<String>(extraBufferCapacity = 8)
-    val updatesFlow: SharedFlow<String> = updates.asSharedFlow()
+    val updates = MutableSharedFlow<UnknownAppSuggestion>(extraBufferCapacity = 8)
+    val updatesFlow: SharedFlow<UnknownAppSuggestion> = updates.asSharedFlow()
 }

@@ -1,6 +1,6 @@
 package app.bootstrap
 
-import aa.h
+import kotlin.text.Regex as h
 import app.filter.IgnoredSystemPackage
 
 /**
@@ -20,7 +20,7 @@ object SystemFilterConfig {
      */
     val ignoredPatterns = listOf(
         h("^\\d+$"), // 纯数字
-        h("^leakcanary", 0), // 以leakcanary开头
-        h("^debug", 0) // 以debug开头
+        h("^leakcanary"), // 以leakcanary开头
+        h("^debug") // 以debug开头
     )
 }

@@ -33,7 +33,8 @@ object ServiceInitializer {
      * the lock.
      */
     @Volatile
-    private var appContainer: RecallGuard? = null
+    var appContainer: RecallGuard? = null
+        private set
     private val lock = Any()
 
     fun initialize(context: Context) {
@@ -62,7 +63,7 @@ object ServiceInitializer {
                     WechatRecallFilter(coord),
                     DuplicateMessageFilter(
                         repo,
-                        DuplicateFilterPolicy(isStorage2Enabled = true, debounceWindow = 2)
+                        DuplicateFilterPolicy(enabled = true, intervalMillis = 2_000)
                     )
                 )
                 // The container receives the application context, not the caller's context.

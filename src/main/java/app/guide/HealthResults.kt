@@ -23,5 +23,5 @@ object HealthResults {
     var lastToggleTime = 0L
 
     @Volatile
-    private var toggleAttempts = 0
+    var toggleAttempts = 0
 }

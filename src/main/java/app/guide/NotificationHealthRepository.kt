@@ -25,9 +25,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object NotificationHealthRepository {
 
-    private val initialized = AtomicBoolean(false)
-    private val state = MutableStateFlow(NotificationHealthState())
-    private lateinit var processor: SummaryCoordinator
+    val initialized = AtomicBoolean(false)
+    val state = MutableStateFlow(NotificationHealthState())
+    lateinit var processor: SummaryCoordinator
 
     lateinit var appContext: Context
 
@@ -67,7 +67,7 @@ object NotificationHealthRepository {
 
     fun scheduleHealthCheck() {
         checkInitialized()
-        NotificationHealthCheckWorker.scheduleImmediateCheck(appContext)
+        NotificationHealthCheckWorker.ImmediateCheckScheduler.enqueueImmediate(appContext)
     }
 
     fun checkInitialized() {
@@ -188,14 +188,14 @@ object NotificationHealthRepository {
     /**
      * 记录最近一次重新绑定的触发来源。
      */
-    fun setLastTrigger(trigger: RebindTrigger) {
+    fun setLastTrigger(trigger: RebindSource) {
         checkInitialized()
 
         // This writes processor.state, not this object's own state flow.
         processor.state.update { current ->
             current.copy(
                 listener = current.listener.copy(
-                    lastRebindTrigger = trigger,
+                    lastRebindSource = trigger,
                     usedComponentToggle = true
                 )
             )
@@ -265,7 +265,7 @@ object NotificationHealthRepository {
      */
     fun recordRebindFailure(
         raw: RawNotification,
-        reason: RetryPhase,
+        reason: Int,
     ) {
         if (!initialized.get()) return
         val description = SummaryCoordinator.describeRecord(raw)
@@ -276,7 +276,7 @@ object NotificationHealthRepository {
         captureCache.recordCapture(description)
         processor.state.update { current ->
             current.copy(
-                listener = current.listener.copy(lastCaptureTimestamp = timestamp)
+                listener = current.listener.copy(lastCaptureAt = timestamp)
             )
         }
         val throttle = processor.throttle
@@ -294,10 +294,10 @@ object NotificationHealthRepository {
         processor.state.update { current ->
             current.copy(
                 summary = SummaryStatus(
-                    retryCount = retryCount,
-                    nextRetryAt = nextRetryAt,
-                    lastAckAt = lastAckAt,
-                    failurePhase = failurePhase
+                    summarizedCount = retryCount,
+                    lastSummarizedAt = nextRetryAt,
+                    acknowledgedAt = lastAckAt,
+                    lastReason = failurePhase
                 )
             )
         }
@@ -305,7 +305,7 @@ object NotificationHealthRepository {
     }
 
     fun triggerRecovery(
-        trigger: RebindTrigger,
+        trigger: RebindSource,
         rebindRequested: Boolean,
         rebindDispatched: Boolean,
     ) {
@@ -319,9 +319,9 @@ object NotificationHealthRepository {
 
     fun logRecoveryProgress(
         stage: RecoveryStage,
-        inProgress: Boolean,
-        trigger: RebindTrigger,
-        detail: String?,
+        started: Boolean,
+        trigger: RebindSource,
+        failure: String? = null,
     ) {
         checkInitialized()
 
@@ -329,12 +329,12 @@ object NotificationHealthRepository {
             append("恢复阶段更新 stage=")
             append(stage.name)
             append(" inProgress=")
-            append(inProgress)
+            append(started)
             append(" trigger=")
             append(trigger.name)
-            if (!detail.isNullOrBlank()) {
+            if (!failure.isNullOrBlank()) {
                 append(" detail=")
-                append(detail)
+                append(failure)
             }
         }
 
@@ -342,14 +342,14 @@ object NotificationHealthRepository {
             val resolvedDetail = when {
                 // New non-blank detail wins. Otherwise the old detail is kept only while the stage
                 // is unchanged, and a stage change clears it.
-                !detail.isNullOrBlank() -> detail
+                !failure.isNullOrBlank() -> failure
                 stage == current.listener.recoverStage -> current.listener.recoverDetail
                 else -> null
             }
             current.copy(
                 listener = current.listener.copy(
                     recoverStage = stage,
-                    recoverInProgress = inProgress,
+                    recoverInProgress = started,
                     recoverDetail = resolvedDetail
                 )
             )
@@ -368,10 +368,10 @@ object NotificationHealthRepository {
         state.update { current ->
             current.copy(
                 listener = current.listener.copy(
-                    componentToggleHealth = ComponentToggleHealth(
-                        evaluatedAt = now,
-                        healthy = healthy,
-                        reason = reason
+                    remoteToggleCapability = CapabilitySnapshot(
+                        supported = healthy,
+                        lastCheckedAt = now,
+                        lastFailureCause = reason
                     )
                 )
             )
@@ -379,13 +379,13 @@ object NotificationHealthRepository {
         Logger.log(Log.DEBUG, "组件 toggle 能力刷新 supported=$healthy cause=$reason")
     }
 
-    fun runCheck(trigger: RebindTrigger) {
+    fun runCheck(trigger: RebindSource) {
         checkInitialized()
         processor.refreshStatus(trigger)
     }
 
     fun onListenerStateChanged(
-        trigger: RebindTrigger,
+        trigger: RebindSource,
         connected: Boolean,
     ) {
         checkInitialized()
@@ -424,7 +424,7 @@ object NotificationHealthRepository {
             // A throwing rebind request is logged and reported as rebindRequested = false instead
             // of propagating.
             val result = runCatching {
-                NotificationRebinder.requestRebind(processor.context)
+                NotificationRebinder.rebindService(processor.context)
             }
             val rebindError = result.exceptionOrNull()
             if (rebindError != null) {
@@ -469,14 +469,14 @@ object NotificationHealthRepository {
     }
 
     fun updateRecoveryState(
-        trigger: RebindTrigger,
+        trigger: RebindSource,
         postPermissionGranted: Boolean,
     ) {
         checkInitialized()
         processor.state.update { current ->
             current.copy(
                 permission = current.permission.copy(
-                    postNotificationsGranted = postPermissionGranted,
+                    postGranted = postPermissionGranted,
                     lastCheckedAt = System.currentTimeMillis(),
                     lastCheckedSource = trigger
                 )

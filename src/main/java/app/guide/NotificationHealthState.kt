@@ -1,5 +1,7 @@
 package app.guide
 
+import guide.FailureStats
+
 /**
  * Every section has defaults, so NotificationHealthState() is a valid initial value.
  */
@@ -8,5 +10,6 @@ data class NotificationHealthState(
     val listener: ListenerStatus = ListenerStatus(),
     val persistence: PersistenceStatus = PersistenceStatus(),
     val summary: SummaryStatus = SummaryStatus(),
-    val guides: GuideInfo = GuideInfo()
+    val guides: GuideInfo = GuideInfo(),
+    val failureStats: FailureStats = FailureStats()
 )

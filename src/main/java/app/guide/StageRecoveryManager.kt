@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.SystemClock
 import app.bootstrap2.NotificationRebinder
-import app.log.LogUtils
+import app.log.Logger as LogUtils
 import com.talmevo.antiwithdraw.notification.listener.NotificationCaptureService
 import com.talmevo.antiwithdraw.notification.listener.ServiceRestartReceiver
 import kotlinx.coroutines.delay
@@ -36,7 +36,7 @@ object StageRecoveryManager {
      */
     @Suppress("LongMethod", "ReturnCount")
     suspend fun recoverWithLock(
-        trigger: NotificationHealthRepository.TriggerSource,
+        trigger: RebindSource,
         fallbackReason: FailureReason? = null,
     ): RecoveryState {
         // Checking for a recent refresh only after taking the lock means a caller that waited
@@ -62,7 +62,7 @@ object StageRecoveryManager {
      * 依次执行 Stage1-4 恢复策略（调用方负责加锁）。
      */
     suspend fun runRecoveryStages(
-        trigger: NotificationHealthRepository.TriggerSource,
+        trigger: RebindSource,
         fallbackReason: FailureReason?,
     ): RecoveryState {
         // Stage1：优先尝试 rebind，避免直接触发系统级组件切换。
@@ -71,8 +71,8 @@ object StageRecoveryManager {
             started = true,
             trigger = trigger,
         )
-        RecoveryLogger.writeEvent(RecoveryEvent.RebindAttempted())
-        NotificationHealthRepository.ensureInitialized()
+        RecoveryLogger.logEvent(RecoveryEvent.RebindAttempted(true))
+        NotificationHealthRepository.checkInitialized()
         NotificationRebinder.rebindService(NotificationHealthRepository.appContext)
         // Gives the rebind 3 s to take effect before the refresh check decides whether Stage2 is
         // needed.
@@ -118,7 +118,7 @@ object StageRecoveryManager {
         )
         NotificationHealthRepository.markHealthAbnormal(
             reason = FailureReason.MANUAL_RECOVERY_REQUIRED,
-            metadata = failureCause,
+            detail = failureCause,
         )
         return RecoveryState.ManualRequired(failureCause)
     }
@@ -137,12 +137,12 @@ object StageRecoveryManager {
     /**
      * Stage2：临时禁用再启用监听组件，并等待服务恢复。
      */
-    suspend fun runToggleStage(trigger: NotificationHealthRepository.TriggerSource): StageResult {
+    suspend fun runToggleStage(trigger: RebindSource): StageResult {
         val stage = RecoveryStage.STAGE2_TOGGLE
-        val toggleCapability = NotificationHealthRepository.state.value.diagnostics.toggleCapability
+        val toggleCapability = NotificationHealthRepository.state.value.listener.remoteToggleCapability
         // 24 小时内已确认不支持 toggle 时直接跳过
         val toggleUnsupported = if (toggleCapability.supported == false) {
-            val checkedAt = toggleCapability.checkedAt
+            val checkedAt = toggleCapability.lastCheckedAt
             // 86_400_000 ms is 24 h. A negative result with no checkedAt never counts as recent,
             // so the toggle is tried again.
             checkedAt != null && System.currentTimeMillis() - checkedAt <= 86_400_000L
@@ -164,16 +164,16 @@ object StageRecoveryManager {
             started = true,
             trigger = trigger,
         )
-        NotificationHealthRepository.ensureInitialized()
+        NotificationHealthRepository.checkInitialized()
         val context = NotificationHealthRepository.appContext
         val packageManager = context.packageManager
         val component = ComponentName(context, NotificationCaptureService::class.java)
         val now = System.currentTimeMillis()
-        val sinceLastToggle = now - StageRecoveryExecutor.lastToggleAt
-        val toggleResult: StageRecoveryExecutor.ToggleResult
+        val sinceLastToggle = now - HealthResults.lastToggleTime
+        val toggleResult: HealthResults.ToggleResult
         // A lastToggleAt of 0 means no toggle has happened yet. Otherwise toggles closer than 10 s
         // apart are refused, e.g. one made 4 s ago yields "toggle_throttled:4000".
-        if (StageRecoveryExecutor.lastToggleAt > 0L && sinceLastToggle < 10_000L) {
+        if (HealthResults.lastToggleTime > 0L && sinceLastToggle < 10_000L) {
             val elapsedText = sinceLastToggle.toString()
             val throttledCause = if (elapsedText.isNotBlank()) {
                 "toggle_throttled:$elapsedText"
@@ -181,13 +181,13 @@ object StageRecoveryManager {
                 "toggle_throttled"
             }
             LogUtils.v("组件 toggle 节流，间隔=${sinceLastToggle}ms")
-            NotificationHealthRepository.recordToggleOutcome(throttledCause, null)
-            RecoveryLogger.writeEvent(RecoveryEvent.ToggleThrottled(sinceLastToggle))
-            toggleResult = StageRecoveryExecutor.ToggleResult(false, throttledCause)
+            NotificationHealthRepository.refreshComponentToggle(throttledCause, null)
+            RecoveryLogger.logEvent(RecoveryEvent.ToggleThrottled(sinceLastToggle))
+            toggleResult = HealthResults.ToggleResult(false, throttledCause)
         } else {
             // The timestamp is set before the attempt, so a toggle that throws also starts the 10
             // s throttle window.
-            StageRecoveryExecutor.lastToggleAt = now
+            HealthResults.lastToggleTime = now
             var disabled = false
             toggleResult = try {
                 packageManager.setComponentEnabledSetting(
@@ -205,21 +205,21 @@ object StageRecoveryManager {
                     PackageManager.DONT_KILL_APP,
                 )
                 NotificationRebinder.rebindService(context)
-                NotificationHealthRepository.recordToggleSuccess(trigger)
-                NotificationHealthRepository.recordToggleOutcome(null, true)
-                RecoveryLogger.writeEvent(RecoveryEvent.ToggleAttempted(true))
-                StageRecoveryExecutor.ToggleResult(true, null)
+                NotificationHealthRepository.setLastTrigger(trigger)
+                NotificationHealthRepository.refreshComponentToggle(null, true)
+                RecoveryLogger.logEvent(RecoveryEvent.ToggleAttempted(true))
+                HealthResults.ToggleResult(true, null)
             } catch (e: Exception) {
                 val baseCause = if (e is SecurityException) "toggle_blocked" else "toggle_failed"
                 val simpleName = e.javaClass.simpleName
                 val failureCause = if (simpleName.isBlank()) baseCause else "$baseCause:$simpleName"
                 LogUtils.e("组件 toggle 异常 trigger=${trigger.name} cause=${e.message}")
-                RecoveryLogger.writeEvent(RecoveryEvent.ToggleAttempted(false))
+                RecoveryLogger.logEvent(RecoveryEvent.ToggleAttempted(false))
                 // Only a SecurityException is recorded as a denied permission. For other failures
                 // the permission state stays unknown (null).
                 val permissionGranted: Boolean? = if (baseCause == "toggle_blocked") false else null
-                NotificationHealthRepository.recordToggleOutcome(failureCause, permissionGranted)
-                StageRecoveryExecutor.ToggleResult(false, failureCause)
+                NotificationHealthRepository.refreshComponentToggle(failureCause, permissionGranted)
+                HealthResults.ToggleResult(false, failureCause)
             } finally {
                 // 组件被禁用过时，确保最终恢复启用
                 if (disabled) {
@@ -263,12 +263,12 @@ object StageRecoveryManager {
     /**
      * Stage3：调度精确闹钟触发的自重启。
      */
-    suspend fun runAlarmStage(trigger: NotificationHealthRepository.TriggerSource): StageResult {
+    suspend fun runAlarmStage(trigger: RebindSource): StageResult {
         val stage = RecoveryStage.STAGE3_ALARM_RESTART
-        val alarmCapability = NotificationHealthRepository.state.value.diagnostics.exactAlarmCapability
+        val alarmCapability = NotificationHealthRepository.state.value.listener.exactAlarmCapability
         // 24 小时内已确认缺少精确闹钟权限时直接跳过
         val alarmUnsupported = if (alarmCapability.supported == false) {
-            val checkedAt = alarmCapability.checkedAt
+            val checkedAt = alarmCapability.lastCheckedAt
             // Same 24 h window as Stage2, based on the exactAlarmCapability timestamp that this
             // stage rewrites below.
             checkedAt != null && System.currentTimeMillis() - checkedAt <= 86_400_000L
@@ -290,14 +290,14 @@ object StageRecoveryManager {
             started = true,
             trigger = trigger,
         )
-        NotificationHealthRepository.ensureInitialized()
+        NotificationHealthRepository.checkInitialized()
         val context = NotificationHealthRepository.appContext
         val now = System.currentTimeMillis()
-        val sinceLastRestart = now - StageRecoveryExecutor.lastRestartAt
-        val restartResult: StageRecoveryExecutor.RestartResult
+        val sinceLastRestart = now - HealthResults.lastRestartTime
+        val restartResult: HealthResults.RestartResult
         // Restarts closer than 60 s apart are refused, e.g. one scheduled 15 s ago yields
         // "restart_throttled:15000".
-        if (StageRecoveryExecutor.lastRestartAt > 0L && sinceLastRestart < 60_000L) {
+        if (HealthResults.lastRestartTime > 0L && sinceLastRestart < 60_000L) {
             val elapsedText = sinceLastRestart.toString()
             val throttledCause = if (elapsedText.isNotBlank()) {
                 "restart_throttled:$elapsedText"
@@ -305,42 +305,42 @@ object StageRecoveryManager {
                 "restart_throttled"
             }
             LogUtils.v("服务重启节流 interval=${sinceLastRestart}ms")
-            RecoveryLogger.writeEvent(RecoveryEvent.RestartBlocked("interval_too_short", throttledCause))
-            restartResult = StageRecoveryExecutor.RestartResult(false, throttledCause)
+            RecoveryLogger.logEvent(RecoveryEvent.RestartDenied("interval_too_short", throttledCause))
+            restartResult = HealthResults.RestartResult(false, throttledCause)
         } else {
             // 距上次重启超过 5 分钟则重新计数
-            if (now - StageRecoveryExecutor.lastRestartAt > 300_000L) {
-                StageRecoveryExecutor.restartCount = 0
+            if (now - HealthResults.lastRestartTime > 300_000L) {
+                HealthResults.toggleAttempts = 0
             }
             // At most 3 restarts can be scheduled in one window. A fourth attempt within 5 min of
             // the previous one gives "restart_blocked:3".
-            if (StageRecoveryExecutor.restartCount >= 3) {
-                val countText = StageRecoveryExecutor.restartCount.toString()
+            if (HealthResults.toggleAttempts >= 3) {
+                val countText = HealthResults.toggleAttempts.toString()
                 val blockedCause = if (countText.isNotBlank()) "restart_blocked:$countText" else "restart_blocked"
-                LogUtils.e("服务重启达到上限 count=${StageRecoveryExecutor.restartCount}")
-                RecoveryLogger.writeEvent(RecoveryEvent.RestartBlocked("count_exceeded", "window"))
-                restartResult = StageRecoveryExecutor.RestartResult(false, blockedCause)
+                LogUtils.e("服务重启达到上限 count=${HealthResults.toggleAttempts}")
+                RecoveryLogger.logEvent(RecoveryEvent.RestartDenied("count_exceeded", "window"))
+                restartResult = HealthResults.RestartResult(false, blockedCause)
             } else {
-                val alarmManager = context.getSystemService(AlarmManager::class.java)
+                val alarmManager = context.getSystemService(AlarmManager::class.java)!!
                 // canScheduleExactAlarms exists only from Android 12 (S). Earlier versions need no
                 // special access, so they count as allowed.
                 val canScheduleExact = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                     alarmManager.canScheduleExactAlarms()
                 val missingCause = if (canScheduleExact) null else "alarm_permission_missing"
-                NotificationHealthRepository.ensureInitialized()
+                NotificationHealthRepository.checkInitialized()
                 val refreshedAt = System.currentTimeMillis()
                 // The capability is refreshed on every attempt, so a denial recorded here starts
                 // the 24 h skip window checked at the top of this stage.
-                NotificationHealthRepository.mutableState.update { current ->
+                NotificationHealthRepository.state.update { current ->
                     current.copy(
-                        diagnostics = current.diagnostics.copy(
-                            exactAlarmCapability = CapabilityStatus(canScheduleExact, refreshedAt, missingCause),
+                        listener = current.listener.copy(
+                            exactAlarmCapability = CapabilitySnapshot(canScheduleExact, refreshedAt, missingCause),
                         ),
                     )
                 }
                 LogUtils.i("精确闹钟能力刷新 granted=$canScheduleExact cause=$missingCause")
                 if (!canScheduleExact && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    restartResult = StageRecoveryExecutor.RestartResult(false, missingCause)
+                    restartResult = HealthResults.RestartResult(false, missingCause)
                 } else {
                     val broadcast = PendingIntent.getBroadcast(
                         context,
@@ -355,11 +355,11 @@ object StageRecoveryManager {
                         alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, broadcast)
                         // The count and timestamp change only after setExact succeeds, so a failed
                         // scheduling does not use up the window quota or start the 60 s throttle.
-                        StageRecoveryExecutor.restartCount++
-                        StageRecoveryExecutor.lastRestartAt = now
+                        HealthResults.toggleAttempts++
+                        HealthResults.lastRestartTime = now
                         LogUtils.i("服务重启调度成功 stage=Stage3 trigger=${trigger.name}")
-                        RecoveryLogger.writeEvent(RecoveryEvent.RestartScheduled())
-                        StageRecoveryExecutor.RestartResult(true, null)
+                        RecoveryLogger.logEvent(RecoveryEvent.RestartScheduled(3_000L))
+                        HealthResults.RestartResult(true, null)
                     } catch (e: Exception) {
                         val simpleName = e.javaClass.simpleName
                         val failureCause = if (!simpleName.isBlank()) {
@@ -368,7 +368,7 @@ object StageRecoveryManager {
                             "restart_failed"
                         }
                         LogUtils.e("服务重启调度失败 trigger=${trigger.name} cause=${e.message}")
-                        StageRecoveryExecutor.RestartResult(false, failureCause)
+                        HealthResults.RestartResult(false, failureCause)
                     }
                 }
             }
@@ -403,7 +403,7 @@ object StageRecoveryManager {
      * 记录 Stage 完成信息并返回最终的恢复状态。
      */
     fun completeStage(
-        trigger: NotificationHealthRepository.TriggerSource,
+        trigger: RebindSource,
         stage: RecoveryStage,
     ): RecoveryState.Completed {
         // For example, STAGE2_TOGGLE gives "stage_completed:STAGE2_TOGGLE".
@@ -420,8 +420,8 @@ object StageRecoveryManager {
             failure = completionReason,
         )
         return RecoveryState.Completed(
-            finalStage = stage,
-            reason = completionReason,
+            stage = stage,
+            detail = completionReason,
         )
     }
 }

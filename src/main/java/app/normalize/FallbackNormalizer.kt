@@ -26,15 +26,13 @@ class FallbackNormalizer : Normalizer {
         return NormalizedMessage(
             packageName = raw.packageName,
             accountKey = context.accountKey,
-            conversationKey = conversation,
+            conversationId = conversation,
             sender = raw.title ?: raw.packageName,
             content = content,
             isGroup = false,
-            timeText = TimestampFormatter.format2(raw.postTime),
-            timestampMs = raw.postTime,
-            avatarUrl = null,
-            imagePath = null,
-            raw = raw
+            receiveTime = TimestampFormatter.format(raw.postTime),
+            saveTime = raw.postTime,
+            rawNotification = raw
         )
     }
 }

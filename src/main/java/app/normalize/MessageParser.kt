@@ -82,14 +82,14 @@ class MessageParser : Normalizer {
             packageName = raw.packageName,
             accountKey = context.accountKey,
             conversationId = if (isGroup || senderName.isBlank()) title else senderName,
-            senderId = if (senderName.isBlank()) title else senderName,
-            text = body,
+            sender = if (senderName.isBlank()) title else senderName,
+            content = body,
             isGroup = isGroup,
-            timestamp = TimestampFormatter.format(raw.postTime),
-            capturedAt = raw.postTime,
-            messageKinds = if (recalled) setOf("wechat_recall") else emptySet(),
+            receiveTime = TimestampFormatter.format(raw.postTime),
+            saveTime = raw.postTime,
+            extraTags = if (recalled) setOf("wechat_recall") else emptySet(),
             metadata = if (recalled) mapOf("recall" to "true") else emptyMap(),
-            raw = raw,
+            rawNotification = raw,
         )
     }
 
@@ -184,12 +184,12 @@ class MessageParser : Normalizer {
                 packageName = raw.packageName,
                 accountKey = context.accountKey,
                 conversationId = id,
-                senderId = senderId,
-                text = text.trim(),
+                sender = senderId,
+                content = text.trim(),
                 isGroup = senderId != id,
-                timestamp = TimestampFormatter.format(raw.postTime),
-                capturedAt = raw.postTime,
-                raw = raw,
+                receiveTime = TimestampFormatter.format(raw.postTime),
+                saveTime = raw.postTime,
+                rawNotification = raw,
             )
         }
     }

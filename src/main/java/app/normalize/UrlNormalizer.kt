@@ -72,15 +72,13 @@ class UrlNormalizer : Normalizer {
         return NormalizedMessage(
             packageName = raw.packageName,
             accountKey = context.accountKey,
-            conversationKey = conversation,
+            conversationId = conversation,
             sender = resolvedConversation,
             content = finalContent,
             isGroup = isGroup,
-            timeText = TimestampFormatter.format2(raw.postTime),
-            timestampMs = raw.postTime,
-            avatarUrl = null,
-            imagePath = null,
-            raw = raw
+            receiveTime = TimestampFormatter.format(raw.postTime),
+            saveTime = raw.postTime,
+            rawNotification = raw
         )
     }
 

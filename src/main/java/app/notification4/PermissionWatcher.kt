@@ -55,7 +55,7 @@ object PermissionWatcher {
         listeners.forEach { runCatching { it.invoke(value) } }
     }
 
-    private fun refreshNotificationListenerState() {
+    fun refreshNotificationListenerState() {
         if (!initialized) return
         val enabled = NotificationPermissions.isListenerEnabled(appContext)
         // Only a real change is stored and reported, so repeated observer callbacks do not repeat

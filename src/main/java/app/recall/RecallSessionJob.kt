@@ -31,10 +31,10 @@ internal class Job(
             // Suggest each unknown package only once
             if (packageName.isNotBlank() && SuggestionCache.cache.putIfAbsent(packageName, true) == null) {
                 val info = PackageChecker.checkPackage(packageName)
-                SuggestionCache.updates.publish(
+                SuggestionCache.updates.tryEmit(
                     UnknownAppSuggestion(
                         packageName = packageName,
-                        appLabel = info.appLabel?.takeIf { it.isNotBlank() } ?: packageName,
+                        displayName = info.appLabel?.takeIf { it.isNotBlank() } ?: packageName,
                         isInstalled = info.exists
                     )
                 )
@@ -46,7 +46,7 @@ internal class Job(
             ?: "${rawKey.packageName}#legacy_default"
         val settings = coordinator.settings
         // A per-package normalizer takes precedence over the shared default config.
-        val normalizer = settings.entries[rawKey.packageName] ?: settings.config
+        val normalizer = settings.strategies[rawKey.packageName] ?: settings.fallbackNormalizer
         val normalized = normalizer.normalize(NormalizationContext(rawKey, accountKey, trackedApp))
         // Null means the notification is dropped. Its token is still marked seen so it leaves the
         // pending set, and it is logged with code 3 without flagging health.
@@ -54,8 +54,8 @@ internal class Job(
             if (NotificationHealthRepository.initialized.get()) {
                 val processor = NotificationHealthRepository.processor
                 val token = SummaryCoordinator.describeRecord(rawKey)
-                processor.tokens.pending.remove(token)
-                processor.tokens.markSeen(token)
+                processor.captureCache.pendingTokens.remove(token)
+                processor.captureCache.recordCapture(token)
                 Logger.logRaw(rawKey, token, 3)
             }
             return
@@ -68,7 +68,7 @@ internal class Job(
             coordinator.withKeyLock(key, step)
         } catch (exception: Exception) {
             Logger.logWarning(2, "通知处理异常: ${exception.message}")
-            NotificationHealthRepository.markHealthAbnormal(
+            NotificationHealthRepository.onPermissionRevoked(
                 rawKey,
                 "处理通知时发生异常，请重新进入应用后再试。"
             )
@@ -80,8 +80,8 @@ internal class Job(
                     val processor = NotificationHealthRepository.processor
                     val token = SummaryCoordinator.describeRecord(rawKey)
                     val now = System.currentTimeMillis()
-                    processor.tokens.pending.remove(token)
-                    processor.tokens.markSeen(token)
+                    processor.captureCache.pendingTokens.remove(token)
+                    processor.captureCache.recordCapture(token)
                     val counter = processor.failureCounter
                     // Counters are reset only when failures were recorded, so a run of successes
                     // does not rewrite health state.
@@ -119,21 +119,21 @@ internal class Job(
                     // an active alert.
                     var alertCleared = false
                     processor.state.update { current ->
-                        val alert = current.alert
-                        if (alert.active) {
+                        val alert = current.persistence
+                        if (alert.alertActive) {
                             alertCleared = true
-                            current.copy(alert = alert.copy(active = false, count = 0, updatedAt = now))
+                            current.copy(persistence = alert.copy(alertActive = false, pendingIssueCount = 0, lastRecoveryAt = now))
                         } else {
                             current
                         }
                     }
                     if (alertCleared) {
-                        val notifier = processor.alertNotifier
-                        if (notifier.recoveryPending) {
+                        val notifier = processor.notifier
+                        if (notifier.revocationAlertActive) {
                             // If posting is not allowed, the pending recovery notice is dropped
                             // rather than retried on a later success.
-                            if (!notifier.canNotify()) {
-                                notifier.recoveryPending = false
+                            if (!notifier.canPostAlerts()) {
+                                notifier.revocationAlertActive = false
                             } else {
                                 notifier.ensureChannel()
                                 // Recovery notification content text
@@ -149,12 +149,12 @@ internal class Job(
                                     .setStyle(NotificationCompat.BigTextStyle().bigText(content))
                                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                                     .setAutoCancel(true)
-                                    .setContentIntent(notifier.contentIntent.invoke())
+                                    .setContentIntent(notifier.contentIntentFactory())
                                     .build()
                                 // A fixed id means each recovery notice replaces the previous one
                                 // instead of stacking.
                                 notifier.notificationManager.notify(10102, notification)
-                                notifier.recoveryPending = false
+                                notifier.revocationAlertActive = false
                             }
                         }
                     }
@@ -166,14 +166,14 @@ internal class Job(
                 if (NotificationHealthRepository.initialized.get()) {
                     val processor = NotificationHealthRepository.processor
                     val token = SummaryCoordinator.describeRecord(rawKey)
-                    processor.tokens.pending.remove(token)
-                    processor.tokens.markSeen(token)
+                    processor.captureCache.pendingTokens.remove(token)
+                    processor.captureCache.recordCapture(token)
                     Logger.logRaw(rawKey, token, 2)
                 }
             }
             is RecallGuard.Outcome.Failed -> {
                 // The token is not marked seen on failure.
-                NotificationHealthRepository.markHealthAbnormal(rawKey, outcome.reason)
+                NotificationHealthRepository.onPermissionRevoked(rawKey, outcome.reason)
             }
         }
     }

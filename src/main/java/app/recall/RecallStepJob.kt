@@ -33,12 +33,12 @@ internal class Step(
         coordinator.tracker.enqueuePending(entity)
         coordinator.handleFailure(rawKey, trackedApp, accountKey)
         // Keyword evaluation is queued only when reminders are enabled.
-        if (KeywordReminder.enabled.get()) {
+        if (KeywordReminder.started.get()) {
             Logger.logInfo(
                 5,
                 "收到归一化消息待评估: ${EventFormatter.describe(resolved)}"
             )
-            KeywordReminder.evaluations.offer(resolved)
+            KeywordReminder.alertChannel.trySend(resolved)
         }
         return RecallGuard.Outcome.Completed
     }

@@ -33,7 +33,7 @@ object KeywordReminder {
      * Settings and rule snapshot live in one StateFlow value, so a message is judged against a
      * matching pair.
      */
-    private data class EvaluationContext(
+    internal data class EvaluationContext(
         val settings: ReminderSettings = ReminderSettings(),
         val ruleSnapshot: Map<ConversationKey, ConversationReminderRule> = emptyMap()
     )
@@ -46,29 +46,30 @@ object KeywordReminder {
     private var lastKeywordAlertMillis: Long = 0L
     lateinit var alertDispatcher: AlertDispatcher
     lateinit var flashlightDispatcher: FlashlightController
-    private var alertJob: Job? = null
-    private var flashlightJob: Job? = null
+    var reminderJob: Job? = null
+    var flashlightJob: Job? = null
     private val alertRunning = AtomicBoolean(false)
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     /**
      * Unlimited capacity: send never suspends, and messages queue instead of being dropped.
      */
-    private val alertChannel = Channel<NormalizedMessage>(Channel.UNLIMITED)
-    private val mutableEvaluationContext = MutableStateFlow(EvaluationContext())
+    internal val alertChannel = Channel<NormalizedMessage>(Channel.UNLIMITED)
+    internal val mutableEvaluationContext = MutableStateFlow(EvaluationContext())
 
     private val evaluationContext: StateFlow<EvaluationContext> = mutableEvaluationContext.asStateFlow()
-    private val flashlightSettingsState: MutableStateFlow<FlashlightSettings> = MutableStateFlow(FlashlightSettings())
+    internal val flashlightSettingsState: MutableStateFlow<FlashlightSettings> = MutableStateFlow(FlashlightSettings())
 
-    private val initialized = AtomicBoolean(false)
+    val started = AtomicBoolean(false)
+    val setupLaunched = AtomicBoolean(false)
 
     /**
      * Order matters: global switch, time window, flashlight, specific rule, keywords, cooldown,
      * membership, dispatch. The flashlight is evaluated before each early return here, so it can
      * fire even when keyword alerts are off or out of window.
      */
-    private suspend fun handleKeywordAlert(message: app.notification3.NormalizedMessage) {
+    internal suspend fun handleKeywordAlert(message: app.notification3.NormalizedMessage) {
         val type = ReminderType.KEYWORD_REMINDER
         val context = evaluationContext.value
         val settings = context.settings
@@ -271,6 +272,25 @@ object KeywordReminder {
             )
         }
     }
+
+    /**
+     * 持续合并提醒设置与会话规则到评估上下文。
+     */
+    internal suspend fun observeReminderRules(
+        reminderRepository: app.reminder2.ReminderRepository,
+        conversationRepository: app.reminder.store.ReminderRuleRepository
+    ) = ConversationStateCollector(reminderRepository, conversationRepository).collect()
+
+    /**
+     * 持续同步闪光灯设置。
+     */
+    internal suspend fun observeFlashlightSettings(flashlightRepository: flashlight.settings.SettingsRepository) =
+        AlertStateCollector(flashlightRepository).collect()
+
+    /**
+     * 开始逐条评估通道中的消息。
+     */
+    internal suspend fun runInitialSetup() = ReminderEvaluator().evaluate()
 
     private suspend fun deliverReminder(
         reminderType: ReminderType,
