@@ -40,12 +40,12 @@ object RecoveryLogger {
         }
     }
 
-    private fun getLogFile(): File? {
+    fun getLogFile(): File? {
         val context = appContext ?: return null
         return File(context.cacheDir, "recovery.log")
     }
 
-    private fun rotateLog() {
+    fun rotateLog() {
         val file = getLogFile() ?: return
         val backupFile = appContext?.let { File(it.cacheDir, "recovery.log.old") } ?: return
         if (!file.exists()) return

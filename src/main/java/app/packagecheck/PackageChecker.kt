@@ -11,10 +11,10 @@ object PackageChecker {
     /**
      * Shared lock used only by init to guard the one-time setup.
      */
-    private val lock = Any()
+    val lock = Any()
     @Volatile
-    private var initialized: Boolean = false
-    private lateinit var packageManager: PackageManager
+    var initialized: Boolean = false
+    lateinit var packageManager: PackageManager
 
     /**
      * 初始化包名检测器，必须在调用 [checkPackage] 前执行一次。

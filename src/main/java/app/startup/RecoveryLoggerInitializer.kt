@@ -15,6 +15,6 @@ class RecoveryLoggerInitializer(private val context: Context) :
 		// appContext must be set before rotateLog. There is no guard here, so every call runs
 		// rotateLog again.
 		logger.rotateLog()
-		Logger.log(3, "RecoveryLogger 已初始化 logFile=${logger.logFile?.absolutePath}")
+		Logger.log(3, "RecoveryLogger 已初始化 logFile=${logger.getLogFile()?.absolutePath}")
 	}
 }

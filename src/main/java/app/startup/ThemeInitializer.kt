@@ -10,7 +10,7 @@ class ThemeInitializer(private val context: Context) :
 	() -> Unit {
 	override fun invoke() {
 		val state = AppState
-		if (state.initialized) return
+		if (state.enabled) return
 
 		val appContext = context.applicationContext
 		state.appContext = appContext
@@ -21,6 +21,6 @@ class ThemeInitializer(private val context: Context) :
 		state.stateFlow.value = isDark
 		// There is no lock here, so the flag is set only after appContext and the flow value are
 		// in place.
-		state.initialized = true
+		state.enabled = true
 	}
 }
