@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.profileinstaller.ProfileInstaller
+import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
@@ -162,6 +163,8 @@ object NotificationStackInitializer {
             PermissionWatcher.init(appContext)
 
             // 初始化并启动定期健康检查任务
+            // 库清单未合并，WorkManager 的默认初始化器不会运行，由应用自行初始化
+            if (!WorkManager.isInitialized()) WorkManager.initialize(appContext, Configuration.Builder().build())
             // Repeats every 15 minutes with a 5-minute flex window; 15 minutes is the WorkManager
             // minimum interval.
             val request = PeriodicWorkRequest.Builder(
