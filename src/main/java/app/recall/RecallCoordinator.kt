@@ -1,7 +1,6 @@
 package app.recall
 
 import app.db.entity.MessageEntity
-import app.provider.AppRepositoryProvider
 import app.reminder.store.MessageRepositoryImpl
 import java.util.ArrayDeque
 import kotlinx.coroutines.sync.Mutex
@@ -11,7 +10,7 @@ import kotlinx.coroutines.sync.withLock
  * 撤回协调器
  *
  * 撤回通知先按会话排入待处理队列（[RecallCache]，按会话 LRU），再与该会话中更早存下的消息匹配；
- * 匹配成功的消息通过 MessageDao.updateAntiWithdraw 标记为已撤回。
+ * 匹配成功的消息通过 MessageDao.updateAntiWithdraw（经消息仓库，同时刷新未读撤回数）标记为已撤回。
  * 消息晚于撤回通知入库时，入库后同样会与未过期的待处理撤回匹配。
  */
 class RecallCoordinator(
@@ -57,7 +56,7 @@ class RecallCoordinator(
             pending
         } ?: return
         if (!entity.isAntiWithdraw) {
-            AppRepositoryProvider.database.getMessageDao().updateAntiWithdraw(entity.id, true)
+            repository.updateAntiWithdraw(entity.id, true, entity.packageName, entity.accountKey)
         }
     }
 

@@ -8,7 +8,7 @@ import app.notification3.NormalizedMessage
 import app.notification3.RawNotification
 import app.notification4.HiddenNotificationText
 import app.recall2.MessageFilter
-import app.reminder.store.DefaultDispatchers
+import app.reminder.store.CoroutineProvider
 import app.reminder.store.MessageRepositoryImpl
 import app.reminder.store.TrackedAppRepositoryImpl
 import java.util.concurrent.ConcurrentHashMap
@@ -27,7 +27,7 @@ class RecallGuard(
     trackedAppRepository: TrackedAppRepositoryImpl,
     coordinator: RecallCoordinator,
     private val filters: List<MessageFilter>,
-    val dispatchers: DefaultDispatchers,
+    val dispatchers: CoroutineProvider,
     val context: Context
 ) {
     /** 处理结果 */
@@ -58,7 +58,7 @@ class RecallGuard(
         trackedApp: TrackedAppEntity?
     ): NormalizedMessage? {
         if (trackedApp == null || !trackedApp.isEnabled || trackedApp.isDeleted) return null
-        var current = message.copy(accountKey = accountKey)
+        var current = message
         for (filter in filters) {
             current = filter.filter(current) ?: return null
         }
