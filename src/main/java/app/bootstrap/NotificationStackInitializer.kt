@@ -143,8 +143,8 @@ object NotificationStackInitializer {
             // KeywordReminder.started is still false.
             if (KeywordReminder.started.compareAndSet(false, true)) {
                 val reminderContext = appContext.applicationContext
-                KeywordReminder.alertDispatcher = ReminderPlayer(reminderContext)
-                KeywordReminder.flashlightDispatcher = FlashlightController(reminderContext)
+                KeywordReminder.player = ReminderPlayer(reminderContext)
+                KeywordReminder.flashlightController = FlashlightController(reminderContext)
                 // Any earlier job is cancelled before it is replaced, so only one observer of each
                 // kind runs.
                 KeywordReminder.reminderJob?.cancel(null)
