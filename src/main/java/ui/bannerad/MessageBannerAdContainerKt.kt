@@ -73,13 +73,13 @@ fun MessageBannerAdContainer(
 
                     bannerAdClient.loadBanner(
                         activity = activity,
-                        container = this,
+                        adContainer = this,
                         callback = MessageBannerAdListener(
                             mainHandler,
                             latestOnFailure,
                             latestOnRendered
                         ),
-                        posId = "YOUR_BANNER_POS_ID"
+                        adCodeId = "YOUR_BANNER_POS_ID"
                     )
                 }
             }

@@ -36,7 +36,7 @@ fun BannerAdContainer(
         // Runs when this leaves composition or the activity changes, releasing the client created
         // for that activity.
         onDispose {
-            bannerAdClient.destroy()
+            bannerAdClient.manualDestroy()
         }
     }
     

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves. Written from the
+ * app's callers with only the members they use. It loads no ad: every load reports an error, except
+ * that a rewarded video completes when a test has called TTAdSdk.completeNextRewardVideo() first.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+}

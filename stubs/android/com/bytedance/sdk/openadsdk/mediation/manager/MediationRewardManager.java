@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves. Written from the
+ * app's callers with only the members they use. It loads no ad: every load reports an error, except
+ * that a rewarded video completes when a test has called TTAdSdk.completeNextRewardVideo() first.
+ */
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public class MediationRewardManager {
+    public boolean isReady() {
+        return true;
+    }
+
+    public MediationAdEcpmInfo getShowEcpm() {
+        return null;
+    }
+}
