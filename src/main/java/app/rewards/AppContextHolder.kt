@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * 持有 Application Context。
  */
-internal class AppContextHolder(context: Context) {
+class AppContextHolder(context: Context) {
     /**
      * Only the application context is kept, so an Activity passed in is not retained.
      */

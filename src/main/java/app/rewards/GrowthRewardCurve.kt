@@ -5,13 +5,13 @@ package app.rewards
  */
 class GrowthRewardCurve(
     stages: List<GrowthStageReward>,
-    private val fallback: (Int) -> Int,
+    private val fallback: (Int) -> Int = IntMapperHours,
 ) {
     /**
      * Sorted ascending by stage because both lookups use lastOrNull as "highest stage below or
      * at".
      */
-    private val stages: List<GrowthStageReward> = stages.sortedWith(StageComparator)
+    val stages: List<GrowthStageReward> = stages.sortedWith(StageComparator)
 
     private object StageComparator : Comparator<GrowthStageReward> {
         override fun compare(a: GrowthStageReward, b: GrowthStageReward): Int = compareValues(a.stage, b.stage)
@@ -44,5 +44,10 @@ class GrowthRewardCurve(
             stagesToDecay -= 1
         }
         return maxOf(0, remaining)
+    }
+
+    companion object {
+        /** 无配置阶梯时的默认曲线：第 n 阶奖励 n 小时（由调用方按上限截断），每次衰减回退一阶。 */
+        val DEFAULT = GrowthRewardCurve(stages = emptyList())
     }
 }

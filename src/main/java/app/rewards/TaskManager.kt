@@ -162,14 +162,14 @@ class TaskManager(
             currentStage = snapshot.currentStage,
             claimedStage = snapshot.claimedStage,
             pendingStages = pendingStages,
-            currentRewardHours = currentRewardHours,
-            nextReward = nextReward,
-            nextStage = nextStage,
+            currentStageRewardHours = currentRewardHours,
+            nextStageRewardHours = nextReward,
+            nextStageThreshold = nextStage,
             pendingRewardHours = pendingRewardHours,
             claimedRewardHours = claimedRewardHours,
             maxRewardHours = maxRewardHours,
-            lifetimeWatchCount = lifetimeWatchCount,
-            isMaxReward = currentRewardHours >= maxRewardHours && nextRewardHours >= maxRewardHours
+            totalWatchCount = lifetimeWatchCount,
+            isAtCap = currentRewardHours >= maxRewardHours && nextRewardHours >= maxRewardHours
         )
     }
 
@@ -243,7 +243,7 @@ class TaskManager(
     /**
      * 领取每日任务奖励（观看N次获得奖励）
      */
-    suspend fun claimDailyTask(task: GrowthTask): RewardResult {
+    suspend fun claimDailyTask(task: Task): RewardResult {
         resetDailyIfNeeded()
         return dispatcher.withLock {
             val now = clock.millis()
@@ -301,7 +301,7 @@ class TaskManager(
      * 1. 优先读取 SharedPreferences 中的配置
      * 2. 配置缺失或解析失败时回退本地默认阶梯
      */
-    fun loadDailyTasks(): List<GrowthTask> {
+    fun loadDailyTasks(): List<Task> {
         // 尝试从缓存读取（快速路径）
         val redirectedContext = appConfig.appContext
         val prefs = TaskCenterConfigLoader.getPreferences(redirectedContext)
@@ -377,7 +377,7 @@ class TaskManager(
      * 同步任务进度（根据广告总进度和任务偏移量）
      * 注意：必须设置progressDate，否则progress的date字段会为空字符串
      */
-    private suspend fun syncTaskProgress(tasks: List<GrowthTask>, todayKey: String, totalWatchedCount: Int) {
+    private suspend fun syncTaskProgress(tasks: List<Task>, todayKey: String, totalWatchedCount: Int) {
         tasks.forEach { task ->
             val progress = repository.getTaskProgress(task.id)
             
@@ -584,7 +584,7 @@ class TaskManager(
             when (reward) {
                 is TaskReward.Duration -> {
                     // Uses the rewarder's own clock, not this class's clock.
-                    adRewarder.extendTrial(hours = reward.hours, nowMillis = adRewarder.clock.millis())
+                    adRewarder.extendTrial(hours = reward.hours)
                 }
                 is TaskReward.Count -> {
                     // 累加任务奖励次数

@@ -2,7 +2,7 @@ package app.taskcenter
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.rewards.GrowthTask
+import app.rewards.Task
 import app.rewards.TaskReward
 import org.json.JSONArray
 import org.json.JSONException
@@ -14,7 +14,7 @@ object TaskCenterConfigLoader {
      * Volatile so a value cached on one thread is seen by readers on other threads.
      */
     @JvmField @Volatile var cachedVersion: String? = null
-    @JvmField @Volatile var cachedTasks: ArrayList<GrowthTask>? = null
+    @JvmField @Volatile var cachedTasks: ArrayList<Task>? = null
 
     @JvmStatic
     fun isTaskCenterBannerEnabled(context: Context): Boolean {
@@ -31,8 +31,8 @@ object TaskCenterConfigLoader {
     // Entries with a blank id or title, non-positive progress or an invalid reward are skipped.
     @JvmStatic
     @Throws(JSONException::class)
-    fun parseTasks(payload: String): ArrayList<GrowthTask> {
-        val tasks = ArrayList<GrowthTask>()
+    fun parseTasks(payload: String): ArrayList<Task> {
+        val tasks = ArrayList<Task>()
         // Throws JSONException if the payload is not a JSON array. Entries that are not objects
         // are skipped below.
         val jsonArray = JSONArray(payload)
@@ -69,7 +69,7 @@ object TaskCenterConfigLoader {
                 }
                 else -> null
             } ?: continue
-            tasks += GrowthTask(
+            tasks += Task(
                 id = id,
                 title = title,
                 description = description,

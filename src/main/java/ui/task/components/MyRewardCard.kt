@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import ui.theme.AppCardDefaults
+import app.theme.AppCardDefaults
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -34,7 +34,7 @@ fun MyRewardCard(
     endTime: Long?
 ) {
     val colors = MaterialTheme.colorScheme
-    val cardStyles = AppCardDefaults.primary
+    val cardStyles = AppCardDefaults.primary()
     // Tonal elevation is zero so Material 3 adds no tonal tint on top of the container color from
     // cardStyles.
     Surface(

@@ -32,8 +32,8 @@ fun RewardHistoryItem(
         is TaskReward.Count -> "${reward.amount} 次功能机会"
     }
     val categoryText = when (record.category) {
-        app.rewards.TaskCategory.DAILY -> "每日任务"
-        app.rewards.TaskCategory.GROWTH -> "成长任务"
+        app.rewards.RewardCategory.DAILY -> "每日任务"
+        app.rewards.RewardCategory.GROWTH -> "成长任务"
     }
     // Uses the device locale and the default time zone. For example, timestampMillis 0 shows as
     // "1970-01-01 00:00" in UTC. A new formatter is built on every recomposition.

@@ -17,12 +17,12 @@ import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.rewards.GrowthTask
+import app.rewards.Task
 import app.rewards.TaskState
 
 @Composable
 fun TaskCard(
-    task: GrowthTask,
+    task: Task,
     taskState: TaskState,
     progress: Int,
     onWatchAd: () -> Unit,
