@@ -2,8 +2,7 @@ package app.taskcenter2
 
 import android.util.Log
 import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
-import event.UiMessage
-import growth.ClaimResult
+import app.rewards.RewardResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -15,7 +14,7 @@ internal suspend fun TaskCenterViewModel.claimGrowthReward(scope: CoroutineScope
         val result = repository.claimGrowthReward()
 
         when (result) {
-            is ClaimResult.Success -> {
+            is RewardResult.Success -> {
                 // Only a successful claim refreshes state. Every value is read first so the single
                 // update below replaces them all at once.
                 val taskStates = repository.getTaskStatuses()
@@ -24,7 +23,7 @@ internal suspend fun TaskCenterViewModel.claimGrowthReward(scope: CoroutineScope
                 val taskRewardCount = adStateStore.getTaskRewardCount("view_withdrawn")
                 val trialVipEndTime = adStateStore.getVipTrialSnapshot()?.expireTimeMillis
 
-                _uiState.update {
+                uiState.update {
                     it.copy(
                         taskStates = taskStates,
                         growthTaskState = growthStatus,
@@ -36,25 +35,25 @@ internal suspend fun TaskCenterViewModel.claimGrowthReward(scope: CoroutineScope
 
                 // The reward message is emitted after the state update, so collectors already see
                 // refreshed counts when it arrives.
-                _eventFlow.emit(UiMessage(message = buildRewardMessage(result.reward)))
+                _events.emit(TaskCenterEvent.ShowToast(buildRewardMessage(result.reward)))
             }
 
             // Non-success results leave the UI state unchanged and only emit a message.
-            ClaimResult.NothingToClaim -> {
-                _eventFlow.emit(UiMessage(message = "暂无可领取奖励，请继续观看广告"))
+            RewardResult.Idle -> {
+                _events.emit(TaskCenterEvent.ShowToast("暂无可领取奖励，请继续观看广告"))
             }
 
-            ClaimResult.AlreadyClaimed -> {
-                _eventFlow.emit(UiMessage(message = "奖励已领取"))
+            RewardResult.Loading -> {
+                _events.emit(TaskCenterEvent.ShowToast("奖励已领取"))
             }
 
-            ClaimResult.Failed -> {
-                _eventFlow.emit(UiMessage(message = "奖励发放失败，请稍后重试"))
+            RewardResult.Failed -> {
+                _events.emit(TaskCenterEvent.ShowToast("奖励发放失败，请稍后重试"))
             }
         }
     } catch (e: Throwable) {
         // Errors from the claim or from the refresh reads all end here.
         Log.e("TaskCenterViewModel", "领取成长任务奖励失败", e)
-        _eventFlow.emit(UiMessage(message = "领取失败: ${e.message}"))
+        _events.emit(TaskCenterEvent.ShowToast("领取失败: ${e.message}"))
     }
 }

@@ -13,7 +13,7 @@ class ClaimTaskAction(
         val taskId = item.task.id
         // Runs on the task API dispatcher in viewModelScope, so the claim is cancelled with the
         // ViewModel.
-        viewModel.viewModelScope.launch(viewModel.taskApi.dispatcher()) {
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
             viewModel.claimTaskRewardInternal(taskId)
         }
     }

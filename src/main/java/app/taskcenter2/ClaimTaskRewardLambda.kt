@@ -1,7 +1,6 @@
 package app.taskcenter2
 
 import android.util.Log
-import app.messages.UiMessage
 import app.rewards.RewardResult
 import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
 import kotlinx.coroutines.flow.update
@@ -16,7 +15,7 @@ class ClaimTaskRewardLambda(
             // not yet shown cannot be claimed.
             val state = viewModel.uiState.value.taskStates.find { it.task.id == taskId }
                 ?: run {
-                    viewModel.eventFlow.emit(UiMessage("任务不存在"))
+                    viewModel._events.emit(TaskCenterEvent.ShowToast("任务不存在"))
                     // Non-local return out of invoke through the inline run; no claim is
                     // attempted.
                     return
@@ -36,28 +35,28 @@ class ClaimTaskRewardLambda(
                     viewModel.uiState.update { current ->
                         current.copy(
                             taskStates = freshTaskStatuses,
-                            growthStatus = freshGrowth,
+                            growthTaskState = freshGrowth,
                             rewardHistory = freshHistory,
-                            viewWithdrawnCount = freshViewCount,
-                            vipTrialEndTime = freshTrial
+                            taskRewardCount = freshViewCount,
+                            trialVipEndTime = freshTrial
                         )
                     }
-                    viewModel.eventFlow.emit(UiMessage(viewModel.buildRewardMessage(result.reward)))
+                    viewModel._events.emit(TaskCenterEvent.ShowToast(viewModel.buildRewardMessage(result.reward)))
                 }
                 RewardResult.Idle -> {
-                    viewModel.eventFlow.emit(UiMessage("任务未完成，请先完成任务"))
+                    viewModel._events.emit(TaskCenterEvent.ShowToast("任务未完成，请先完成任务"))
                 }
                 RewardResult.Loading -> {
-                    viewModel.eventFlow.emit(UiMessage("奖励已领取"))
+                    viewModel._events.emit(TaskCenterEvent.ShowToast("奖励已领取"))
                 }
                 RewardResult.Failed -> {
-                    viewModel.eventFlow.emit(UiMessage("奖励发放失败，请稍后重试"))
+                    viewModel._events.emit(TaskCenterEvent.ShowToast("奖励发放失败，请稍后重试"))
                 }
             }
         } catch (e: Throwable) {
             Log.e("TaskCenterViewModel", "领取每日任务奖励失败", e)
             // A null message renders as the text "null".
-            viewModel.eventFlow.emit(UiMessage("领取失败: ${e.message}"))
+            viewModel._events.emit(TaskCenterEvent.ShowToast("领取失败: ${e.message}"))
         }
     }
 }

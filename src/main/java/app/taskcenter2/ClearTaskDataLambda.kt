@@ -1,7 +1,6 @@
 package app.taskcenter2
 
 import android.util.Log
-import app.messages.UiMessage
 import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
 import kotlinx.coroutines.flow.update
 
@@ -10,8 +9,8 @@ class ClearTaskDataLambda(private val viewModel: TaskCenterViewModel) {
         try {
             // Stores are cleared before statuses and growth are reread, so the reread reflects the
             // reset.
-            viewModel.repository.resetTaskStatuses()
-            viewModel.repository.rewardService.historyStore.clearRewardHistory()
+            viewModel.repository.forceResetDaily()
+            viewModel.adStateStore.clearRewardHistory()
             viewModel.adStateStore.clearAllTaskRewardCounts()
             viewModel.adStateStore.updateVipTrialSnapshot(null)
             val freshStatuses = viewModel.repository.getTaskStatuses()
@@ -20,16 +19,16 @@ class ClearTaskDataLambda(private val viewModel: TaskCenterViewModel) {
             viewModel.uiState.update { current ->
                 current.copy(
                     taskStates = freshStatuses,
-                    growthStatus = freshGrowth,
+                    growthTaskState = freshGrowth,
                     rewardHistory = emptyList(),
-                    viewWithdrawnCount = 0,
-                    vipTrialEndTime = null
+                    taskRewardCount = 0,
+                    trialVipEndTime = null
                 )
             }
-            viewModel.eventFlow.emit(UiMessage("✅ 已清空所有任务数据"))
+            viewModel._events.emit(TaskCenterEvent.ShowToast("✅ 已清空所有任务数据"))
         } catch (e: Throwable) {
             Log.e("TaskCenterViewModel", "清空任务数据失败", e)
-            viewModel.eventFlow.emit(UiMessage("❌ 清空失败: ${e.message}"))
+            viewModel._events.emit(TaskCenterEvent.ShowToast("❌ 清空失败: ${e.message}"))
         }
     }
 }

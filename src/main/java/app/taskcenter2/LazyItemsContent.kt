@@ -24,11 +24,11 @@ class LazyItemsContent(
         // changes.
         TaskCard(
             task = taskState.task,
-            state = taskState,
-            currentProgress = taskState.currentProgress,
-            onOpen = OpenTaskCenterAction(activity, viewModel),
-            onClaim = ClaimTaskAction(viewModel, taskState),
-            isLoadingAd = uiState.readUiState().isLoadingAd
+            taskState = taskState,
+            progress = taskState.currentProgress,
+            onWatchAd = OpenTaskCenterAction(activity, viewModel),
+            onClaimReward = ClaimTaskAction(viewModel, taskState),
+            isLoading = uiState.readUiState().isLoadingAd
         )
     }
 }
@@ -36,4 +36,4 @@ class LazyItemsContent(
 /**
  * Returns the current value. Called during composition, it subscribes the caller to changes.
  */
-private inline fun State<TaskCenterUiState>.readUiState(): TaskCenterUiState = value
+internal inline fun State<TaskCenterUiState>.readUiState(): TaskCenterUiState = value

@@ -1,13 +1,13 @@
 package app.taskcenter2
 
-import app.rewards.MessageItem
+import app.rewards.TaskState
 
 /**
  * Applies transform to items[index]. An index outside items throws.
  */
 class ListItemMapper(
-    private val transform: (MessageItem) -> Any?,
-    private val items: List<MessageItem>
+    private val transform: (TaskState) -> Any?,
+    private val items: List<TaskState>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         return transform(items[index])

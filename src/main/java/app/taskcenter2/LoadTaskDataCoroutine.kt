@@ -1,14 +1,13 @@
 package app.taskcenter2
 
 import android.util.Log
-import app.ui.UiMessage
 import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
 import kotlinx.coroutines.flow.update
 
 /** 加载任务数据。 */
 internal suspend fun loadTaskData(viewModel: TaskCenterViewModel) {
     // The loading flag is set before any read; both branches below clear it.
-    viewModel.uiStateFlow.update { it.copy(isLoading = true) }
+    viewModel.uiState.update { it.copy(isLoading = true) }
     try {
         val dailyTasks = viewModel.repository.getTaskStatuses()
         val growthTask = viewModel.repository.getGrowthStatus()
@@ -16,7 +15,7 @@ internal suspend fun loadTaskData(viewModel: TaskCenterViewModel) {
         val taskRewardCount = viewModel.adStateStore.getTaskRewardCount("view_withdrawn")
         val trialSnapshot = viewModel.adStateStore.getVipTrialSnapshot()
         // A successful load also clears any earlier errorMessage.
-        viewModel.uiStateFlow.update {
+        viewModel.uiState.update {
             it.copy(
                 isLoading = false,
                 taskStates = dailyTasks,
@@ -34,13 +33,13 @@ internal suspend fun loadTaskData(viewModel: TaskCenterViewModel) {
     } catch (e: Exception) {
         Log.e("TaskCenterViewModel", "任务数据加载失败", e)
         // Previously loaded task data stays; only the flag and the error text change.
-        viewModel.uiStateFlow.update {
+        viewModel.uiState.update {
             it.copy(
                 isLoading = false,
                 errorMessage = "加载失败: ${e.message}"
             )
         }
         // The detailed error text goes into state; the user sees a generic message.
-        viewModel.messageFlow.emit(UiMessage("加载失败，请稍后重试"))
+        viewModel._events.emit(TaskCenterEvent.ShowToast("加载失败，请稍后重试"))
     }
 }

@@ -6,7 +6,7 @@ class RefreshTasksAction(
     private val viewModel: TaskCenterViewModel
 ) : () -> Unit {
     override fun invoke() {
-        // Refresh is delegated to selecting tab 2; nothing is reloaded here directly.
-        viewModel.selectTab(2)
+        // Refresh is delegated to selecting the history tab; nothing is reloaded here directly.
+        viewModel.selectTab(TaskCenterTab.HISTORY)
     }
 }

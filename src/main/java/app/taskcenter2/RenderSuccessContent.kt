@@ -15,7 +15,8 @@ internal class RenderSuccessContent(
     ) {
         // p1 is passed straight through as onRenderSuccess. The banner spans the full width.
         ui.task.components.BannerAdContainer(
-            onRenderSuccess = p1,
+            activity = activity,
+            onAdShown = p1,
             modifier = Modifier.fillMaxWidth()
         )
     }

@@ -1,7 +1,6 @@
 package app.taskcenter2
 
 import android.util.Log
-import app.ui.UiMessage
 import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
 import kotlinx.coroutines.flow.update
 
@@ -18,7 +17,7 @@ internal suspend fun resetDailyTasks(viewModel: TaskCenterViewModel) {
         val taskRewardCount = viewModel.adStateStore.getTaskRewardCount("view_withdrawn")
         val trialSnapshot = viewModel.adStateStore.getVipTrialSnapshot()
         // Only these fields change; isLoading and errorMessage keep their current values.
-        viewModel.uiStateFlow.update {
+        viewModel.uiState.update {
             it.copy(
                 taskStates = dailyTasks,
                 growthTaskState = growthTask,
@@ -27,10 +26,10 @@ internal suspend fun resetDailyTasks(viewModel: TaskCenterViewModel) {
                 trialVipEndTime = trialSnapshot?.expireTimeMillis
             )
         }
-        viewModel.messageFlow.emit(UiMessage("✅ 已模拟凌晨重置"))
+        viewModel._events.emit(TaskCenterEvent.ShowToast("✅ 已模拟凌晨重置"))
     } catch (t: Throwable) {
         // Any failure is logged and shown as a message instead of propagating to the caller.
         Log.e("TaskCenterViewModel", "模拟凌晨重置失败", t)
-        viewModel.messageFlow.emit(UiMessage("❌ 重置失败: ${t.message}"))
+        viewModel._events.emit(TaskCenterEvent.ShowToast("❌ 重置失败: ${t.message}"))
     }
 }

@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
 import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
 
 internal class TaskCenterBody(
-    private val activity: Activity,
+    private val activity: Activity?,
     private val uiState: State<TaskCenterUiState>,
-    private val titleRes: Int,
+    private val titleRes: TaskCenterTab,
     private val viewModel: TaskCenterViewModel
 ) : @Composable (PaddingValues) -> Unit {
     @Composable

@@ -17,8 +17,8 @@ internal class TaskCenterDialogHost(
         // isBannerVisible, which removes the section on the next recomposition.
         if (activity != null && uiState.readUiState().isBannerVisible && uiState.readUiState().isBottomBannerEnabled) {
             DelayedCloseBannerSection(
-                closeTrigger = ResetTaskStateAction(viewModel),
-                renderSuccess = RenderSuccessContent(activity)
+                onClose = ResetTaskStateAction(viewModel),
+                bannerContent = RenderSuccessContent(activity)
             )
         }
     }

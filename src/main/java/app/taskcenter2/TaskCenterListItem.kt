@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import ui.task.components.GrowthTaskCard
 
 @Composable
-fun LazyItemScope.invoke(
-    uiState: State<TaskCenterScreenUiState>,
+fun LazyItemScope.TaskCenterListItem(
+    uiState: State<TaskCenterUiState>,
     activity: Activity?,
     viewModel: TaskCenterViewModel,
 ) {
@@ -26,15 +26,15 @@ fun LazyItemScope.invoke(
     uiState.value.growthTaskState?.let { state ->
         GrowthTaskCard(
             state = state,
-            onLoadAdClick = { activity?.let(viewModel::loadRewardAd) },
-            onClaimReward = {
-                viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+            onWatchAd = { activity?.let(viewModel::loadRewardAd) },
+            onClaimAll = {
+                viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
                     // Launched in viewModelScope on the IO dispatcher, so the claim outlives this
                     // composable and stops only when the view model is cleared.
-                    viewModel.claimGrowthReward()
+                    viewModel.claimGrowthReward(this)
                 }
             },
-            isLoadingAd = uiState.value.isLoadingAd,
+            isLoading = uiState.value.isLoadingAd,
             modifier = Modifier.offset(y = 4.dp),
         )
     } ?: Text(

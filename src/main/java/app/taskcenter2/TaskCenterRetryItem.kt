@@ -9,10 +9,10 @@ import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
 import ui.task.components.RewardHistoryEmpty
 
 @Composable
-fun LazyItemScope.invoke(viewModel: TaskCenterViewModel) {
-    // The history button selects tab index 2, so renumbering the tabs must update this.
+fun LazyItemScope.TaskCenterRetryItem(viewModel: TaskCenterViewModel) {
+    // Shown on the history tab; its button goes to the growth tab.
     RewardHistoryEmpty(
-        onViewHistoryClick = { viewModel.selectTab(2) },
+        onGoToGrowth = { viewModel.selectTab(TaskCenterTab.GROWTH) },
         modifier = Modifier.padding(top = 24.dp),
     )
 }

@@ -39,11 +39,15 @@ fun TaskCenterScreen(
     val context = LocalContext.current
     // This is null when the context is not an Activity, and it is passed on as null.
     val activity = context as? Activity
-    val uiState by viewModel.scope.collectAsState()
+    val uiStateHolder = viewModel.state.collectAsState()
+    val uiState by uiStateHolder
     val selectedTab = uiState.selectedTab
-    var showResetConfirmDialog by remember { mutableStateOf(false) }
-    var resetOption by remember { mutableStateOf<ResetOption?>(null) }
-    var showHelpSheet by remember { mutableStateOf(false) }
+    val resetConfirmState = remember { mutableStateOf(false) }
+    var showResetConfirmDialog by resetConfirmState
+    val resetOptionState = remember { mutableStateOf<ResetOption?>(null) }
+    var resetOption by resetOptionState
+    val helpSheetState = remember { mutableStateOf(false) }
+    var showHelpSheet by helpSheetState
     // With skipHalfExpanded, show() opens the sheet fully expanded.
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
@@ -81,13 +85,13 @@ fun TaskCenterScreen(
                 option = option,
                 onConfirm = {
                     when (option) {
-                        ResetOption.ResetDaily -> {
+                        ResetOption.DAILY_RESET -> {
                             // The work runs in viewModelScope, so it outlives this composable. The
                             // dialog closes at once without waiting for the reset to finish.
-                            viewModel.viewModelScope.launch(viewModel.taskApi.dispatcher()) { viewModel.resetDailyTasks() }
+                            viewModel.viewModelScope.launch(viewModel.dispatchers.io) { viewModel.resetDailyTasks() }
                         }
-                        ResetOption.ClearAll -> {
-                            viewModel.viewModelScope.launch(viewModel.taskApi.dispatcher()) { viewModel.clearTaskData() }
+                        ResetOption.CLEAR_ALL -> {
+                            viewModel.viewModelScope.launch(viewModel.dispatchers.io) { viewModel.clearTaskData() }
                         }
                     }
                     showResetConfirmDialog = false
@@ -117,24 +121,19 @@ fun TaskCenterScreen(
         }
     ) {
         Scaffold(
-            topBar = {
-                TopBarContent(
-                    onBackClick = onBack,
-                    menuOpen = showHelpSheet,
-                    detailState = resetOption,
-                    dialogVisible = showResetConfirmDialog
-                )
-            },
-            bottomBar = {
-                TaskCenterDialogHost(activity, uiState, viewModel)
-            }
-        ) { _ ->
-            TaskCenterBody(
-                uiState = uiState,
+            topBar = TopBarContent(
+                onBackClick = onBack,
+                menuOpen = helpSheetState,
+                detailState = resetOptionState,
+                dialogVisible = resetConfirmState
+            ),
+            bottomBar = TaskCenterDialogHost(activity, uiStateHolder, viewModel),
+            content = TaskCenterBody(
+                uiState = uiStateHolder,
                 titleRes = selectedTab,
                 activity = activity,
                 viewModel = viewModel
             )
-        }
+        )
     }
 }

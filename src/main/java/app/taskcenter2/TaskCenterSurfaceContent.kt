@@ -3,16 +3,16 @@ package app.taskcenter2
 import androidx.compose.runtime.Composable
 import app.theme.AntiWithdrawTheme
 import com.talmevo.antiwithdraw.ui.task.TaskCenterActivity
-import ui.task.components.taskCenterLoadingScreen
+import ui.task.components.TaskCenterLoadingScreen
 
 @Composable
-fun TaskCenterActivity.invoke() = AntiWithdrawTheme {
+fun TaskCenterSurfaceContent(activity: TaskCenterActivity) = AntiWithdrawTheme {
     // Any state other than these two draws nothing inside the theme.
-    when (uiState.value) {
-        TaskCenterUiState.Loading -> taskCenterLoadingScreen()
-        TaskCenterUiState.Content -> TaskCenterScreen(
-            viewModel = viewModel,
-            onBackClick = { finish() },
+    when (activity.uiState.value) {
+        TaskCenterActivity.UiState.LOADING -> TaskCenterLoadingScreen()
+        TaskCenterActivity.UiState.MAIN -> TaskCenterScreen(
+            viewModel = activity.viewModel,
+            onBack = { activity.finish() },
         )
         else -> {}
     }

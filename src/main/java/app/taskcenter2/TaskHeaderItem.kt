@@ -15,8 +15,8 @@ internal class TaskHeaderItem(
         // The header shows the reward count and trial end time from the current state. It is the
         // second item, after the top spacer.
         MyRewardCard(
-            adTaskCount = uiState.readUiState().taskRewardCount,
-            trialVipEndTime = uiState.readUiState().trialVipEndTime
+            count = uiState.readUiState().taskRewardCount,
+            endTime = uiState.readUiState().trialVipEndTime
         )
     }
 

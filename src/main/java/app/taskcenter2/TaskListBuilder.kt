@@ -3,13 +3,12 @@ package app.taskcenter2
 import android.app.Activity
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import app.util.AccessModeUtils
 import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
 
 internal class TaskListBuilder(
-    private val activity: Activity,
+    private val activity: Activity?,
     private val uiState: State<TaskCenterUiState>,
-    private val titleRes: Int,
+    private val titleRes: TaskCenterTab,
     private val viewModel: TaskCenterViewModel
 ) : (LazyListScope) -> Unit {
     override fun invoke(p1: LazyListScope) {
@@ -23,9 +22,9 @@ internal class TaskListBuilder(
     private fun items(scope: LazyListScope) {
         scope.item(content = TaskCenterComposables.topSpacerLambda)
         scope.item(content = TaskHeaderItem(uiState))
-        scope.item(content = TaskTabItem(titleRes, viewModel))
+        scope.item { TaskTabItem(titleRes, viewModel) }
         // The selected tab decides which section follows the tab row
-        when (AccessModeUtils.ordinal(titleRes)) {
+        when (titleRes.ordinal) {
             0 -> {
                 // The list is read once, so count, key, content type and item content all use the
                 // same list. If they differed, an index could fall out of range.
@@ -34,16 +33,16 @@ internal class TaskListBuilder(
                 scope.items(
                     count = tasks.size,
                     key = ListItemMapper(TaskIdSelector, tasks),
-                    contentType = ListItemContentTypeMapper(ListItemSelector, tasks),
+                    contentType = ListItemSelector(NullKeyLambda, tasks),
                     itemContent = LazyItemsContent(tasks, activity, viewModel, uiState)
                 )
                 // The card always follows the task rows, even when taskStates is empty.
-                scope.item(content = TaskCenterCardItem(viewModel))
+                scope.item { TaskCenterCardItem(uiState) }
             }
 
             1 -> {
-                scope.item(content = TaskCenterListItem(uiState))
-                scope.item(content = TaskCenterActionItem(activity, uiState, viewModel))
+                scope.item { TaskCenterListItem(uiState, activity, viewModel) }
+                scope.item { TaskCenterActionItem(viewModel) }
             }
 
             2 -> {
@@ -51,11 +50,11 @@ internal class TaskListBuilder(
                 val history = uiState.readUiState().rewardHistory
                 // An empty history shows a single retry item instead of an empty section.
                 if (history.isEmpty()) {
-                    scope.item(content = TaskCenterRetryItem(viewModel))
+                    scope.item { TaskCenterRetryItem(viewModel) }
                 } else {
                     scope.items(
                         count = history.size,
-                        key = ListKeyMapper(ExtractItemValue, history),
+                        key = ListKeyMapper(extractItemValue, history),
                         contentType = ListContentTypeMapper(NullItemKeyLambda, history),
                         itemContent = TaskItemContent(history)
                     )

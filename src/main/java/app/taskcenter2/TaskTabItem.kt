@@ -11,7 +11,7 @@ import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
 import tabs.TabIndex
 
 @Composable
-private fun LazyItemScope.TaskTabItem(selectedTab: Int, viewModel: TaskCenterViewModel) {
+internal fun LazyItemScope.TaskTabItem(selectedTab: TaskCenterTab, viewModel: TaskCenterViewModel) {
     // The indicator takes the index from TabIndex.of, while the content receives the raw
     // selectedTab.
     TabRow(selectedTabIndex = TabIndex.of(selectedTab), modifier = Modifier.padding(top = 16.dp)) {

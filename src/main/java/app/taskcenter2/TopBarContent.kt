@@ -10,7 +10,6 @@ import ui.task.components.ResetOption
 
 internal class TopBarContent(
     private val onBackClick: () -> Unit,
-    private val titleRes: Int,
     private val menuOpen: MutableState<Boolean>,
     private val detailState: MutableState<ResetOption?>,
     private val dialogVisible: MutableState<Boolean>
@@ -25,7 +24,7 @@ internal class TopBarContent(
         // colour instead of the default container colour.
         TopAppBar(
             title = TaskCenterComposables.titleLambda,
-            navigationIcon = IconButtonContent(onBackClick, titleRes),
+            navigationIcon = IconButtonContent(onBackClick),
             actions = TopBarActions(menuOpen, detailState, dialogVisible),
             colors = TopAppBarDefaults.smallTopAppBarColors(
                 containerColor = MaterialTheme.colorScheme.surface,

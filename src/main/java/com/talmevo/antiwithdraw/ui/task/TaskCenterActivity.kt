@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import app.provider.AppRemoteConfigProvider
 import app.taskcenter.TaskCenterConfigLoader
+import app.taskcenter2.TaskCenterSurfaceContent
 import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfigRepository
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ class TaskCenterActivity : ComponentActivity() {
     enum class UiState { LOADING, MAIN }
 
     val uiState = mutableStateOf(UiState.LOADING)
-    private val viewModel: TaskCenterViewModel by viewModels {
+    val viewModel: TaskCenterViewModel by viewModels {
         TaskCenterViewModel.factory(this)
     }
 
@@ -136,7 +137,7 @@ class TaskCenterActivity : ComponentActivity() {
 
         // While an ad is loading, the leave hint is not counted as leaving the app, so onPause
         // keeps the ad clients alive.
-        if (!viewModel.scope.value.isLoadingAd) {
+        if (!viewModel.state.value.isLoadingAd) {
             leftApp = true
             Log.i(TAG, "onUserLeaveHint - 用户主动离开应用（广告未播放）")
         } else {
@@ -144,7 +145,7 @@ class TaskCenterActivity : ComponentActivity() {
         }
     }
 
-    private fun showUnavailableAndFinish() {
+    fun showUnavailableAndFinish() {
         // Coroutines may call this after the activity is already finishing, so the toast and
         // finish happen only while it is still live.
         if (!isFinishing && !isDestroyed) {
@@ -167,7 +168,7 @@ class TaskCenterActivity : ComponentActivity() {
         }
     }
 
-    private fun updateAdAvailability() {
+    fun updateAdAvailability() {
         val enabled = TaskCenterConfigLoader.isTaskCenterBannerEnabled(applicationContext)
         viewModel.uiState.update {
             // Only a change of the enabled flag alters state: disabling hides the banner, enabling

@@ -19,7 +19,6 @@ import app.taskcenter.TaskCenterConfigLoader
 import dispatchers.AppDispatchers
 import app.reminder.store.CoroutineProvider
 import app.rewards.GrowthTaskRepository
-import growth.GrowthTaskRepositoryImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -30,22 +29,24 @@ import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import app.provider.AppRepositoryProvider
 import app.rewards.GrowthTaskCoordinatorHolder
-import rewards.RelicGrowthState
-import rewards.RewardHistoryStore
+import app.rewards.GrowthTaskState
 import app.rewards.TaskManager
-import rewards.TaskProgressStore
+import app.rewards.AppContextHolder
+import app.vip4.VipDurationManagerProvider
 import app.rewards.TaskReward
-import rewards.TaskStatus
+import app.rewards.TaskRewardRecord
+import app.rewards.TaskState
+import app.taskcenter2.TaskCenterTab
 import rewardvideo.RewardVideoCallback
 import rewardvideo.RewardVideoListener
 import rewardvideo.RewardVideoState
 import app.taskcenter2.TaskCenterEvent
-import taskcenter.TaskCenterUiState
+import app.taskcenter2.TaskCenterUiState
 import java.lang.ref.WeakReference
 
 class TaskCenterViewModel(
-    private val repository: TaskManager,
-    private val adStateStore: AdStateStore,
+    val repository: TaskManager,
+    val adStateStore: AdStateStore,
     dispatchers: AppDispatchers,
     isBannerVisible: Boolean
 ) : ViewModel() {
@@ -59,18 +60,18 @@ class TaskCenterViewModel(
     private var currentAdListener: RewardVideoCallback? = null
 
     var bridge: TaskRewardContext? = null
-    private val dispatchers: CoroutineProvider = dispatchers
-    private val uiState: MutableStateFlow<TaskCenterUiState> =
-        MutableStateFlow(TaskCenterUiState(isBannerVisible = isBannerVisible, isRefreshing = isBannerVisible))
+    val dispatchers: CoroutineProvider = dispatchers
+    val uiState: MutableStateFlow<TaskCenterUiState> =
+        MutableStateFlow(TaskCenterUiState(isBannerVisible = isBannerVisible, isLoading = isBannerVisible))
     val state: StateFlow<TaskCenterUiState> = uiState.asStateFlow()
     /**
      * With no replay or buffer, an event emitted while nothing collects is dropped, and emit
      * suspends until every active collector has taken it.
      */
-    private val _events: MutableSharedFlow<TaskCenterEvent> = MutableSharedFlow()
+    val _events: MutableSharedFlow<TaskCenterEvent> = MutableSharedFlow()
     val events: SharedFlow<TaskCenterEvent> = _events.asSharedFlow()
 
-    fun selectTab(tab: Int) {
+    fun selectTab(tab: TaskCenterTab) {
         // updateAndGet retries the copy under contention, so concurrent updates to other fields
         // are not lost.
         uiState.updateAndGet { state -> state.copy(selectedTab = tab) }
@@ -78,40 +79,40 @@ class TaskCenterViewModel(
 
     init {
         viewModelScope.launch(dispatchers.io) {
-            load()
+            app.taskcenter2.loadTaskData(this@TaskCenterViewModel)
         }
     }
 
     /**
      * The reads run one after another; if any throws, the earlier task data stays on screen and
-     * only isRefreshing and errorMessage change.
+     * only isLoading and errorMessage change.
      */
     private suspend fun load() {
-        uiState.updateAndGet { state -> state.copy(isRefreshing = true) }
+        uiState.updateAndGet { state -> state.copy(isLoading = true) }
         try {
-            val tasks: List<TaskStatus> = repository.getTaskStatuses()
-            val relicGrowth: RelicGrowthState = repository.getGrowthStatus()
-            val history: List<TaskReward> = repository.getRewardHistory()
+            val tasks: List<TaskState> = repository.getTaskStatuses()
+            val relicGrowth: GrowthTaskState = repository.getGrowthStatus()
+            val history: List<TaskRewardRecord> = repository.getRewardHistory()
             // Same key as in refreshAfterAd, so both paths show the same counter.
             val taskRewardCount: Int = adStateStore.getTaskRewardCount("view_withdrawn")
             uiState.updateAndGet { state ->
                 state.copy(
-                    isRefreshing = false,
+                    isLoading = false,
                     taskStates = tasks,
-                    relicGrowthState = relicGrowth,
+                    growthTaskState = relicGrowth,
                     rewardHistory = history,
                     taskRewardCount = taskRewardCount,
                 )
             }
         } catch (exception: Exception) {
             Log.e("TaskCenterViewModel", "Failed to refresh task center", exception)
-            uiState.updateAndGet { state -> state.copy(isRefreshing = false, errorMessage = exception.message) }
+            uiState.updateAndGet { state -> state.copy(isLoading = false, errorMessage = exception.message) }
         }
     }
 
-    private fun formatRewardMessage(reward: TaskReward): String = when (reward) {
-        is TaskReward.UsageChances -> "恭喜获得 ${reward.count} 次功能使用机会！"
-        is TaskReward.VipHours -> "恭喜获得 ${reward.hours} 小时免费会员！"
+    fun buildRewardMessage(reward: TaskReward): String = when (reward) {
+        is TaskReward.Count -> "恭喜获得 ${reward.amount} 次功能使用机会！"
+        is TaskReward.Duration -> "恭喜获得 ${reward.hours} 小时免费会员！"
     }
 
     fun loadRewardAd(activity: Activity) {
@@ -122,17 +123,17 @@ class TaskCenterViewModel(
         val executor: TaskRewardContext? = bridge
         if (client == null || executor == null) {
             Log.w("TaskCenterViewModel", "广告客户端未初始化，无法观看广告")
-            viewModelScope.launch { _events.emit(TaskCenterEvent.ShowToastEvent("广告加载失败，请重试")) }
+            viewModelScope.launch { _events.emit(TaskCenterEvent.ShowToast("广告加载失败，请重试")) }
             return
         }
         // Every failure and completion path below resets isLoadingAd to false.
         uiState.updateAndGet { innerState -> innerState.copy(isLoadingAd = true) }
         val newListener = TaskRewardAdBridge(
-            onLoadOrPlayFail = { message: String ->
+            onMessage = { message: String ->
                 uiState.updateAndGet { innerState -> innerState.copy(isLoadingAd = false) }
-                viewModelScope.launch { _events.emit(TaskCenterEvent.ShowToastEvent(message)) }
+                viewModelScope.launch { _events.emit(TaskCenterEvent.ShowToast(message)) }
                 postMessage("广告加载/播放失败，释放资源")
-            }, taskContext = executor, onRewardFinish = { _: Int -> viewModelScope.launch(dispatchers.io) { refreshAfterAd() } }
+            }, controller = executor, onProgress = { _: Int -> viewModelScope.launch(dispatchers.io) { refreshAfterAd() } }
         )
         this.currentAdListener = newListener
         // Release any previous ad and reset rewardFinished before reusing the client, so an
@@ -161,33 +162,39 @@ class TaskCenterViewModel(
     }
 
     /**
-     * Unlike load(), this does not touch isRefreshing. It clears isLoadingAd on both success and
+     * Unlike load(), this does not touch isLoading. It clears isLoadingAd on both success and
      * failure, and the finally block posts its message either way.
      */
     private suspend fun refreshAfterAd() {
         try {
-            val tasks: List<TaskStatus> = repository.getTaskStatuses()
-            val relicGrowth: RelicGrowthState = repository.getGrowthStatus()
-            val history: List<TaskReward> = repository.getRewardHistory()
+            val tasks: List<TaskState> = repository.getTaskStatuses()
+            val relicGrowth: GrowthTaskState = repository.getGrowthStatus()
+            val history: List<TaskRewardRecord> = repository.getRewardHistory()
             val taskRewardCount: Int = adStateStore.getTaskRewardCount("view_withdrawn")
             uiState.updateAndGet { innerState ->
                 innerState.copy(
                     taskStates = tasks,
-                    relicGrowthState = relicGrowth,
+                    growthTaskState = relicGrowth,
                     rewardHistory = history,
                     taskRewardCount = taskRewardCount,
                     isLoadingAd = false
                 )
             }
-            _events.emit(TaskCenterEvent.ShowToastEvent("广告观看完成！"))
+            _events.emit(TaskCenterEvent.ShowToast("广告观看完成！"))
         } catch (error: Exception) {
             Log.e("TaskCenterViewModel", "广告后刷新失败", error)
             uiState.updateAndGet { innerState -> innerState.copy(isLoadingAd = false) }
-            _events.emit(TaskCenterEvent.ShowToastEvent("数据刷新失败"))
+            _events.emit(TaskCenterEvent.ShowToast("数据刷新失败"))
         } finally {
             postMessage("广告奖励流程结束，释放资源")
         }
     }
+
+    suspend fun claimTaskRewardInternal(taskId: String) = app.taskcenter2.ClaimTaskRewardLambda(this, taskId)()
+
+    suspend fun resetDailyTasks() = app.taskcenter2.resetDailyTasks(this)
+
+    suspend fun clearTaskData() = app.taskcenter2.ClearTaskDataLambda(this)()
 
     fun initAdClients() {
         if (rewardVideoClient == null) {
@@ -224,7 +231,7 @@ class TaskCenterViewModel(
 
     private fun postMessage(text: String) {
         // Emission runs on the main dispatcher whichever thread calls this.
-        viewModelScope.launch(dispatchers.main) { _events.emit(TaskCenterEvent.ShowToastEvent(text)) }
+        viewModelScope.launch(dispatchers.main) { _events.emit(TaskCenterEvent.ShowToast(text)) }
     }
 
     companion object {
@@ -234,24 +241,23 @@ class TaskCenterViewModel(
                 // Runs before dispatcherProvider is read below.
                 AppRepositoryProvider.initialize(appContext)
                 // Lazily create the shared task manager with double-checked locking
-                val taskManager: TaskManager = GrowthTaskCoordinatorHolder.instance
+                val taskManager: TaskManager = GrowthTaskCoordinatorHolder.coordinator
                     ?: synchronized(GrowthTaskCoordinatorHolder) {
                         // Checked again under the lock so two factories racing here create only
                         // one TaskManager, which all view models then share.
-                        GrowthTaskCoordinatorHolder.instance ?: run {
+                        GrowthTaskCoordinatorHolder.coordinator ?: run {
                             val applicationContext: Context = appContext.applicationContext
                             val store: AdStateStore = AdStateStoreProvider.get(applicationContext)
-                            val growthRepository: GrowthTaskRepository =
-                                GrowthTaskRepositoryImpl.getInstance(applicationContext)
+                            val growthRepository: GrowthTaskRepository = GrowthTaskRepository(store)
                             TaskManager(
-                                TaskProgressStore(store),
                                 growthRepository,
-                                RewardHistoryStore(applicationContext)
-                            ).also { GrowthTaskCoordinatorHolder.instance = it }
+                                VipDurationManagerProvider.getDurationManager(applicationContext),
+                                AppContextHolder(applicationContext)
+                            ).also { GrowthTaskCoordinatorHolder.coordinator = it }
                         }
                     }
                 val adStateStore: AdStateStore = AdStateStoreProvider.get(appContext)
-                val dispatchers: AppDispatchers = AppRepositoryProvider.dispatcherProvider
+                val dispatchers: AppDispatchers = AppRepositoryProvider.getDispatcherProvider()
                 val isBannerVisible: Boolean = TaskCenterConfigLoader.isTaskCenterBannerEnabled(appContext)
                 // modelClass is never inspected; use this factory only to request
                 // TaskCenterViewModel.

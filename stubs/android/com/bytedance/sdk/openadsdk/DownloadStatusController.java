@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves. Written from the
+ * callers in com/bytedance/sdk/openadsdk/wrapper with only the members they use.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface DownloadStatusController {
+    void cancelDownload();
+
+    void changeDownloadStatus();
+}
