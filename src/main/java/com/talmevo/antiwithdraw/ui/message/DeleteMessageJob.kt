@@ -6,7 +6,7 @@ internal suspend fun MessageViewModel.deleteMessageJob(messageId: Long) {
     // A failure is caught rather than thrown, so both outcomes reach a toast on the main
     // dispatcher.
     val result = runCatching { messageRepository.deleteRecords(listOf(messageId)) }
-    withContext(accountRepository.mainDispatcher()) {
+    withContext(dispatchers.main) {
         result.onSuccess {
             mutableEvents.tryEmit(MessageUiEvent.ShowToast("已删除消息"))
         }.onFailure { error ->

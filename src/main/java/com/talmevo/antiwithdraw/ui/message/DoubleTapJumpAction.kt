@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class DoubleTapJumpAction(
+internal class DoubleTapJumpAction(
     private val uiState: MessageUiState,
     private val scope: CoroutineScope,
     private val context: Context,

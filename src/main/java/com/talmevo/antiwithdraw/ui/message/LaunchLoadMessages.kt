@@ -8,7 +8,7 @@ class LaunchLoadMessages(
 ) : Function0<Unit> {
     override fun invoke() {
         // Runs on the repository's IO context and is cancelled with viewModelScope.
-        viewModel.viewModelScope.launch(viewModel.accountRepository.ioContext()) {
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
             loadMessagesSuspend(viewModel)
         }
     }

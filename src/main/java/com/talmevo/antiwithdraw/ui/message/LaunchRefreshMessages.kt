@@ -8,8 +8,8 @@ class LaunchRefreshMessages(
 ) : Function0<Unit> {
     override fun invoke() {
         // Uses the same IO context and scope as loading, so it is cancelled with the view model.
-        viewModel.viewModelScope.launch(viewModel.accountRepository.ioContext()) {
-            refreshMessagesSuspend(viewModel)
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+            viewModel.refreshMessagesSuspend()
         }
     }
 }

@@ -7,8 +7,8 @@ class LoadMessageByIdHandler(private val viewModel: MessageViewModel) : (Long) -
     override fun invoke(messageId: Long) {
         // The job runs on the IO dispatcher in viewModelScope, so it is cancelled with the view
         // model.
-        viewModel.viewModelScope.launch(viewModel.accountRepository.ioDispatcher()) {
-            DeleteMessageJob(viewModel, messageId)()
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+            viewModel.deleteMessageJob(messageId)
         }
     }
 }

@@ -5,13 +5,13 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 import app.timeformat.TimeFormatter
 
-class LoadMessagesLambda(
+internal class LoadMessagesLambda(
     private val viewModel: MessageViewModel,
     private val accountId: String,
     private val conversationId: String,
     private val keyword: String,
     private val highlight: Boolean,
-    private val sessionName: String?,
+    private val sessionName: String,
 ) {
     suspend operator fun invoke() {
         try {
@@ -23,31 +23,30 @@ class LoadMessagesLambda(
             messages.collect { messageList ->
                 val chunkResult = if (messageList.isEmpty()) {
                     // An empty list still publishes a state with no chunks and no targets.
-                    ChunkResult(emptyList(), emptyList())
+                    MessageChunkResult(emptyList(), emptyList())
                 } else {
                     val builtChunks = ArrayList<MessageChunk>()
-                    val pendingEntries = ArrayList<ChunkEntry>()
+                    val pendingEntries = ArrayList<MessageEntry>()
                     val chunkStart = Ref.LongRef()
                     val markers = ArrayList<MessageChunker.Marker>()
                     messageList.forEachIndexed { index, message ->
                         val senderLabel = if (message.isGroup) {
-                            // A blank sender name falls through to title, session name, then
-                            // conversation name. Non-group messages carry no label.
-                            message.senderName?.takeIf { !it.isBlank() }
-                                ?: message.title
+                            // A blank sender name falls through to the follow name, then the
+                            // session name. Non-group messages carry no label.
+                            message.sender?.takeIf { !it.isBlank() }
+                                ?: message.followName
                                 ?: sessionName
-                                ?: message.conversationName
                         } else {
                             null
                         }
                         val rawContent = if (message.isSensitiveBlocked) {
                             "[内容已被系统隐藏]\nAndroid 15 将此消息标记为敏感内容，系统已阻止第三方应用读取。"
                         } else {
-                            val text = message.text ?: ""
+                            val text = message.content ?: ""
                             if (text.isBlank()) {
                                 // Blank text shows the first available name instead of empty
                                 // content.
-                                message.senderName ?: message.title ?: sessionName ?: message.conversationName
+                                message.sender ?: message.followName ?: sessionName
                             } else {
                                 text
                             }
@@ -55,11 +54,11 @@ class LoadMessagesLambda(
                         val style = when {
                             // Sensitive blocking wins over recall when both flags are set.
                             message.isSensitiveBlocked -> MessageStyle.SENSITIVE_BLOCKED
-                            message.isRecalled -> MessageStyle.RECALL
+                            message.isAntiWithdraw -> MessageStyle.RECALL
                             else -> MessageStyle.NORMAL
                         }
-                        val entry = ChunkEntry(message.id, senderLabel, EmojiReplacer.replace(rawContent), style)
-                        val timestamp = message.timestamp
+                        val entry = MessageEntry(message.id, senderLabel, EmojiReplacer.replaceEmoji(rawContent), style)
+                        val timestamp = message.saveTime
                         // A chunk spans at most 5 minutes from its first message and holds at most 5 entries
                         if (pendingEntries.isEmpty()) {
                             chunkStart.element = timestamp
@@ -83,19 +82,19 @@ class LoadMessagesLambda(
                     val orderedChunks = builtChunks.asReversed()
                     // Marker chunk indices count in build order, so they are mirrored for the reversed list
                     val targets = markers.map { marker ->
-                        SpecialTarget(
+                        MessageSpecialTarget(
                             marker.messageId,
                             orderedChunks.lastIndex - marker.chunkIndex,
                             marker.entryIndex,
                             marker.type,
                         )
-                    }.sortedWith(compareBy<SpecialTarget>({ it.chunkIndex }, { it.entryIndex }))
-                    ChunkResult(orderedChunks, targets)
+                    }.sortedWith(compareBy<MessageSpecialTarget>({ it.chunkIndex }, { it.entryIndex }))
+                    MessageChunkResult(orderedChunks, targets)
                 }
                 val chunks = chunkResult.chunks.mapIndexed { index, chunk ->
                     MessageChunkUi(
                         id = "${chunk.latestTimestamp}_$index",
-                        displayTime = TimeFormatter.format(chunk.latestTimestamp),
+                        displayTime = TimeFormatter.formatRelativeTime(chunk.latestTimestamp),
                         entries = chunk.entries.map { entry ->
                             MessageEntryUi(
                                 id = entry.id,
@@ -116,8 +115,8 @@ class LoadMessagesLambda(
                         chunkIndex = target.chunkIndex,
                         entryIndex = target.entryIndex,
                         type = when (target.type) {
-                            SpecialTargetType.RECALL -> MessageEventType.RECALL
-                            SpecialTargetType.MENTION -> MessageEventType.MENTION
+                            MessageActionType.RECALL -> MessageEventType.RECALL
+                            MessageActionType.MENTION -> MessageEventType.MENTION
                         },
                     )
                 }
@@ -167,7 +166,7 @@ class LoadMessagesLambda(
                 )
                 // State is read, replaced and events emitted on the repository dispatcher, so this
                 // read-modify-write sees the latest state.
-                withContext(viewModel.accountRepository.dispatcher()) {
+                withContext(viewModel.dispatchers.main) {
                     val current = viewModel.mutableUiState.value
                     val nextSpecialIndex = if (specialTargets.isEmpty()) {
                         null
@@ -204,7 +203,7 @@ class LoadMessagesLambda(
         } catch (e: Exception) {
             // Any failure ends collection. Existing chunks are kept and only the error, title and
             // loading flag change.
-            withContext(viewModel.accountRepository.dispatcher()) {
+            withContext(viewModel.dispatchers.main) {
                 val current = viewModel.mutableUiState.value
                 viewModel.mutableUiState.value = current.copy(
                     isLoading = false,

@@ -34,7 +34,7 @@ internal class MessageActivityConfigCollector(
                     } else if (!current.isRemoteBannerEnabled && enabled) {
                         // Visibility is recomputed only on a false-to-true switch: shown when the
                         // current status is not recallable.
-                        !MessageViewModel.isRecallable(viewModel.recallService.currentStatus())
+                        !MessageViewModel.isRecallable(viewModel.recallService.membership)
                     } else {
                         current.isBannerVisible
                     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 
-class MessageActivityContent(
+internal class MessageActivityContent(
     private val viewModel: MessageViewModel,
     private val activity: MessageActivity,
     private val conversationId: String,
@@ -22,13 +22,7 @@ class MessageActivityContent(
         // Runs once per entry into composition. An empty conversationId skips initialize entirely.
         LaunchedEffect(Unit) {
             if (conversationId.isNotEmpty()) {
-                viewModel.initialize(
-                    senderName = senderName,
-                    content = content,
-                    title = title,
-                    isHighlighted = isHighlighted,
-                    targetTimestamp = targetTimestamp,
-                )
+                viewModel.initialize(senderName, content, conversationId, title, isHighlighted, targetTimestamp)
             }
         }
         // clearState runs both here and on ON_DESTROY, so it can be called twice for one screen.
@@ -52,14 +46,14 @@ class MessageActivityContent(
             }
         }
         MessageScreen(
-            uiState = uiState.value,
+            state = uiState.value,
             events = viewModel.events,
-            onClose = remember(activity) { { activity.finish() } },
-            onRetry = { viewModel.loadNextPage() },
-            onRefresh = { viewModel.refreshMessages() },
-            onJumpTo = { viewModel.loadMessagesById(it) },
-            onOpenLink = remember(activity) { LinkClickHandler(activity) },
-            onReset = ResetUiStateAction(viewModel),
+            onBack = remember(activity) { FinishActivityLambda(activity) },
+            onNavigateSpecial = { viewModel.locateSpecialMessage() },
+            onHighlightConsumed = { viewModel.refreshMessagesSuspend() },
+            onDeleteMessage = remember(viewModel) { LoadMessageByIdHandler(viewModel) },
+            onOpenUrl = remember(activity) { LinkClickHandler(activity) },
+            onHideBanner = { viewModel.hideBanner() },
         )
     }
 }

@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 
 /** 重组时重新调用横幅广告区域。 */
 @Composable
-fun MessageBannerAdWrapper(
+internal fun MessageBannerAdWrapper(
     activity: Activity,
     showAd: Boolean,
     onAdClick: () -> Unit,
     onClose: () -> Unit
 ) {
     // Forwards all four arguments unchanged and keeps no state of its own.
-    MessageBannerAdSection(
+    MessageBannerAdSectionContent(
         activity = activity,
         showAd = showAd,
         onAdClick = onAdClick,

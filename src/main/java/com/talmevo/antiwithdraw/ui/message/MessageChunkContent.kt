@@ -29,7 +29,7 @@ class MessageChunkContent(
                     entry = entry,
                     highlighted = entry.id in highlightedIds,
                     onUrlClick = onUrlClick,
-                    onEntryClick = onEntryClick
+                    onItemClick = onEntryClick
                 )
                 // Gaps go only between entries: three entries give two 6 dp spacers, none after
                 // the last.

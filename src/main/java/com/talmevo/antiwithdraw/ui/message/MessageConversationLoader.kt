@@ -25,8 +25,8 @@ internal class MessageConversationLoader(
         // is not recallable.
         viewModel.mutableUiState.value = MessageUiState(
             isLoading = true,
-            conversationTitle = conversationTitle,
-            isBannerVisible = !MessageViewModel.isRecallable(viewModel.recallService.currentStatus()) && viewModel.taskCenterActive,
+            title = conversationTitle,
+            isBannerVisible = !MessageViewModel.isRecallable(viewModel.recallService.membership) && viewModel.taskCenterActive,
             isRemoteBannerEnabled = viewModel.taskCenterActive
         )
         viewModel.focusMessageId = focusMessageId
@@ -34,25 +34,13 @@ internal class MessageConversationLoader(
         viewModel.attempts = 0
         val currentRefreshJob = viewModel.refreshJob
         if (currentRefreshJob != null) currentRefreshJob.cancel()
-        viewModel.refreshJob = viewModel.viewModelScope.launch(viewModel.accountRepository.refreshDispatcher()) {
-            viewModel.observeMessageRefresh()
+        viewModel.refreshJob = viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+            collectMessagesSuspend(viewModel)
         }
         // focusMessageId is read from the view model on every emission, so a later change applies
         // to the following refreshes.
-        viewModel.recallJob = viewModel.viewModelScope.launch(viewModel.accountRepository.recallDispatcher()) {
-            viewModel.loadMessagesUseCase.invoke(
-                packageName = packageName,
-                accountKey = accountKey,
-                conversationId = conversationId,
-                isGroup = isGroup
-            ).collect { state ->
-                viewModel.messageStateRefresher.refresh(
-                    messages = state.messages,
-                    recallError = state.recallError,
-                    mentionError = state.mentionError,
-                    focusMessageId = viewModel.focusMessageId
-                )
-            }
+        viewModel.recallJob = viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+            LoadMessagesLambda(viewModel, packageName, accountKey, conversationId, isGroup, conversationTitle)()
         }
     }
 }

@@ -13,6 +13,6 @@ class MessageScreenComposable(
 ) {
     @Composable
     operator fun invoke() {
-        MessageEntryItem(item, highlighted, onUrlClick, onItemClick)
+        MessageEntry(item, highlighted, onUrlClick, onItemClick)
     }
 }

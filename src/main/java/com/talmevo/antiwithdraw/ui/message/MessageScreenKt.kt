@@ -50,7 +50,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.talmevo.antiwithdraw.ui.theme.AppCardDefaults
+import app.theme.AppCardDefaults
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -66,9 +66,9 @@ private val UrlRegex: Regex =
     Regex("https?://[A-Za-z0-9\\-._~:/?#\\[\\]@!$&'()*+,;=%]+")
 
 @Composable
-fun MessageScreen(
+internal fun MessageScreen(
     state: MessageUiState,
-    events: Flow<MessageEvent>,
+    events: Flow<MessageUiEvent>,
     onBack: () -> Unit,
     onNavigateSpecial: () -> Unit,
     onHighlightConsumed: () -> Unit,
@@ -101,15 +101,15 @@ fun MessageScreen(
         // collectLatest cancels a running scroll animation as soon as a newer event arrives.
         events.collectLatest { event ->
             when (event) {
-                is MessageEvent.ScrollToChunk -> {
+                is MessageUiEvent.NavigateToSpecial -> {
                     // Negative indices are clamped to the top of the list instead of being passed
                     // to animateScrollToItem.
                     listState.animateScrollToItem(maxOf(0, event.target.chunkIndex))
                 }
-                is MessageEvent.ScrollToIndex -> {
-                    listState.animateScrollToItem(maxOf(0, event.index))
+                is MessageUiEvent.NavigateToMessage -> {
+                    listState.animateScrollToItem(maxOf(0, event.chunkIndex))
                 }
-                is MessageEvent.ShowToast -> {
+                is MessageUiEvent.ShowToast -> {
                     Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -251,7 +251,7 @@ fun MessageScreen(
 }
 
 @Composable
-private fun MessageTopBar(
+internal fun MessageTopBar(
     title: String,
     onBackClick: () -> Unit,
 ) {
@@ -263,7 +263,7 @@ private fun MessageTopBar(
         contentColor = MaterialTheme.colorScheme.onSurface,
         shadowElevation = 0.dp
     ) {
-        TopBarContent(onBackClick, title)
+        TopBarContent(0, title, onBackClick)()
     }
 }
 
@@ -288,7 +288,7 @@ private fun MessageBannerAdSection(
 }
 
 @Composable
-private fun MessageChunkList(
+internal fun MessageChunkList(
     chunks: List<MessageChunkUi>,
     padding: PaddingValues,
     listState: LazyListState,
@@ -326,7 +326,7 @@ private fun MessageChunkList(
 }
 
 @Composable
-private fun ChunkItem(
+internal fun ChunkItem(
     chunk: MessageChunkUi,
     highlightedIds: Set<Long>,
     onUrlClick: (String) -> Unit,
@@ -336,7 +336,7 @@ private fun ChunkItem(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        val style = AppCardDefaults.primary
+        val style = AppCardDefaults.primary()
         Text(
             text = chunk.displayTime,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -351,14 +351,15 @@ private fun ChunkItem(
             color = style.containerColor,
             tonalElevation = style.tonalElevation,
             shadowElevation = style.shadowElevation,
-            border = style.border,
+            border = style.createBorderStroke(),
             content = {
                 MessageChunkContent(
                     chunk = chunk,
                     highlightedIds = highlightedIds,
                     onUrlClick = onUrlClick,
-                    onEntryClick = onEntryClick
-                )
+                    onEntryClick = onEntryClick,
+                    changedFlags = 0
+                )()
             }
         )
     }
@@ -514,7 +515,7 @@ private fun LoadingView(padding: PaddingValues) {
 }
 
 @Composable
-private fun ErrorView(
+internal fun ErrorView(
     message: String,
     padding: PaddingValues,
 ) {

@@ -1,6 +1,6 @@
 package com.talmevo.antiwithdraw.ui.message
 
-class ResetUiStateAction(
+internal class ResetUiStateAction(
     private val viewModel: MessageViewModel,
 ) : () -> Unit {
     /**
@@ -8,10 +8,10 @@ class ResetUiStateAction(
      */
     override fun invoke() {
         viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
-            title = null,
+            title = "",
             error = null,
             nextSpecialIndex = null,
-            highlightedMessageIds = null,
+            highlightedMessageIds = emptySet(),
             isBannerVisible = false,
             isRemoteBannerEnabled = false,
         )

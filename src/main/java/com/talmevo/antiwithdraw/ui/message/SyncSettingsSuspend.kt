@@ -2,7 +2,7 @@ package com.talmevo.antiwithdraw.ui.message
 
 import kotlinx.coroutines.withContext
 
-suspend fun syncSettingsSuspend(viewModel: MessageViewModel) {
+internal suspend fun syncSettingsSuspend(viewModel: MessageViewModel) {
     val vipAutoRefreshManager = viewModel.vipAutoRefreshManager
     // refreshIfDue runs on the session's dispatcher, whatever the caller's context.
     withContext(vipAutoRefreshManager.session.dispatcherContext()) {
