@@ -51,9 +51,9 @@ class SolvaVelManager(
 
     suspend fun evaluateAccess(feature: ReminderType, nowMillis: Long, consume: Boolean): AddAppLimitResult {
         // 1. 获取当前用户会话
-        val session = quotaProvider.getSession()
+        val session = quotaProvider.session
         // Only level 2 with flag unset counts as VIP; every other combination is FREE.
-        val tier = if (session.level == 2 && !session.flag) {
+        val tier = if (session.level == 2 && !session.isExpired) {
             VipMemberTier.VIP
         } else {
             VipMemberTier.FREE
@@ -147,6 +147,7 @@ class SolvaVelManager(
             return when (feature) {
                 ReminderType.ANTI_REVOKE, ReminderType.DISAPPEARING_REMINDER, ReminderType.TAKEPRIVATE_REMINDER, ReminderType.DETAILED_REVOKE_RECORD -> 
                     if (tier == VipMemberTier.VIP) AddAppLimitResult.ReminderSuccess(null) else AddAppLimitResult.MembershipOnly
+                else -> AddAppLimitResult.MembershipOnly
             }
         }
         

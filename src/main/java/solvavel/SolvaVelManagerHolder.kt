@@ -1,12 +1,12 @@
 package solvavel
 
 object SolvaVelManagerHolder {
-    private val lock = Any()
+    val lock = Any()
 
-    private lateinit var manager: SolvaVelManager
+    lateinit var manager: SolvaVelManager
 
     @Volatile
-    private var initialized = false
+    var initialized = false
 
     /**
      * Returns null until initialized is true, guarding the lateinit manager.

@@ -29,14 +29,15 @@ class AdStateInitializer(private val context: Context) : () -> Unit {
 			// RemoteConfigInitializer and DatabaseInitializer must therefore run before this.
 			val appRemoteConfigRepository = AppRemoteConfigProvider.getRepository()
 			val membershipRepository = AppSession.getMembershipRepository()
-			// Both hooks are bound references to the same taskRewardConsumer instance built above.
+			// Both hooks call the same taskRewardConsumer instance built above: the trial check
+			// before the quota rules, the task reward once the quota is used up.
 			SolvaVelManagerHolder.manager = SolvaVelManager(
 				context.applicationContext,
 				AppRemoteConfigSource(appRemoteConfigRepository),
 				membershipRepository,
 				UsageStore(context.applicationContext),
-				taskRewardConsumer::beforeQuotaCheck,
-				taskRewardConsumer::afterQuotaExceeded)
+				{ _, nowMillis -> taskRewardConsumer.checkExpired(nowMillis) },
+				{ feature, _, consume -> taskRewardConsumer.consumeReward(feature, consume) })
 			SolvaVelManagerHolder.initialized = true
 		}
 	}
