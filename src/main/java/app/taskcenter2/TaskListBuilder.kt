@@ -3,7 +3,7 @@ package app.taskcenter2
 import android.app.Activity
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import app.util.AccessModeUtils
+import util.AccessModeUtils
 import com.talmevo.antiwithdraw.ui.task.TaskCenterViewModel
 
 internal class TaskListBuilder(

@@ -1,6 +1,6 @@
 package com.talmevo.antiwithdraw.ui.home.discover.notice_setting
 
-import access.AccessModeUtils
+import util.AccessModeUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -141,7 +141,7 @@ class ReminderConfigActivity : ComponentActivity() {
                         prompt = prompt,
                         onDismiss = { vipPromptState.value = null },
                         onCtaClick = {
-                            when (AccessModeUtils.accessModeOf(prompt.action)) {
+                            when (AccessModeUtils.ordinal(prompt.action)) {
                                 // Access mode 0 closes the prompt and routes VIP users to the VIP
                                 // center and everyone else to login.
                                 0 -> {
