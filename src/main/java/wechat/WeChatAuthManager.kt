@@ -5,23 +5,20 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 object WeChatAuthManager {
-    private val lock = Any()
+    val lock = Any()
 
     @Volatile
     var initialized: Boolean = false
-        private set
 
     lateinit var appId: String
-        private set
 
     lateinit var api: IWXAPI
-        private set
 
     /**
      * With no collector, emitted results are dropped; for a slow collector, one slot keeps only
      * the newest result.
      */
-    private val events = MutableSharedFlow<WeChatAuthResult>(
+    val events = MutableSharedFlow<WeChatAuthResult>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -29,5 +26,13 @@ object WeChatAuthManager {
 
     fun ensureInitialized() {
         check(initialized) { "WeChatAuthManager not initialized" }
+    }
+
+    /**
+     * 发起请求前再次向微信注册应用，与 WeChatAuthReceiver 收到微信刷新广播时所做的相同。
+     */
+    fun ensureRegistered() {
+        ensureInitialized()
+        api.registerApp(appId)
     }
 }

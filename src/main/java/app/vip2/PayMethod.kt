@@ -1,5 +1,7 @@
 package app.vip2
 
+import com.talmevo.antiwithdraw.R
+
 /**
  * VipUiState offers both methods by default and preselects WeChat.
  */

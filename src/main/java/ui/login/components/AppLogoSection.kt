@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.umeng.umzid.R
+import com.talmevo.antiwithdraw.R
 
 /**
  * 应用 Logo与名称区块

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.umeng.umzid.R
+import com.talmevo.antiwithdraw.R
 
 /**
  * 协议勾选与跳转（用户协议/隐私政策）

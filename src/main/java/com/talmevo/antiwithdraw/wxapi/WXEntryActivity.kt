@@ -43,7 +43,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             // 未知响应也返回一个通用结果
             WeChatAuthManager.events.tryEmit(
                 WeChatAuthResult.Failure(
-                    code = resp.errCode,
+                    errorCode = resp.errCode,
                     message = resp.errStr ?: "微信返回未知类型",
                 ),
             )
@@ -63,7 +63,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             else -> {
                 WeChatAuthManager.events.tryEmit(
                     WeChatAuthResult.Failure(
-                        code = resp.errCode,
+                        errorCode = resp.errCode,
                         message = resp.errStr ?: "微信授权失败",
                     ),
                 )
@@ -73,12 +73,12 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     /**
-     * True unless checkInitialized or handleIntent throws; the SDK's own boolean result is not
+     * True unless ensureInitialized or handleIntent throws; the SDK's own boolean result is not
      * checked.
      */
     fun handleIntent(intent: Intent?): Boolean {
         return runCatching {
-            WeChatAuthManager.checkInitialized()
+            WeChatAuthManager.ensureInitialized()
             WeChatAuthManager.api.handleIntent(intent, this)
         }.onFailure { error ->
             Log.e("WeChatAuth", "handleIntent error", error)

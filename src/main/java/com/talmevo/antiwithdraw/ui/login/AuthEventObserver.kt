@@ -30,13 +30,13 @@ internal class AuthEventObserver(private val activity: LoginActivity) {
                 LoginEvent.NavigateToMain -> {
                     // The && short-circuits, so api is never read before the manager is
                     // initialized.
-                    val installed = WeChatAuthManager.isInitialized && WeChatAuthManager.api.isWXAppInstalled
+                    val installed = WeChatAuthManager.initialized && WeChatAuthManager.api.isWXAppInstalled
                     if (!installed) {
                         activity.viewModel.showMessage("请先安装微信客户端")
                         // Skips only this event. Collection continues.
                         return@collect
                     }
-                    WeChatAuthManager.checkInitialized()
+                    WeChatAuthManager.ensureInitialized()
                     var sent = false
                     if (WeChatAuthManager.api.isWXAppInstalled) {
                         val req = SendAuth.Req().apply {

@@ -62,8 +62,8 @@ internal class PayOrderCoroutine(
                         VipCenterViewModel.emitUpdate(viewModel.state, WeChatParamInvalidUpdate)
                         viewModel.showMessage("支付参数异常，请稍后再试")
                     } else {
-                        // The && reads api only after isInitialized is true.
-                        val installed = WeChatAuthManager.isInitialized &&
+                        // The && reads api only after initialized is true.
+                        val installed = WeChatAuthManager.initialized &&
                             WeChatAuthManager.api.isWXAppInstalled()
                         val launchResult = if (!installed) {
                             PayLaunchResult.Failure("未安装微信客户端")
