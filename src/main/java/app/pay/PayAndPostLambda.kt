@@ -7,7 +7,7 @@ import app.vip2.PayMethod
 class PayAndPostLambda(
     private val activity: Activity,
     private val orderInfo: String
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val resultEvent: PayEvent = when (val result = AliPayHelper.pay(
             activity = activity,
