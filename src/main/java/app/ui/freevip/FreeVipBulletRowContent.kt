@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
+internal object FreeVipBulletRowContent {
     /**
      * Each call builds a new lambda capturing number, shown as decimal text; 3 shows "3".
      */
@@ -21,3 +22,4 @@ import androidx.compose.ui.unit.dp
             )
         )
     }
+}

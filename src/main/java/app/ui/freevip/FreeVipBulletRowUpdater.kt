@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
+internal object FreeVipBulletRowUpdater {
     /**
      * Wraps FreeVipBulletRow as a slot; index becomes the row's number.
      */
@@ -11,7 +12,8 @@ import androidx.compose.ui.graphics.Color
         FreeVipBulletRow(
             number = index,
             text = text,
-            textColor = color,
+            color = color,
             modifier = modifier
         )
     }
+}

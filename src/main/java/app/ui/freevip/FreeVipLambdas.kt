@@ -7,8 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
+internal object FreeVipLambdas {
     /**
-     * A top-level value, so every use shares this one lambda instance.
+     * Held once in this object, so every use shares this one lambda instance.
      */
     val titleLambda: @Composable () -> Unit = {
         Text("免费送会员", style = MaterialTheme.typography.titleLarge)
@@ -24,3 +25,4 @@ import androidx.compose.ui.unit.sp
             fontWeight = FontWeight.Medium
         )
     }
+}

@@ -77,9 +77,9 @@ fun FreeVipScreen(
         listOf(
             FreeVipSection(
                 title = "应用市场好评赠送",
-                reward = "完成好评即可获取 3～7 天会员",
+                highlight = "完成好评即可获取 3～7 天会员",
                 description = "完成以下操作后联系官方客服，工作人员会在 1 个工作日内核验并发放会员。",
-                bullets = listOf(
+                steps = listOf(
                     "在常用应用市场为本应用打分并写下真实体验（≥30 字）。",
                     "评价截图需包含应用名称、评分与评论内容，避免裁切关键信息。",
                     "通过下方“联系客服”按钮，将截图与账号信息发送给客服。",
@@ -90,9 +90,9 @@ fun FreeVipScreen(
             ),
             FreeVipSection(
                 title = "社交平台推广奖励",
-                reward = "分享真实体验，至少获得 30 天会员",
+                highlight = "分享真实体验，至少获得 30 天会员",
                 description = "面向抖音、小红书、B 站等公开平台，鼓励用户输出高质量安利内容。",
-                bullets = listOf(
+                steps = listOf(
                     "视频或图文需展示应用名称、关键功能或实际使用场景。",
                     "内容不少于 30 字文字说明，可附带话题标签 #防撤回助手 等关键词。",
                     "发布后提交链接或截图，客服会结合内容质量、点赞/评论情况评估奖励。",
@@ -143,9 +143,9 @@ fun FreeVipScreen(
                 color = Color.Transparent,
             ) {
                 FreeVipBanner(
-                    gradient = gradient,
+                    background = gradient,
                     colorScheme = colorScheme,
-                )
+                ).Content()
             }
 
             // One card is drawn per section, in list order. An empty list would leave the banner
@@ -200,7 +200,7 @@ fun FreeVipBulletRow(
             shape = RoundedCornerShape(8.dp),
             color = MaterialTheme.colorScheme.primary.copy(alpha = 0.12f),
         ) {
-            FreeVipBulletRowContent(number)
+            FreeVipBulletRowContent.content(number)()
         }
         Text(
             text = text,

@@ -1,7 +1,7 @@
 package app.ui.freevip
 
 /** 免费领 VIP 单段说明（标题、高亮、正文、步骤、奖励小节） */
-internal data class FreeVipSection(
+data class FreeVipSection(
     val title: String,
     val highlight: String,
     val description: String,

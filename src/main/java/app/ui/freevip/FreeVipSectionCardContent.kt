@@ -75,8 +75,8 @@ internal class FreeVipSectionCardContent(
                 // Steps are numbered from 1, so index 0 shows as 1. With no steps this column is
                 // still a zero-height child, so the 14.dp gaps around it remain.
                 section.steps.forEachIndexed { index, line ->
-                    freeVipBulletRow(
-                        index = index + 1,
+                    FreeVipBulletRow(
+                        number = index + 1,
                         text = line,
                         color = colorScheme.onSurface,
                     )

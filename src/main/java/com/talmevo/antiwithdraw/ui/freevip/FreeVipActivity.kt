@@ -11,7 +11,7 @@ import androidx.compose.runtime.setValue
 import app.about.components.CustomerServiceDialog
 import app.theme.AntiWithdrawTheme
 import app.theme.AppState
-import freevipui.freeVipScreen
+import app.ui.freevip.FreeVipScreen
 
 class FreeVipActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,9 +30,9 @@ class FreeVipActivity : ComponentActivity() {
             AntiWithdrawTheme(
                 darkTheme = mode
             ) {
-                freeVipScreen(
-                    onFinish = { finish() },
-                    onShowDialog = { showCustomerService = true }
+                FreeVipScreen(
+                    onBack = { finish() },
+                    onShowCustomerService = { showCustomerService = true }
                 )
 
                 // Drawn inside the theme after the screen, so the dialog uses the same mode.
