@@ -59,7 +59,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.talmevo.antiwithdraw.R
 import app.vip2.PayMethod
 import app.vip2.PrivilegeStatus
 import app.vip2.VipPackageUiModel
@@ -174,9 +174,9 @@ internal fun VipStatusBadge(
     // The when is exhaustive over VipStatus, so a new enum value will not compile until it is
     // given colors here. ACTIVE uses fixed white text whatever the theme.
     val (background, textColor) = when (status) {
-        VipStatus.ACTIVE -> MaterialTheme.colorScheme.primary to Color.White
-        VipStatus.EXPIRED -> MaterialTheme.colorScheme.errorContainer to MaterialTheme.colorScheme.onErrorContainer
-        VipStatus.NON_MEMBER -> MaterialTheme.colorScheme.surfaceVariant to MaterialTheme.colorScheme.onSurfaceVariant
+        VipStatus.VIP_ACTIVE -> MaterialTheme.colorScheme.primary to Color.White
+        VipStatus.VIP_EXPIRED -> MaterialTheme.colorScheme.errorContainer to MaterialTheme.colorScheme.onErrorContainer
+        VipStatus.FREE -> MaterialTheme.colorScheme.surfaceVariant to MaterialTheme.colorScheme.onSurfaceVariant
     }
     val shape = RoundedCornerShape(4.dp)
     // clip comes before background so the fill is rounded. padding comes after so the text is
@@ -290,7 +290,7 @@ internal fun VipPlanItem(
                     )
                     // Null and blank subtitles are both skipped, so the column adds no empty line
                     // or extra 6.dp gap.
-                    plan.subtitle?.takeIf { it.isNotBlank() }?.let { subtitle ->
+                    plan.notes?.takeIf { it.isNotBlank() }?.let { subtitle ->
                         Text(
                             text = subtitle,
                             color = titleColor,
@@ -309,7 +309,7 @@ internal fun VipPlanItem(
                         style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold)
                     )
                     // A null or blank suffix drops the text along with its 6.dp start padding.
-                    plan.priceSuffix?.takeIf { it.isNotBlank() }?.let { suffix ->
+                    plan.originPriceLabel?.takeIf { it.isNotBlank() }?.let { suffix ->
                         Text(
                             text = suffix,
                             color = subTextColor,
@@ -513,7 +513,7 @@ internal fun VipPrivilegeItem(
 ) {
     // These ids must stay in step with the brush table below. An id missing from either table
     // falls back separately, to the star icon or to the purple gradient.
-    val icon: ImageVector = when (privilege.privilegeId) {
+    val icon: ImageVector = when (privilege.id) {
         "remove_ads" -> Icons.Filled.Clear
         "keyword_reminder" -> Icons.Filled.NotificationsActive
         "add_custom_app" -> Icons.Filled.Apps
@@ -521,7 +521,7 @@ internal fun VipPrivilegeItem(
         "flashlight_reminder" -> Icons.Filled.FlashlightOn
         else -> Icons.Filled.Star
     }
-    val iconBrush = when (privilege.privilegeId) {
+    val iconBrush = when (privilege.id) {
         "remove_ads" -> Brush.linearGradient(listOf(Color(0xFFFF6F00), Color(0xFFFFB300)))
         "keyword_reminder" -> Brush.linearGradient(listOf(Color(0xFF00897B), Color(0xFF26A69A)))
         "add_custom_app" -> Brush.linearGradient(listOf(Color(0xFF3F51B5), Color(0xFF5C6BC0)))
@@ -701,8 +701,8 @@ internal fun VipPaymentSheet(
             // Exhaustive over PayMethod, so a new method needs a brand color before this compiles.
             // The color only tints the 36.dp circle behind the icon, at 12% alpha.
             val brandColor = when (method) {
-                PayMethod.WECHAT -> Color(0xFF07C160)
-                PayMethod.ALIPAY -> Color(0xFF1677FF)
+                PayMethod.WeChat -> Color(0xFF07C160)
+                PayMethod.AliPay -> Color(0xFF1677FF)
             }
             // clip precedes clickable so the ripple stays inside the rounded corners. padding
             // comes last so the whole row, padding included, responds to taps.

@@ -1,13 +1,13 @@
 package app.vip2
 
 /**
- * status is a raw Int, kept alongside the separate enabled flag.
+ * status is kept alongside the separate enabled flag.
  */
 data class VipPrivilegeUiModel(
     val id: String,
     val title: String,
     val description: String,
-    val status: Int,
+    val status: PrivilegeStatus,
     val requiresVip: Boolean,
     val enabled: Boolean,
     val accessHint: String?,

@@ -5,7 +5,7 @@ import app.vip2.VipUiState
 /**
  * Reducer that clears only the error and keeps every other field.
  */
-private object ClearFlagsUpdate : (VipUiState) -> VipUiState {
+internal object ClearFlagsUpdate : (VipUiState) -> VipUiState {
     override fun invoke(state: VipUiState): VipUiState {
         return state.copy(error = null)
     }

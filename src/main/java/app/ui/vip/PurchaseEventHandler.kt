@@ -14,10 +14,10 @@ internal class PurchaseEventHandler(private val viewModel: VipCenterViewModel) :
             is PayEvent.Success -> {
                 // Reloads membership so the screen reflects the purchase.
                 viewModel.fetchVipInfo()
-                viewModel.showMessage(value.method.displayName + "支付成功")
+                viewModel.showMessage(value.method.label + "支付成功")
             }
 
-            is PayEvent.Cancelled -> viewModel.showMessage(value.method.displayName + "已取消")
+            is PayEvent.Cancelled -> viewModel.showMessage(value.method.label + "已取消")
             is PayEvent.Failure -> viewModel.showMessage(value.message)
         }
     }

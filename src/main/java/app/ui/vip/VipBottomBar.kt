@@ -5,19 +5,19 @@ import app.vip.VipPurchaseFooter
 import app.vip2.VipUiState
 
 @Composable
-private fun VipBottomBar(
+internal fun VipBottomBar(
     uiState: VipUiState,
-    onPurchase: (Boolean) -> Unit,
-    onRefresh: () -> Unit,
+    onShowPaySheet: (Boolean) -> Unit,
+    onViewAgreement: () -> Unit,
 ) {
     // Null when the index is out of range, including an empty package list.
     val selectedPkg = uiState.packages.getOrNull(uiState.selectedPackageIndex)
 
     VipPurchaseFooter(
-        selectedPackage = selectedPkg,
-        isVip = uiState.user.isVip,
-        payLoading = uiState.isPayProcessing,
-        onUnlockClick = { onPurchase(true) },
-        onRefresh = onRefresh,
+        plan = selectedPkg,
+        isRenewal = uiState.user.isVip,
+        isProcessing = uiState.isPayProcessing,
+        onPurchaseClick = { onShowPaySheet(true) },
+        onAgreementClick = onViewAgreement,
     )
 }

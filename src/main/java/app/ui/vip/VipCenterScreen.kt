@@ -126,13 +126,13 @@ fun VipCenterScreen(
                 // a 1dp placeholder keeps it non-empty otherwise.
                 val selectedPackage = state.packages.getOrNull(state.selectedPackageIndex)
                 VipPaymentSheet(
-                    selectedPackage = selectedPackage,
-                    isVipUser = state.user.isVip,
-                    availablePayMethods = state.availablePayMethods,
-                    selectedPayMethod = state.selectedPayMethod,
-                    isPayProcessing = state.isPayProcessing,
-                    onSelectPayMethod = onSelectPayMethod,
-                    onConfirmPay = onConfirmPay,
+                    plan = selectedPackage,
+                    isRenewal = state.user.isVip,
+                    methods = state.availablePayMethods,
+                    selectedMethod = state.selectedPayMethod,
+                    isProcessing = state.isPayProcessing,
+                    onMethodSelected = onSelectPayMethod,
+                    onConfirm = onConfirmPay,
                     onDismiss = { onShowPaySheet(false) }
                 )
             } else {
@@ -157,13 +157,14 @@ fun VipCenterScreen(
                 )
             },
             containerColor = MaterialTheme.colorScheme.background
-        ) { 
+        ) { padding ->
             // 脚手架的内容区域
             VipScaffoldContent(
                 uiState = state,
                 onReloadGoods = onReloadGoods,
                 onDismissError = onDismissError,
-                onSelectPackage = onSelectPackage
+                onSelectPackage = onSelectPackage,
+                paddingValues = padding
             )
         }
     }

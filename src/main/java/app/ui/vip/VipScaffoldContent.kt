@@ -10,11 +10,11 @@ import androidx.compose.ui.Modifier
 import app.vip2.VipUiState
 
 @Composable
-private fun VipScaffoldContent(
+internal fun VipScaffoldContent(
     uiState: VipUiState,
-    onBack: () -> Unit,
-    onRefresh: () -> Unit,
-    onTabSelected: (Int) -> Unit,
+    onReloadGoods: () -> Unit,
+    onDismissError: () -> Unit,
+    onSelectPackage: (Int) -> Unit,
     paddingValues: androidx.compose.foundation.layout.PaddingValues,
 ) {
     // Scaffold padding is applied before the background, so the background is not painted under
@@ -33,13 +33,13 @@ private fun VipScaffoldContent(
             }
 
             uiState.error != null -> {
-                ErrorPlaceholder(uiState.error, onBack, onRefresh)
+                ErrorPlaceholder(uiState.error, onReloadGoods, onDismissError)
             }
 
             else -> {
                 VipContent(
-                    uiState = uiState,
-                    onTabSelected = onTabSelected,
+                    state = uiState,
+                    onSelectPackage = onSelectPackage,
                 )
             }
         }

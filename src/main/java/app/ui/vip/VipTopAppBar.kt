@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
  * Top bar with a title and back button, colored from the theme surface so it matches the screen.
  */
 @Composable
-private fun VipTopAppBar(
+internal fun VipTopAppBar(
     onBack: () -> Unit,
 ) {
     TopAppBar(
@@ -27,7 +27,7 @@ private fun VipTopAppBar(
                 Icon(Icons.Filled.ArrowBack, "返回")
             }
         },
-        colors = TopAppBarDefaults.smallTopAppBarColors(
+        colors = TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.surface,
             titleContentColor = MaterialTheme.colorScheme.onSurface,
         ),

@@ -3,12 +3,12 @@ package app.ui.vip
 import app.vip2.VipUiState
 
 /**
- * Reducer that only sets isPaying to true and copies every other field unchanged.
+ * Reducer that only sets isPayProcessing to true and copies every other field unchanged.
  */
 internal object MarkPaying : (VipUiState) -> VipUiState {
     override fun invoke(it: VipUiState): VipUiState {
         return it.copy(
-            isPaying = true,
+            isPayProcessing = true,
         )
     }
 }

@@ -111,7 +111,7 @@ internal class PayOrderCoroutine(
                 else -> {}
             }
         }
-        // Non-null only when createOrder threw, and only that case resets isPaying here.
+        // Non-null only when createOrder threw, and only that case resets isPayProcessing here.
         val error = result.exceptionOrNull()
         if (error != null) {
             VipCenterViewModel.emitUpdate(viewModel.state, ResetPayState)

@@ -3,12 +3,12 @@ package app.ui.vip
 import app.vip2.VipUiState
 
 /**
- * Reducer that clears isPaying. It runs when order creation throws.
+ * Reducer that clears isPayProcessing. It runs when order creation throws.
  */
 internal object ResetPayState : (VipUiState) -> VipUiState {
     override fun invoke(it: VipUiState): VipUiState {
         return it.copy(
-            isPaying = false,
+            isPayProcessing = false,
         )
     }
 }
