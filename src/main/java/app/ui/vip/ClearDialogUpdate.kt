@@ -5,7 +5,7 @@ import app.vip2.VipUiState
 /**
  * Reducer that only resets the pay-processing flag and leaves the rest unchanged.
  */
-private object ClearDialogUpdate : (VipUiState) -> VipUiState {
+internal object ClearDialogUpdate : (VipUiState) -> VipUiState {
     override fun invoke(state: VipUiState): VipUiState {
         return state.copy(isPayProcessing = false)
     }

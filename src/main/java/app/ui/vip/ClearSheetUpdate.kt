@@ -5,7 +5,7 @@ import app.vip2.VipUiState
 /**
  * Reducer that only resets the pay-processing flag and keeps every other field.
  */
-private object ClearSheetUpdate : (VipUiState) -> VipUiState {
+internal object ClearSheetUpdate : (VipUiState) -> VipUiState {
     override fun invoke(state: VipUiState): VipUiState {
         return state.copy(isPayProcessing = false)
     }

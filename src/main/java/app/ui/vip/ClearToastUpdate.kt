@@ -5,7 +5,7 @@ import app.vip2.VipUiState
 /**
  * Reducer that only hides the pay sheet and leaves other fields unchanged.
  */
-private object ClearToastUpdate : (VipUiState) -> VipUiState {
+internal object ClearToastUpdate : (VipUiState) -> VipUiState {
     override fun invoke(state: VipUiState): VipUiState {
         return state.copy(paySheetVisible = false)
     }

@@ -7,19 +7,19 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import com.talmevo.antiwithdraw.ui.vip.VipCenterActivity
 
-private class LoginResultHandler(
+internal class LoginResultHandler(
     private val context: Context,
-    private val loginPending: MutableState<Boolean>,
+    private val pendingLogin: MutableState<Boolean>,
 ) : (ActivityResult) -> Unit {
 
     override fun invoke(result: ActivityResult) {
         // Results without a pending login are ignored, so each launch opens the VIP center at most
         // once.
-        if (!loginPending.value) {
+        if (!pendingLogin.value) {
             return
         }
 
-        loginPending.value = false
+        pendingLogin.value = false
         // A cancelled login only clears the flag.
         if (result.resultCode == Activity.RESULT_OK) {
             context.startActivity(Intent(context, VipCenterActivity::class.java))

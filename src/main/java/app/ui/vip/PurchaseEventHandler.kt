@@ -2,6 +2,7 @@ package app.ui.vip
 
 import app.pay.PayEvent
 import com.talmevo.antiwithdraw.ui.vip.VipCenterViewModel
+import com.talmevo.antiwithdraw.ui.vip.VipCenterViewModel.Companion.emitUpdate
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PurchaseEventHandler(private val viewModel: VipCenterViewModel) :
@@ -9,7 +10,7 @@ internal class PurchaseEventHandler(private val viewModel: VipCenterViewModel) :
     override suspend fun emit(value: PayEvent) {
         // Runs before showMessage. The reset sets message to null, so applying it afterwards would
         // wipe anything showMessage had just set.
-        VipCenterViewModel.emitUpdate(viewModel.uiState, ResetVipStateUpdate)
+        viewModel.uiState.emitUpdate(ResetVipStateUpdate)
         when (value) {
             is PayEvent.Success -> {
                 // Reloads membership so the screen reflects the purchase.

@@ -2,7 +2,7 @@ package app.ui.vip
 
 import com.talmevo.antiwithdraw.ui.vip.VipCenterViewModel
 
-private suspend fun VipCenterViewModel.refreshConfig(forceRefresh: Boolean) {
+internal suspend fun VipCenterViewModel.refreshConfig(forceRefresh: Boolean) {
     // Failures are caught and shown as a message, never rethrown to the caller.
     runCatching {
         if (forceRefresh) {

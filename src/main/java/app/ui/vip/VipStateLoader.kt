@@ -1,14 +1,16 @@
 package app.ui.vip
 
-import app.access.AccessMode
-import app.access.AccessModeMapper
+import accessmode.AccessModeMapper
+import accessmode.VipAccessMode
+import app.vip2.PrivilegeStatus
 import app.vip2.VipPrivilegeUiModel
 import app.vip2.VipStatus
 import app.vip2.VipUserInfo
 import com.talmevo.antiwithdraw.data.config.remote.VipFeatureConfig
 import com.talmevo.antiwithdraw.ui.vip.VipCenterViewModel
+import com.talmevo.antiwithdraw.ui.vip.VipCenterViewModel.Companion.emitUpdate
 import kotlinx.coroutines.flow.combine
-import solvavel.MembershipLevel
+import solvavel.VipMemberTier
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -20,14 +22,14 @@ internal class VipStateLoader(private val viewModel: VipCenterViewModel) {
     suspend operator fun invoke() {
         combine(
             viewModel.configRepository.configFlow(),
-            viewModel.vipRepository.membershipFlow(),
-            viewModel.packageRepository.loginStateFlow()
+            viewModel.vipRepository.membershipFlow,
+            viewModel.packageRepository.sessionFlow
         ) { config, membership, login ->
             Triple(config, membership, login)
         }.collect { (config, membership, login) ->
             viewModel.vipInfo = membership
             viewModel.payConfig = login
-            val nickname = if (login.loggedIn) {
+            val nickname = if (login.isLoggedIn) {
                 // A blank nickname falls back to the placeholder, the same as a missing one.
                 login.nickname.takeIf { it.isNotBlank() } ?: "未设置昵称"
             } else {
@@ -36,13 +38,13 @@ internal class VipStateLoader(private val viewModel: VipCenterViewModel) {
             // Active VIP means status 2 and not expired; the same test is repeated below and must
             // stay consistent with this one.
             val badgeLabel = when {
-                membership.status == 2 && !membership.expired -> "VIP 会员"
-                membership.hasPurchased && membership.expired -> "会员已过期"
+                membership.level == 2 && !membership.isExpired -> "VIP 会员"
+                membership.hasPurchased && membership.isExpired -> "会员已过期"
                 else -> "免费版"
             }
             // Only an active membership gets an expiry label; expired or free users get null here.
             val invalidAt = membership.takeIf {
-                it.status == 2 && !it.expired
+                it.level == 2 && !it.isExpired
             }?.expireAt
             val expireAtLabel = invalidAt?.let {
                 SimpleDateFormat(
@@ -52,19 +54,19 @@ internal class VipStateLoader(private val viewModel: VipCenterViewModel) {
             }
             val userInfo = VipUserInfo(
                 nickname = nickname,
-                userId = login.userId,
-                membershipText = badgeLabel,
-                membershipStatus = when {
-                    membership.status == 2 && !membership.expired -> VipStatus.VIP_ACTIVE
-                    membership.hasPurchased && membership.expired -> VipStatus.VIP_EXPIRED
+                avatarUrl = login.avatarUrl,
+                badgeText = badgeLabel,
+                badgeType = when {
+                    membership.level == 2 && !membership.isExpired -> VipStatus.VIP_ACTIVE
+                    membership.hasPurchased && membership.isExpired -> VipStatus.VIP_EXPIRED
                     else -> VipStatus.FREE
                 },
-                planDescription = when {
+                statusDescription = when {
                     // Login is checked first, so a logged-out user never sees the expired text
                     // even if membership says expired.
-                    !login.loggedIn -> "登录后开启会员权益"
-                    membership.status == 2 && !membership.expired -> null
-                    membership.hasPurchased && membership.expired -> {
+                    !login.isLoggedIn -> "登录后开启会员权益"
+                    membership.level == 2 && !membership.isExpired -> null
+                    membership.hasPurchased && membership.isExpired -> {
                         val invalid = membership.expireAt
                         // An expired membership without expireAt still gets a generic expired text
                         // instead of a date.
@@ -76,9 +78,9 @@ internal class VipStateLoader(private val viewModel: VipCenterViewModel) {
 
                     else -> "当前为免费会员"
                 },
-                expiry = expireAtLabel,
-                isVip = membership.status == 2 && !membership.expired,
-                isLoggedIn = login.loggedIn
+                expireText = expireAtLabel,
+                isVip = membership.level == 2 && !membership.isExpired,
+                isLoggedIn = login.isLoggedIn
             )
             val configs = listOf(
                 VipFeatureConfig(
@@ -113,37 +115,37 @@ internal class VipStateLoader(private val viewModel: VipCenterViewModel) {
                     else -> {
                         // Only the rule that applies to free users is summarised.
                         val rule = feature.accessRules.firstOrNull { accessRule ->
-                            MembershipLevel.values().firstOrNull { level ->
-                                level.code.equals(accessRule.membershipLevel, ignoreCase = true)
-                            } == MembershipLevel.FREE
+                            VipMemberTier.values().firstOrNull { level ->
+                                level.value.equals(accessRule.membershipLevel, ignoreCase = true)
+                            } == VipMemberTier.FREE
                         } ?: return@map VipPrivilegeUiModel(
                             id = feature.id,
-                            name = feature.name,
+                            title = feature.name,
                             description = feature.description,
-                            state = when {
-                                !feature.enabled -> VipPrivilegeUiModel.PrivilegeState.DISABLED
-                                feature.requiresVip && membership.status != 2 -> VipPrivilegeUiModel.PrivilegeState.REQUIRES_VIP
-                                else -> VipPrivilegeUiModel.PrivilegeState.AVAILABLE
+                            status = when {
+                                !feature.enabled -> PrivilegeStatus.COMING_SOON
+                                feature.requiresVip && membership.level != 2 -> PrivilegeStatus.UNAVAILABLE
+                                else -> PrivilegeStatus.ENABLED
                             },
                             requiresVip = feature.requiresVip,
                             enabled = feature.enabled,
-                            accessSummary = null
+                            accessHint = null
                         )
-                        val mode = AccessModeMapper.toCode(rule.mode)
+                        val mode = AccessModeMapper.toModeConstant(rule.mode)
                         // The chosen rule always matched FREE above, so this resolves to "免费版".
                         // The other branches only matter if the rule selection changes.
-                        val membershipLabel = when (MembershipLevel.values().firstOrNull { level ->
-                            level.code.equals(rule.membershipLevel, ignoreCase = true)
+                        val membershipLabel = when (VipMemberTier.values().firstOrNull { level ->
+                            level.value.equals(rule.membershipLevel, ignoreCase = true)
                         }) {
-                            MembershipLevel.MEMBER -> "会员版"
-                            MembershipLevel.FREE -> "免费版"
+                            VipMemberTier.VIP -> "会员版"
+                            VipMemberTier.FREE -> "免费版"
                             null -> rule.membershipLevel
                                 ?.takeIf { it.isNotBlank() }
                                 ?.uppercase(Locale.getDefault())
                                 ?.plus(" 用户")
                         }
                         when (mode) {
-                            AccessMode.UNLIMITED -> {
+                            VipAccessMode.UNLIMITED -> {
                                 // A cooldown of zero or less is treated as absent.
                                 val cooldown = rule.cooldownSeconds?.takeIf { it > 0 }
                                 val action = if (cooldown != null) {
@@ -156,7 +158,7 @@ internal class VipStateLoader(private val viewModel: VipCenterViewModel) {
                                 membershipLabel?.let { "$it：$action" }
                             }
 
-                            AccessMode.DAILY_QUOTA -> {
+                            VipAccessMode.QUOTA -> {
                                 // A missing or non-positive quota hides the summary. For example,
                                 // quota 3 with cooldown 10 gives "免费版：每日限 3 次，操作间隔 10 秒".
                                 val quota = rule.dailyQuota?.takeIf { it > 0 }
@@ -173,30 +175,29 @@ internal class VipStateLoader(private val viewModel: VipCenterViewModel) {
                                 }
                             }
 
-                            AccessMode.DISABLED -> null
+                            VipAccessMode.DENY -> null
                         }
                     }
                 }
                 VipPrivilegeUiModel(
                     id = feature.id,
-                    name = feature.name,
+                    title = feature.name,
                     description = feature.description,
-                    state = when {
-                        !feature.enabled -> VipPrivilegeUiModel.PrivilegeState.DISABLED
-                        feature.requiresVip && membership.status != 2 -> VipPrivilegeUiModel.PrivilegeState.REQUIRES_VIP
-                        else -> VipPrivilegeUiModel.PrivilegeState.AVAILABLE
+                    status = when {
+                        !feature.enabled -> PrivilegeStatus.COMING_SOON
+                        feature.requiresVip && membership.level != 2 -> PrivilegeStatus.UNAVAILABLE
+                        else -> PrivilegeStatus.ENABLED
                     },
                     requiresVip = feature.requiresVip,
                     enabled = feature.enabled,
-                    accessSummary = accessSummary
+                    accessHint = accessSummary
                 )
             }
             // The button offers renewal only to active VIPs; expired and free users see the
             // purchase label.
             val actionLabel =
-                if (membership.status == 2 && !membership.expired) "会员续费" else "立即开通"
-            VipCenterViewModel.emitUpdate(
-                viewModel.uiState,
+                if (membership.level == 2 && !membership.isExpired) "会员续费" else "立即开通"
+            viewModel.uiState.emitUpdate(
                 VipStateSummaryUpdate(userInfo, mergedFeatures, actionLabel)
             )
         }

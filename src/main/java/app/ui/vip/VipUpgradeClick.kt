@@ -12,22 +12,22 @@ import membership.SessionRepository
 /**
  * Upgrade click: logged-in users go straight to the VIP center, and everyone else logs in first.
  */
-private class VipUpgradeClick(
-    private val userState: SessionRepository,
+internal class VipUpgradeClick(
+    private val sessionRepository: SessionRepository,
     private val context: Context,
-    private val loginLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val loginPending: MutableState<Boolean>,
+    private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    private val pendingLogin: MutableState<Boolean>,
 ) : () -> Unit {
 
     override fun invoke() {
-        if (userState.getSession().isLoggedIn) {
+        if (sessionRepository.session.isLoggedIn) {
             context.startActivity(Intent(context, VipCenterActivity::class.java))
             return
         }
 
         // Set before launching so the login result handler accepts the result it receives.
-        loginPending.value = true
-        loginLauncher.launch(
+        pendingLogin.value = true
+        launcher.launch(
             LoginActivity.IntentFactory.createIntent(context),
         )
     }

@@ -26,7 +26,7 @@ import wechat.WeChatAuthResult
  */
 class LoginActivity : ComponentActivity() {
 
-    companion object {
+    companion object IntentFactory {
         fun createIntent(context: Context): Intent {
             return Intent(context, LoginActivity::class.java)
         }

@@ -15,10 +15,10 @@ internal class PayAction(
         val activity = activity
         val viewModel = activity.viewModel
         val remoteConfig = viewModel.payConfig
-        // With payment disabled, an event is emitted and the pay sheet is closed instead of
+        // Without a login, an event is emitted (it opens login) and the pay sheet is closed instead of
         // placing an order.
-        if (!remoteConfig.enabled) {
-            viewModel.viewModelScope.launch(block = VipEventEmitter(viewModel))
+        if (!remoteConfig.isLoggedIn) {
+            viewModel.viewModelScope.launch { VipEventEmitter(viewModel)() }
             viewModel.uiState.emitUpdate(StateFlagUpdate(false))
         } else {
             val packages = viewModel.uiState.value.packages

@@ -24,16 +24,16 @@ import kotlin.math.max
 
 class VipCenterActivity : ComponentActivity() {
 
-    private val viewModel: VipCenterViewModel by viewModels { VipCenterViewModel.factory }
+    internal val viewModel: VipCenterViewModel by viewModels { VipCenterViewModelFactory() }
 
     // 登录结果回调
-    private val loginLauncher =
+    internal val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Reload in viewModelScope so it outlives activity recreation. A cancelled login
                 // only shows a toast.
                 viewModel.viewModelScope.launch {
-                    VipLoadLambda(viewModel)
+                    VipLoadLambda(viewModel).load()
                 }
             } else {
                 Toast.makeText(this, "登录后才能进行支付操作", Toast.LENGTH_SHORT).show()
@@ -45,7 +45,7 @@ class VipCenterActivity : ComponentActivity() {
 
         // Collection stops when the activity is destroyed.
         lifecycleScope.launch {
-            VipCenterStateCollector(this@VipCenterActivity)
+            VipCenterStateCollector(this@VipCenterActivity).collect()
         }
 
         setContent {
@@ -64,14 +64,14 @@ class VipCenterActivity : ComponentActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (viewModel.payConfig.enabled) {
+        if (viewModel.payConfig.isLoggedIn) {
             val bigger = max(
-                viewModel.vipInfo.updateTime ?: 0L,
+                viewModel.vipInfo.syncedAt ?: 0L,
                 viewModel.lastFetchTime
             )
 
             // Refetch only after 30 minutes (1,800,000 ms) since the newer of the VIP info update
-            // and the last fetch. A null updateTime counts as 0, so it always refetches when there
+            // and the last fetch. A null syncedAt counts as 0, so it always refetches when there
             // has been no fetch yet.
             if (System.currentTimeMillis() - bigger >= 1800000L) {
                 // 如果超过半小时，重新拉取一次

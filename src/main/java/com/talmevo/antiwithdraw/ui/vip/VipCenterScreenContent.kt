@@ -6,10 +6,10 @@ import androidx.compose.runtime.State
 import com.talmevo.antiwithdraw.R
 import com.talmevo.antiwithdraw.ui.common.web.AgreementWebViewActivity
 import app.vip2.VipUiState
-import vipui.VipCenter
+import app.ui.vip.VipCenterScreen
 
 /**
- * Adapts the activity and its view model into the callbacks VipCenter expects.
+ * Adapts the activity and its view model into the callbacks VipCenterScreen expects.
  */
 class VipCenterScreenContent(
     private val activity: VipCenterActivity,
@@ -18,19 +18,19 @@ class VipCenterScreenContent(
     @Composable
     operator fun invoke() {
         // Reading value inside the composable subscribes it to uiState, so every new VipUiState
-        // recomposes VipCenter.
+        // recomposes VipCenterScreen.
         val state = uiState.value
 
-        VipCenter(
+        VipCenterScreen(
             state = state,
             onBack = FinishActivityAction(activity),
             onSelectPackage = OnSelectPackageRef(activity.viewModel),
-            onTogglePaySheet = OnTogglePaySheetRef(activity.viewModel),
+            onShowPaySheet = OnTogglePaySheetRef(activity.viewModel),
             onSelectPayMethod = OnSelectPayMethodRef(activity.viewModel),
-            onPay = PayAction(activity),
-            onRetry = RetryAction(activity),
+            onConfirmPay = PayAction(activity),
+            onReloadGoods = RetryAction(activity),
             onDismissError = DismissErrorRef(activity.viewModel),
-            onAgreementClick = {
+            onViewAgreement = {
                 runCatching {
                     AgreementWebViewActivity.AgreementWebViewLauncher.start(
                         activity = activity,

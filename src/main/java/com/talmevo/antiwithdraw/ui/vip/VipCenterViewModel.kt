@@ -18,7 +18,7 @@ import membership.SessionRepositoryImpl
 import app.network.NetworkClientProvider
 import app.ui.vip.GoodsDisplayAdapterHolder
 import app.ui.vip.PurchaseEventLoader
-import app.ui.vip.RefreshConfigCoroutine
+import app.ui.vip.refreshConfig
 import app.ui.vip.VipStateLoader
 import app.vip2.VipEvent
 import app.vip2.VipPackageUiModel
@@ -30,33 +30,33 @@ import java.util.Locale
  * behind their interfaces.
  */
 class VipCenterViewModel(
-    private val configRepository: AppRemoteConfigRepository,
+    internal val configRepository: AppRemoteConfigRepository,
     vipRepository: MembershipRepositoryImpl,
     packageRepository: SessionRepositoryImpl,
     goodsRepository: GoodsRepositoryImpl
 ) : ViewModel() {
 
-    private val vipRepository: MembershipRepository = vipRepository
-    private val packageRepository: SessionRepository = packageRepository
-    private val goodsRepository: GoodsRepository = goodsRepository
+    internal val vipRepository: MembershipRepository = vipRepository
+    internal val packageRepository: SessionRepository = packageRepository
+    internal val goodsRepository: GoodsRepository = goodsRepository
 
     internal val uiState = MutableStateFlow(VipUiState())
     val state = uiState.asStateFlow()
 
-    private val events = MutableSharedFlow<VipEvent>()
+    internal val events = MutableSharedFlow<VipEvent>()
     val eventFlow = events.asSharedFlow()
 
-    private var vipInfo = vipRepository.getSession()
-    internal var payConfig = packageRepository.getSession()
-    private var lastFetchTime: Long = 0L
+    internal var vipInfo = vipRepository.membership
+    internal var payConfig = packageRepository.session
+    internal var lastFetchTime: Long = 0L
 
     init {
-        viewModelScope.launch(block = VipStateLoader(this))
-        viewModelScope.launch(block = PurchaseEventLoader(this))
-        viewModelScope.launch(block = RefreshConfigCoroutine(false, this))
+        viewModelScope.launch { VipStateLoader(this@VipCenterViewModel)() }
+        viewModelScope.launch { PurchaseEventLoader(this@VipCenterViewModel)() }
+        viewModelScope.launch { refreshConfig(false) }
         loadGoods(showLoading = true)
-        if (payConfig.enabled) {
-            val lastSync = vipInfo.lastSyncTime ?: 0L
+        if (payConfig.isLoggedIn) {
+            val lastSync = vipInfo.syncedAt ?: 0L
             // The newer of the stored sync time and the last fetch started here counts as the last
             // update. A missing sync time counts as 0, so a fetch follows.
             val lastUpdateTime = maxOf(lastSync, lastFetchTime)
@@ -111,7 +111,7 @@ class VipCenterViewModel(
         // runs. The stamp stays even if the fetch fails, since runCatching swallows the error.
         lastFetchTime = System.currentTimeMillis()
         viewModelScope.launch {
-            runCatching { vipRepository.fetchVipInfo() }
+            runCatching { vipRepository.refreshMembership() }
         }
     }
 
@@ -147,7 +147,7 @@ class VipCenterViewModel(
 
         return VipPackageUiModel(
             goodsId = id.orEmpty(),
-            name = name.orEmpty(),
+            title = name.orEmpty(),
             priceLabel = price,
             notes = displayNotes,
             highlight = isdefault == true,

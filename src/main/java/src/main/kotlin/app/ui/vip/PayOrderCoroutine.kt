@@ -1,11 +1,12 @@
 package app.ui.vip
 
 import android.app.Activity
-import app.pay.AlipayLaunchTask
-import app.pay.PayLaunchResult
+import app.pay.AuthResult
+import app.pay.PayAndPostLambda
 import app.vip2.VipPackageUiModel
 import wechat.WeChatAuthManager
 import com.talmevo.antiwithdraw.ui.vip.VipCenterViewModel
+import com.talmevo.antiwithdraw.ui.vip.VipCenterViewModel.Companion.emitUpdate
 import com.tencent.mm.opensdk.modelpay.PayReq
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,15 +25,15 @@ internal class PayOrderCoroutine(
         // Only createOrder is guarded. Its exceptions skip both payment branches and reach the
         // reset below.
         val result = runCatching {
-            viewModel.payRepository.createOrder(
-                viewModel.state.value.payMethod,
-                orderRequest.id,
-                orderRequest.productCode,
+            viewModel.goodsRepository.createOrder(
+                viewModel.state.value.selectedPayMethod,
+                orderRequest.goodsId,
+                orderRequest.activityId,
             )
         }
         result.onSuccess { entity ->
             // Ordinal 0 is WeChat Pay, ordinal 1 is Alipay.
-            when (viewModel.state.value.payMethod.ordinal) {
+            when (viewModel.state.value.selectedPayMethod.ordinal) {
                 0 -> {
                     val appId = entity.appid ?: "YOUR_WECHAT_APP_ID"
                     // A missing field or a timestamp of zero or less yields null, so a partial
@@ -59,52 +60,52 @@ internal class PayOrderCoroutine(
                         payReq
                     }
                     if (req == null) {
-                        VipCenterViewModel.emitUpdate(viewModel.state, WeChatParamInvalidUpdate)
+                        viewModel.uiState.emitUpdate(ClearBannerUpdate)
                         viewModel.showMessage("支付参数异常，请稍后再试")
                     } else {
                         // The && reads api only after initialized is true.
                         val installed = WeChatAuthManager.initialized &&
                             WeChatAuthManager.api.isWXAppInstalled()
                         val launchResult = if (!installed) {
-                            PayLaunchResult.Failure("未安装微信客户端")
+                            AuthResult.Failure("未安装微信客户端")
                         } else {
                             // Registration runs only on the path where the client is installed.
                             WeChatAuthManager.ensureRegistered()
                             // Success means sendReq accepted the request, not that payment
                             // completed.
                             if (WeChatAuthManager.api.sendReq(req)) {
-                                PayLaunchResult.Success
+                                AuthResult.Success
                             } else {
-                                PayLaunchResult.Failure("唤起微信支付失败")
+                                AuthResult.Failure("唤起微信支付失败")
                             }
                         }
-                        if (launchResult is PayLaunchResult.Failure) {
-                            VipCenterViewModel.emitUpdate(viewModel.state, WeChatLaunchFailedUpdate)
+                        if (launchResult is AuthResult.Failure) {
+                            viewModel.uiState.emitUpdate(ClearDialogUpdate)
                             viewModel.showMessage(launchResult.message)
                         } else {
-                            VipCenterViewModel.emitUpdate(viewModel.state, WeChatLaunchedUpdate)
+                            viewModel.uiState.emitUpdate(ClearAllUpdate)
                         }
                     }
                 }
                 1 -> {
                     val param = entity.param
                     if (param.isNullOrBlank()) {
-                        VipCenterViewModel.emitUpdate(viewModel.state, AlipayParamMissingUpdate)
+                        viewModel.uiState.emitUpdate(ClearPromptUpdate)
                         viewModel.showMessage("支付宝参数缺失，请稍后再试")
                     } else {
                         val launchResult = if (param.isBlank()) {
-                            PayLaunchResult.Failure("支付宝订单信息为空")
+                            AuthResult.Failure("支付宝订单信息为空")
                         } else {
                             // The launch runs on the main thread in a new scope. Success is
                             // reported without waiting for the Alipay result.
-                            CoroutineScope(Dispatchers.Main).launch(block = AlipayLaunchTask(activity, param))
-                            PayLaunchResult.Success
+                            CoroutineScope(Dispatchers.Main).launch(block = PayAndPostLambda(activity, param))
+                            AuthResult.Success
                         }
-                        if (launchResult is PayLaunchResult.Failure) {
-                            VipCenterViewModel.emitUpdate(viewModel.state, AlipayLaunchFailedUpdate)
+                        if (launchResult is AuthResult.Failure) {
+                            viewModel.uiState.emitUpdate(ClearSheetUpdate)
                             viewModel.showMessage(launchResult.message)
                         } else {
-                            VipCenterViewModel.emitUpdate(viewModel.state, AlipayLaunchedUpdate)
+                            viewModel.uiState.emitUpdate(ClearToastUpdate)
                         }
                     }
                 }
@@ -114,7 +115,7 @@ internal class PayOrderCoroutine(
         // Non-null only when createOrder threw, and only that case resets isPayProcessing here.
         val error = result.exceptionOrNull()
         if (error != null) {
-            VipCenterViewModel.emitUpdate(viewModel.state, ResetPayState)
+            viewModel.uiState.emitUpdate(ResetPayState)
             // Uses a generic message when the exception carries none.
             viewModel.showMessage(error.message ?: "下单失败，请稍后重试")
         }
