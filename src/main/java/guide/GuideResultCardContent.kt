@@ -19,7 +19,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.surfaceStyle
+import app.theme.AppCardDefaults
 
 /**
  * Card body for a guide result, stacked top to bottom: label badge, title, description, divider,
@@ -33,9 +33,9 @@ internal class GuideResultCardContent(
     private val isSuccess: Boolean,
     private val label: String,
     private val imageRes: Int
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // 16dp padding on every side and a fixed 12dp gap between each child.
         Column(
             modifier = Modifier
@@ -79,15 +79,15 @@ internal class GuideResultCardContent(
             )
 
             Divider(color = MaterialTheme.colorScheme.outlineVariant)
-            // Each Surface property is read from its own surfaceStyle() call; imageRes, changed
+            // Each Surface property is read from its own AppCardDefaults.primary() call; imageRes, changed
             // and title go unchanged to ResultSurfaceContent.
             Surface(
-                shape = surfaceStyle().shape,
-                color = surfaceStyle().color,
-                tonalElevation = surfaceStyle().tonalElevation,
-                shadowElevation = surfaceStyle().shadowElevation,
-                border = surfaceStyle().border,
-                content = ResultSurfaceContent(imageRes, changed, title)
+                shape = AppCardDefaults.primary().shape,
+                color = AppCardDefaults.primary().containerColor,
+                tonalElevation = AppCardDefaults.primary().tonalElevation,
+                shadowElevation = AppCardDefaults.primary().shadowElevation,
+                border = AppCardDefaults.primary().createBorderStroke(),
+                content = GuideStepImageContent(imageRes, changed, title)
             )
         }
     }

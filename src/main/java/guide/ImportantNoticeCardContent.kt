@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.sp
 internal class ImportantNoticeCardContent(
     private val message: String,
     private val changed: Int
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Vertical centring keeps the 32dp badge level with the middle of a message that wraps to
         // several lines.
         Row(

@@ -10,6 +10,6 @@ internal class NavigationIconContent(
     @Composable
     override fun invoke() {
         // onClick runs on each tap; backIconLambda supplies the icon.
-        IconButton(onClick = onClick, content = backIconLambda)
+        IconButton(onClick = onClick, content = UserGuideComposables.backIconLambda)
     }
 }

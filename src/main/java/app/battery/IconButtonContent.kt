@@ -3,12 +3,12 @@ package app.battery
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-private class IconButtonContent(
+internal class IconButtonContent(
     private val onClick: () -> Unit,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // The click goes straight through; the icon comes from backIconLambda.
-        IconButton(onClick = onClick) { backIconLambda() }
+        IconButton(onClick = onClick) { PermissionDiagnosticsComposables.BackIconLambda() }
     }
 }

@@ -15,7 +15,7 @@ class LaunchFirstResolvableIntent(private val onBeforeLaunch: () -> Unit) : (Con
     override fun invoke(context: Context): Boolean =
         NotificationHealthRepository.run {
             checkInitialized()
-            state.value.guides.activity.intents.asSequence()
+            state.value.guides.autoStart.intentCandidates.asSequence()
                 .mapNotNull { intent ->
                     intent?.takeIf {
                         NotificationHealthRepository.canResolveIntent(

@@ -2,11 +2,11 @@ package app.battery
 
 import androidx.compose.foundation.lazy.LazyListScope
 
-private class LazyColumnContent(
+internal class LazyColumnContent(
     private val summary: DiagnosticsSummary,
     private val items: List<DiagnosticsItem>,
-) : LazyListScope.() -> Unit {
-    override fun invoke(scope: LazyListScope) {
+) {
+    operator fun invoke(scope: LazyListScope) {
         // The summary card is always the first row, even when items is empty.
         scope.item {
             SummaryCard(summary)

@@ -3,6 +3,6 @@ package app.battery
 /**
  * A callback that does nothing, for slots needing a () -> Unit.
  */
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
     override fun invoke() = Unit
 }

@@ -3,6 +3,6 @@ package app.battery
 /**
  * Ignores its argument and always returns null, whatever item is passed.
  */
-private object NullKeyMapper : (Any) -> Any? {
+internal object NullKeyMapper : (Any) -> Any? {
     override fun invoke(p1: Any): Any? = null
 }

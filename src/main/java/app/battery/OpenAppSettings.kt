@@ -3,7 +3,7 @@ package app.battery
 import android.content.Context
 import app.guide.NotificationHealthRepository
 
-private class OpenAppSettings(
+internal class OpenAppSettings(
     private val action: () -> Unit,
 ) : (Context) -> Boolean {
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 
-private class OpenNotificationSettings(
+internal class OpenNotificationSettings(
     private val action: () -> Unit,
 ) : (Context) -> Boolean {
     override fun invoke(context: Context): Boolean {

@@ -13,7 +13,7 @@ class RequestBatteryOptimizationSettings(private val onBeforeLaunch: () -> Unit)
         // Uses the first configured settings intent the package manager can resolve, skipping null
         // entries; apply sets NEW_TASK on that same intent object, as required when context is not
         // an activity.
-        val hw = NotificationHealthRepository.state.value.guides.settings.intents.asSequence()
+        val hw = NotificationHealthRepository.state.value.guides.batteryOptimization.intentCandidates.asSequence()
             .mapNotNull { intent ->
                 if (intent != null && NotificationHealthRepository.canResolveIntent(
                         intent,

@@ -19,13 +19,13 @@ import androidx.compose.ui.unit.dp
 /**
  * Card body: the icon beside the title and subtitle, plus an optional last-checked line.
  */
-private class SummaryCardContent(
+internal class SummaryCardContent(
     private val summary: DiagnosticsSummary,
     private val icon: ImageVector,
     private val tint: Color,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(receiver: ColumnScope) {
+    operator fun invoke(receiver: ColumnScope) {
         // Theme values are read once per composition and reused below.
         val typography = MaterialTheme.typography
         val colorScheme = MaterialTheme.colorScheme

@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class TopBarNavIconContent(
+internal class TopBarNavIconContent(
     private val scope: CoroutineScope,
     private val onNavigate: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // onNavigate runs in a coroutine launched in scope, so it runs only while that scope is
         // active.
-        IconButton(onClick = { scope.launch { onNavigate() } }) { refreshIconLambda() }
+        IconButton(onClick = { scope.launch { onNavigate() } }) { PermissionDiagnosticsComposables.RefreshIconLambda() }
     }
 }

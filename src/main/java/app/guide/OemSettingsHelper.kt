@@ -88,8 +88,8 @@ object OemSettingsHelper {
         val manufacturer = Build.MANUFACTURER ?: brand
         return AutoStartGuide(
             manufacturer = manufacturer,
-            instructions = instructions,
-            components = candidates
+            instruction = instructions,
+            intentCandidates = candidates
         )
     }
 
@@ -186,8 +186,8 @@ object OemSettingsHelper {
         val manufacturer = Build.MANUFACTURER ?: brand
         return BatteryOptimizationGuide(
             manufacturer = manufacturer,
-            instructions = instructions,
-            components = components
+            instruction = instructions,
+            intentCandidates = components
         )
     }
 }

@@ -55,25 +55,25 @@ fun UserNoticeScreen(
     val notices = remember(isAndroid15OrAbove) {
         buildList {
             add(
-                DiagnosticItem(
+                NoticeItem(
                     "软件原理介绍",
                     "应用通过系统通知监听能力记录消息变化，不会直接读取聊天内容"
                 )
             )
             add(
-                DiagnosticItem(
+                NoticeItem(
                     "数据安全声明",
                     "所有记录数据仅存储在本地设备，不会上传至任何服务器"
                 )
             )
             add(
-                DiagnosticItem(
+                NoticeItem(
                     "数据使用范围",
                     "本应用仅用于用户个人查看记录的通知消息，请勿用于商业、公开传播或其他未经授权的用途。"
                 )
             )
             add(
-                DiagnosticItem(
+                NoticeItem(
                     "会员购买声明",
                     "本应用仅支持 App 内官方渠道购买会员。\n\n" +
                             "通过第三方渠道获取的会员不享受售后服务，且存在以下风险：无法更新、随时失效、账号安全隐患。\n\n" +
@@ -84,7 +84,7 @@ fun UserNoticeScreen(
             // notices.
             if (isAndroid15OrAbove) {
                 add(
-                    DiagnosticItem(
+                    NoticeItem(
                         "Android 15 权限说明",
                         "Google 在 Android 15 中引入了\"敏感通知保护\"机制，系统会将微信、QQ" +
                                 "等应用带验证码短信等通知标记为敏感内容，并阻止第三方应用读取。\n\n" +
@@ -98,7 +98,7 @@ fun UserNoticeScreen(
     }
 
     Scaffold(
-        topBar = { CenterAlignedTopAppBar(UserNoticeTopBar.title, navigationIcon = UserNoticeTopBar.backButton(onBack), colors = TopAppBarDefaults.centerAlignedTopAppBarColors(containerColor = colorScheme.background, navigationIconContentColor = colorScheme.onSurface, titleContentColor = colorScheme.onSurface)) },
+        topBar = { CenterAlignedTopAppBar(NoticeComposables.titleLambda, navigationIcon = { BackButtonLambda(onBack) }, colors = TopAppBarDefaults.centerAlignedTopAppBarColors(containerColor = colorScheme.background, navigationIconContentColor = colorScheme.onSurface, titleContentColor = colorScheme.onSurface)) },
         containerColor = colorScheme.background
     ) { innerPadding ->
         Column(
@@ -133,7 +133,7 @@ fun NoticeCard(
         color = style.containerColor,
         tonalElevation = style.tonalElevation,
         shadowElevation = style.shadowElevation,
-        border = style.border
+        border = style.createBorderStroke()
     ) {
         // Title and description are stacked with no spacing of their own.
         Column {
