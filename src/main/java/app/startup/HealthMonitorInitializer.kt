@@ -20,8 +20,8 @@ class HealthMonitorInitializer(private val context: Context) :
 			val dispatcherProvider = AppRepositoryProvider.getDispatcherProvider()
 			val antiWithdrawService = NetworkClientProvider.getAntiWithdrawService()
 			FeedbackHolder.instance = FeedbackServiceImpl(
-				antiWithdrawService = antiWithdrawService,
-				dispatcherProvider = dispatcherProvider
+				api = antiWithdrawService,
+				dispatchers = dispatcherProvider
 			)
 			FeedbackHolder.initialized = true
 		}

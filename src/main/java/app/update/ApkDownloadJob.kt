@@ -52,7 +52,7 @@ internal class ApkDownloadJob(
 
             responseBody.source().inputStream().use { input ->
                 FileOutputStream(apkFile).use { output ->
-                    downloader.copyBody(input, output, totalBytes, onProgress)
+                    UpdateManager.copyStream(downloader, input, output, totalBytes, onProgress)
                 }
             }
 

@@ -30,13 +30,13 @@ class CheckUpdateLambda(private val viewModel: UpgradeManager,private val userTr
             viewModel.prefs.savePayload(snapshot.payload?.info, snapshot.shouldHighlightEntry, now)
             viewModel.finishCheck(userTriggered, throwable.message ?: "版本检查失败，请稍后重试", now)
         }.onSuccess { response ->
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val info = response.result
                 if (info == null) {
                     viewModel.prefs.savePayload(null, false, now)
                     viewModel.finishCheck(userTriggered, "服务器返回数据为空", now)
                 } else {
-                    val payload = viewModel.toPayload(info)
+                    val payload = with(viewModel) { info.toPayload() }
                     mapOf("rawVersion" to info.version, "rawMinVersion" to info.minVersion, "rawFile" to info.file)
                     // A missing version code counts as 0 and never exceeds the local version, so
                     // it reads as no update.

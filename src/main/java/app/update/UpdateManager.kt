@@ -5,9 +5,12 @@ import app.reminder.store.DefaultDispatchers
 import store.DispatcherProvider
 import jobs.UpdateJobs.UpdateCallback
 import api.ApiService
+import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
@@ -17,16 +20,24 @@ import kotlinx.coroutines.withContext
  */
 class UpdateManager(
     context: Context,
-    private val api: ApiService,
+    internal val api: ApiService,
     dispatchers: DefaultDispatchers
 ) {
-    private val dispatchers: DispatcherProvider = dispatchers
-    private val appContext = context.applicationContext
+    internal val dispatchers: DispatcherProvider = dispatchers
+    internal val appContext = context.applicationContext
 
     suspend fun fetchUpdate(url:String, callback: UpdateCallback) = withContext(dispatchers.getIoDispatcher())
     {
        downloadApkJob(url,null,callback)
     }
+
+    /**
+     * Downloads the APK into the cache directory, reporting progress through callback.
+     */
+    private suspend fun downloadApkJob(url: String, scope: CoroutineScope?, callback: UpdateCallback): Result<File> =
+        coroutineScope {
+            ApkDownloadJob(url, this@UpdateManager) { downloaded, total -> callback.onProgress(downloaded, total) }(scope ?: this)
+        }
 
      companion object {
         private const val BUFFER_SIZE = 8 * 1024

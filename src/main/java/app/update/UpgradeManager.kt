@@ -3,7 +3,10 @@ package app.update
 import com.talmevo.antiwithdraw.network.model.UpdateVersionResponse
 import app.reminder.store.CoroutineProvider
 import app.reminder.store.DefaultDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,19 +16,19 @@ import kotlinx.coroutines.flow.update
 import api.ApiService
 
 class UpgradeManager(
-    private val api: ApiService,
-    private val prefs: UpgradePrefs,
-    dispatchers: DefaultDispatchers,
+    internal val api: ApiService,
+    internal val prefs: UpgradePrefs,
+    dispatcherProvider: DefaultDispatchers,
     private val baseUrl: String,
 ) {
-    private val dispatchers: CoroutineProvider = dispatchers
+    private val dispatchers: CoroutineProvider = dispatcherProvider
     /**
      * One buffered slot lets a single event be emitted without waiting on a slow collector.
      */
-    private val _events = MutableSharedFlow<UpdateState>(extraBufferCapacity = 1)
-    val events: SharedFlow<UpdateState> = _events.asSharedFlow()
-    private val _state: MutableStateFlow<VersionUpdateState>
-    val state: StateFlow<VersionUpdateState>
+    internal val events = MutableSharedFlow<UpdateState>(extraBufferCapacity = 1)
+    val updateStateFlow: SharedFlow<UpdateState> = events.asSharedFlow()
+    internal val state: MutableStateFlow<VersionUpdateState>
+    val stateFlow: StateFlow<VersionUpdateState>
 
     /**
      * Unreadable or corrupt cached JSON gives a null payload, so the state starts with no update.
@@ -47,7 +50,7 @@ class UpgradeManager(
         val isForceUpdate =
             hasUpdate && (payload?.minVersionCode ?: 0) > 8400
 
-        _state = MutableStateFlow(
+        state = MutableStateFlow(
             VersionUpdateState(
                 hasUpdate = hasUpdate,
                 isForceUpdate = isForceUpdate,
@@ -56,21 +59,21 @@ class UpgradeManager(
                 lastCheckedAt = cachedLastUpdateTime
             )
         )
-        state = _state.asStateFlow()
+        stateFlow = state.asStateFlow()
     }
 
-    private suspend fun finishCheck(userTriggered: Boolean, message: String, startedAt: Long) {
-        _state.update {
-            it.copy(isBusy = false, lastError = message, lastCheckedAt = startedAt)
+    internal suspend fun finishCheck(userTriggered: Boolean, message: String, startedAt: Long) {
+        state.update {
+            it.copy(isChecking = false, lastError = message, lastCheckedAt = startedAt)
         }
         // State is updated on every failure, but only user-triggered checks emit a Failed event.
         if (userTriggered) {
-            _events.emit(UpdateState.Failed(message))
+            events.emit(UpdateState.Failed(message))
         }
         mapOf("force" to userTriggered, "message" to message)
     }
 
-    private fun UpdateVersionResponse.toPayload(): VersionUpdatePayload {
+    internal fun UpdateVersionResponse.toPayload(): VersionUpdatePayload {
         // Turns escaped "\r\n", "\n" and "\r" into real newlines. "\r\n" goes first so it becomes
         // one newline, not two.
         val newDescribe = describe
@@ -103,14 +106,31 @@ class UpgradeManager(
     fun clearUpgradeFlag() {
         // The stored flag is cleared too, so the highlight stays off after a restart.
         prefs.prefs.edit().putBoolean("SpKeyUpgrade", false).apply()
-        _state.update { it.copy(shouldHighlightEntry = false) }
+        state.update { it.copy(shouldHighlightEntry = false) }
     }
 
     suspend fun emitPendingPayload(manual: Boolean): Boolean {
-        val value = _state.value
+        val value = state.value
         // Returns false and emits nothing when no payload is cached.
         val payload = value.payload ?: return false
-        _events.emit(UpdateState.ShowPrompt(payload, value.isForceUpdate, manual))
+        events.emit(UpdateState.ShowPrompt(payload, value.isForceUpdate, manual))
         return true
+    }
+
+    /**
+     * Runs an update check; userTriggered checks skip the 2-hour window and report NoUpdate and
+     * failures as events.
+     */
+    suspend fun checkForUpdate(userTriggered: Boolean = true) = coroutineScope {
+        CheckUpdateLambda(this@UpgradeManager, userTriggered)(this)
+    }
+
+    /**
+     * Re-emits the cached update prompt so the main screen shows the update dialog; onResult gets
+     * false when no update is cached, and runs on the main dispatcher.
+     */
+    suspend fun installPendingUpdate(onResult: (Boolean) -> Unit) {
+        val emitted = emitPendingPayload(true)
+        withContext(Dispatchers.Main) { onResult(emitted) }
     }
 }

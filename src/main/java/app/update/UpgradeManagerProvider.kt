@@ -2,9 +2,9 @@ package app.update
 
 object UpgradeManagerProvider {
     @Volatile
-    private var initialized = false
-    private val lock = Any()
-    private lateinit var manager: UpgradeManager
+    internal var initialized = false
+    internal val lock = Any()
+    internal lateinit var manager: UpgradeManager
 
     /**
      * Throws IllegalStateException until initialized is true.

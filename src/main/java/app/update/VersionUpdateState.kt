@@ -4,7 +4,7 @@ package app.update
  * lastCheckedAt stays 0 until a check time is stored.
  */
 data class VersionUpdateState(
-    val isBusy: Boolean = false,
+    val isChecking: Boolean = false,
     val hasUpdate: Boolean = false,
     val isForceUpdate: Boolean = false,
     val shouldHighlightEntry: Boolean = false,

@@ -211,15 +211,10 @@ fun VersionUpdateDialog(
                             modifier = Modifier
                                 .weight(1f)
                                 .height(48.dp),
-                        ) {
-                            // A blank acceptLabel falls back to a default label.
-                            Text(
-                                text = state.acceptLabel.ifBlank { "开始更新" },
-                                fontSize = 14.sp,
-                                color = MaterialTheme.colorScheme.primary,
-                                fontWeight = FontWeight.Bold,
-                            )
-                        }
+                            // The label follows downloadState: redownload after a failure,
+                            // retry after a permission prompt, update otherwise.
+                            content = ActionButtonLabel(state),
+                        )
                     }
                 }
             }

@@ -19,7 +19,7 @@ import app.theme.AppState
 class FeedbackActivity : ComponentActivity() {
 
     /**
-     * The factory builds the ViewModel from FeedbackRepositoryProvider, so that provider must be
+     * The factory builds the ViewModel from FeedbackHolder, so that holder must be
      * initialized before this activity is created.
      */
     private val vm: FeedbackViewModel by viewModels { FeedbackViewModel.factory }

@@ -3,7 +3,7 @@ package com.talmevo.antiwithdraw.ui.feedback
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import feedback.FeedbackRepositoryProvider
+import feedback.FeedbackHolder
 import feedback.FeedbackService
 import feedbackui.FeedbackEvent
 import app.feedback.ui.FeedbackState
@@ -62,7 +62,7 @@ class FeedbackViewModel(
 
         viewModelScope.launch {
             _state.update { it.copy(isSubmitting = true) }
-            val result = runCatching { repository.submit(merged) }
+            val result = runCatching { repository.submitFeedback(merged) }
             // The flag is cleared before the event is emitted, so the form is usable again when a
             // failure message appears.
             _state.update { it.copy(isSubmitting = false) }
@@ -76,15 +76,15 @@ class FeedbackViewModel(
     companion object {
         /**
          * 意见反馈 ViewModel 的手动工厂：
-         * 仓库实例由 [FeedbackRepositoryProvider] 提供，注入到 [FeedbackViewModel] 中。
+         * 仓库实例由 [FeedbackHolder] 提供，注入到 [FeedbackViewModel] 中。
          */
         val factory: ViewModelProvider.Factory
             get() = object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // Throws IllegalStateException if the provider has not been set up yet.
-                    check(FeedbackRepositoryProvider.initialized) { "FeedbackRepositoryProvider not initialized." }
-                    return FeedbackViewModel(FeedbackRepositoryProvider.repository) as T
+                    check(FeedbackHolder.initialized) { "FeedbackHolder not initialized." }
+                    return FeedbackViewModel(FeedbackHolder.instance!!) as T
                 }
             }
     }

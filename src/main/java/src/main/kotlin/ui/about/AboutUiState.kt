@@ -3,7 +3,7 @@ package ui.about
 /**
  * Defaults describe a logged-out state with no update, check or error pending.
  */
-internal data class AboutUiState(
+data class AboutUiState(
     val versionName: String = "",
     val isLoggedIn: Boolean = false,
     val showCustomerServiceDialog: Boolean = false,

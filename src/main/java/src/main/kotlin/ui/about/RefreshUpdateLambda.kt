@@ -1,5 +1,6 @@
 package ui.about
 
+import com.talmevo.antiwithdraw.ui.about.AboutViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
