@@ -1,0 +1,33 @@
+package com.talmevo.antiwithdraw.ui.notice
+
+import android.app.Activity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import app.ui.actions.OpenNoticeAction
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UserNoticeActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun profileEntryOpensTheNoticeWithItsCards() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        OpenNoticeAction(host).invoke()
+        val started = shadowOf(host).nextStartedActivity
+
+        ActivityScenario.launch<UserNoticeActivity>(started).use {
+            compose.onNodeWithText("用户须知").assertExists()
+            compose.onNodeWithText("数据安全声明").assertExists()
+            // sdk=35: the Android 15 card is shown last.
+            compose.onNodeWithText("Android 15 权限说明").assertExists()
+        }
+    }
+}
