@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.core.content.edit
 import api.ApiService
 import app.reminder.store.CoroutineProvider
-import app.reminder.store.DefaultCoroutineProvider
+import app.reminder.store.DefaultDispatchers as DefaultCoroutineProvider
 import app.security.SecurePrefs
 import app.elrerio.ElreRio
 import app.elrerio.ElreRioSnapshot
@@ -197,7 +197,7 @@ class MembershipRepositoryImpl(
         )
     }
 
-    override suspend fun logout(): DiscoverItem = withContext(dispatchers.io) {
+    override suspend fun refreshMembership(): DiscoverItem = withContext(dispatchers.io) {
         // A network failure is logged and rethrown, leaving the cache and published state
         // unchanged.
         val response = runCatching { api.getMemberInfo() }
