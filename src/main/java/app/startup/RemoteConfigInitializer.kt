@@ -13,6 +13,7 @@ import com.talmevo.antiwithdraw.data.config.remote.TrackedAppSyncManager
 import com.talmevo.antiwithdraw.data.config.remote.taskcenter.TaskCenterRemoteConfigApplier
 import com.talmevo.antiwithdraw.data.config.remote.taskcenter.TaskCenterRemoteConfigParser
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.EmptyCoroutineContext
@@ -44,12 +45,12 @@ class RemoteConfigInitializer(
 				// Used by the applier and by the background refresh. It is not cancelled here, so
 				// the refresh outlives this call.
 				val ioScope = CoroutineScope(
-					o1.b_2.a() + app.reminder.store.DefaultDispatchers.ioScope
+					SupervisorJob() + app.reminder.store.DefaultDispatchers.io
 				)
 				val trackedAppRemoteConfigParser = TaskCenterRemoteConfigParser()
 				val trackedAppRemoteConfigApplier = TaskCenterRemoteConfigApplier(
 					context = context.applicationContext,
-					ioScope = ioScope
+					scope = ioScope
 				)
 				// 触发 TrackedAppPresets 的初始化
 				TrackedAppPresets.configsByPackage

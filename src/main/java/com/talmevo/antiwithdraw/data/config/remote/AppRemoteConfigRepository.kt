@@ -95,7 +95,7 @@ class AppRemoteConfigRepository(
 
     suspend fun initialize() {
         if (initialized) return
-        withContext(dispatcherProvider.ioDispatcher) {
+        withContext(dispatcherProvider.io) {
             val cached = store.load()?.config
             val effective = cached ?: AppRemoteConfig.fallback(fallbackPresets)
             state.value = effective
@@ -129,7 +129,7 @@ class AppRemoteConfigRepository(
     }
 
     private suspend fun performRefresh(force: Boolean): AppRemoteConfig =
-        withContext(dispatcherProvider.ioDispatcher) {
+        withContext(dispatcherProvider.io) {
             // Any thrown error and any status of zero or below both count as having no payload.
             val response = runCatching { service.getAppConfig() }.getOrNull()
             val payload = response
