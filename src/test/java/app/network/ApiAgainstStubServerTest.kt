@@ -2,74 +2,117 @@ package app.network
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.provider.AppRepositoryProvider
+import app.reminder.store.DefaultDispatchers
+import app.reminder.store.TrackedAppRepositoryImpl
+import app.startup.DatabaseInitializer
 import app.startup.RetrofitInitializer
-import com.talmevo.antiwithdraw.network.model.AppConfigResponse
-import com.talmevo.antiwithdraw.network.model.LoginSuccess
+import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfigRepository
+import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfigStore
+import com.talmevo.antiwithdraw.data.config.remote.TrackedAppSyncManager
+import com.talmevo.antiwithdraw.data.config.remote.taskcenter.NoopTaskCenterConfigApplier
+import com.talmevo.antiwithdraw.data.config.remote.taskcenter.NoopTaskCenterConfigParser
+import com.talmevo.antiwithdraw.data.database.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import session.AppSession
 import stubserver.ApiStubServer
 
 /**
- * The network client the app's start builds (RetrofitInitializer), pointed at the local API
- * stand-in by the base URL setting.
+ * The network client, session and membership the app's start builds (RetrofitInitializer,
+ * DatabaseInitializer), pointed at the local API stand-in by the base URL setting.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiAgainstStubServerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val api get() = NetworkClientProvider.getAntiWithdrawService()
 
     @Before
-    fun buildClient() {
+    fun start() {
         System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
         NetworkClientProvider.initialized = false
         RetrofitInitializer(context).invoke()
+        AppRepositoryProvider.initialize(context)
+        restartSession()
+    }
+
+    private fun restartSession() {
+        AppSession.initialized = false
+        DatabaseInitializer(context).invoke()
     }
 
     @Test
-    fun authHeadersCarryTypeChannelAndTheStoredToken() = runBlocking {
-        val api = NetworkClientProvider.getAntiWithdrawService()
+    fun authHeadersCarryTheSavedLoginTokenWhichSurvivesARestart() = runBlocking {
         api.getGoods()
         assertEquals(setOf("app_type", "app_channel"), stub.received.last().headers.keys)
-        assertEquals("message", stub.received.last().headers["app_type"])
 
         val login = api.login("code-1").result!!
-        val adapter = NetworkClientProvider.getMoshi().adapter(LoginSuccess::class.java)
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("SpKeyUserInfo", adapter.toJson(login)).commit()
-        assertTrue(api.getMemberInfo().isSuccess)
+        AppSession.sessionRepository.saveLogin(login)
+        api.getGoods()
+        assertEquals("message", stub.received.last().headers["app_type"])
         assertEquals(login.token, stub.received.last().headers["app_token"])
+
+        restartSession()
+        assertTrue(AppSession.sessionRepository.session.isLoggedIn)
     }
 
     @Test
-    fun configNodeParsesAsObjectAndAsStringifiedJson() = runBlocking {
-        val api = NetworkClientProvider.getAntiWithdrawService()
-        val adapter = NetworkClientProvider.getMoshi().adapter(AppConfigResponse.ConfigPayload::class.java)
-        val seed = stub.configNodeJson
-        val fromObject = api.getAppConfig().result!!.resolveConfig(adapter)
-        stub.configNodeJson = ApiStubServer.str(seed)
-        val fromString = try {
-            api.getAppConfig().result!!.resolveConfig(adapter)
-        } finally {
-            stub.configNodeJson = seed
+    fun membershipStaysFreeUntilTheOrderIsPaidThenVipIsKeptUntilSignOut() = runBlocking {
+        AppSession.sessionRepository.saveLogin(api.login("code-2").result!!)
+        val membership = AppSession.membershipRepository
+        val orderId = api.createOrder("1", "1", "").result!!.prepayid!!
+        assertEquals(1, membership.refreshMembership().level)
+
+        stub.markOrderPaid(orderId)
+        assertEquals(2, membership.refreshMembership().level)
+        restartSession()
+        assertTrue(AppSession.membershipRepository.membership.isActive)
+
+        AppSession.logoutUseCase.logout()
+        assertFalse(AppSession.sessionRepository.session.isLoggedIn)
+        assertEquals(1, AppSession.membershipRepository.membership.level)
+    }
+
+    @Test
+    fun tokenErrorReachesTheCallerAndKeepsTheMembership() {
+        val membership = AppSession.membershipRepository
+        val before = membership.membership
+        val error = assertThrows(IllegalStateException::class.java) {
+            runBlocking { membership.refreshMembership() }
         }
-        assertEquals(listOf("com.tencent.mm", "com.tencent.mobileqq"),
-            fromObject.trackedAppDefaults!!.presetApps!!.map { it.packageName })
-        assertEquals(fromObject, fromString)
+        assertEquals("token 非法", error.message)
+        assertEquals(before, membership.membership)
     }
 
     @Test
-    fun tokenErrorReachesTheCallerAsAFailedResponse() = runBlocking {
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit().clear().commit()
-        val response = NetworkClientProvider.getAntiWithdrawService().getMemberInfo()
-        assertFalse(response.isSuccess)
-        assertTrue(response.isTokenIllegal)
+    fun remoteConfigIsFetchedWithTheConfigNodeAsObjectOrAsStringifiedJson() = runBlocking {
+        val moshi = NetworkClientProvider.getMoshi()
+        val store = AppRemoteConfigStore(context, moshi)
+        val repository = AppRemoteConfigRepository(
+            api, store,
+            TrackedAppSyncManager(TrackedAppRepositoryImpl(AppDatabase.buildDatabase(context).getTrackedAppDao(), DefaultDispatchers)),
+            DefaultDispatchers, emptyList(), moshi, NoopTaskCenterConfigParser(), NoopTaskCenterConfigApplier()
+        )
+        val fromObject = repository.refresh()
+        assertEquals("stub_1", fromObject.configVersion)
+        assertEquals(listOf("com.tencent.mm", "com.tencent.mobileqq"), fromObject.presets.map { it.packageName })
+        assertEquals(4, fromObject.vipFeatures.size)
+
+        val seed = stub.configNodeJson
+        stub.configNodeJson = ApiStubServer.str(seed.replace("stub_1", "stub_2"))
+        val fromString = try { repository.refresh() } finally { stub.configNodeJson = seed }
+        assertEquals("stub_2", fromString.configVersion)
+        assertEquals(fromObject.presets, fromString.presets)
+        assertEquals("stub_2", store.load()!!.config.configVersion)
     }
 
     companion object {
