@@ -1,5 +1,7 @@
 package reminder
 
+import com.talmevo.antiwithdraw.R
+
 import android.content.Context
 import android.media.RingtoneManager
 import android.net.Uri

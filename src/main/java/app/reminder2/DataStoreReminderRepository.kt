@@ -145,4 +145,16 @@ class DataStoreReminderRepository(context: Context) : ReminderRepository {
             }
         }
     }
+
+    /**
+     * Adds the keyword to the reminder keywords unless it is already there; returns it.
+     */
+    suspend fun addKeyword(keyword: String): String {
+        withContext(Dispatchers.IO) {
+            dataStore.updateData { current ->
+                if (keyword in current.keywordsList) current else current.toBuilder().addKeywords(keyword).build()
+            }
+        }
+        return keyword
+    }
 }

@@ -91,6 +91,18 @@ class FlashlightSettingsRepository(context: Context) : SettingsRepository {
         }
     }
 
+    /**
+     * Adds the keyword to the flashlight keywords unless it is already there; returns it.
+     */
+    suspend fun addKeyword(keyword: String): String {
+        withContext(Dispatchers.IO) {
+            dataStore.updateData { current ->
+                if (keyword in current.keywordsList) current else current.toBuilder().addKeywords(keyword).build()
+            }
+        }
+        return keyword
+    }
+
     private fun Flow<FlashlightSettingsProto>.mapSettings(): Flow<FlashlightSettings> =
         this.let { upstream ->
             object : Flow<FlashlightSettings> {

@@ -41,7 +41,7 @@ object FlashlightSettingsSerializer : Serializer<FlashlightSettingsProto> {
      *
      * 默认：关闭、闪3次、间隔200ms、冷却30秒、全天无限制
      */
-    private fun buildDefaultSettings(): FlashlightSettingsProto {
+    fun buildDefaultSettings(): FlashlightSettingsProto {
         // A time window from 0 to 1439 minutes covers 00:00 through 23:59 (23 × 60 + 59 = 1439),
         // so the default imposes no time limit.
         return FlashlightSettingsProto.newBuilder()

@@ -298,51 +298,51 @@ public final class FlashlightSettingsProto extends GeneratedMessageLite<Flashlig
             this.weekdaysOnly_ = false;
         }
 
-        public static TimeWindowProto parseFrom(ByteBuffer data) {
+        public static TimeWindowProto parseFrom(ByteBuffer data) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static TimeWindowProto parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static TimeWindowProto parseFrom(ByteString data) {
+        public static TimeWindowProto parseFrom(ByteString data) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static TimeWindowProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static TimeWindowProto parseFrom(byte[] data) {
+        public static TimeWindowProto parseFrom(byte[] data) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static TimeWindowProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static TimeWindowProto parseFrom(InputStream input) {
+        public static TimeWindowProto parseFrom(InputStream input) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static TimeWindowProto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static TimeWindowProto parseDelimitedFrom(InputStream input) {
+        public static TimeWindowProto parseDelimitedFrom(InputStream input) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static TimeWindowProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static TimeWindowProto parseFrom(CodedInputStream input) {
+        public static TimeWindowProto parseFrom(CodedInputStream input) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static TimeWindowProto parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
@@ -552,51 +552,51 @@ public final class FlashlightSettingsProto extends GeneratedMessageLite<Flashlig
         this.timeWindow_ = null;
     }
 
-    public static FlashlightSettingsProto parseFrom(ByteBuffer data) {
+    public static FlashlightSettingsProto parseFrom(ByteBuffer data) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static FlashlightSettingsProto parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static FlashlightSettingsProto parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static FlashlightSettingsProto parseFrom(ByteString data) {
+    public static FlashlightSettingsProto parseFrom(ByteString data) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static FlashlightSettingsProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static FlashlightSettingsProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static FlashlightSettingsProto parseFrom(byte[] data) {
+    public static FlashlightSettingsProto parseFrom(byte[] data) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static FlashlightSettingsProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static FlashlightSettingsProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static FlashlightSettingsProto parseFrom(InputStream input) {
+    public static FlashlightSettingsProto parseFrom(InputStream input) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static FlashlightSettingsProto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static FlashlightSettingsProto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static FlashlightSettingsProto parseDelimitedFrom(InputStream input) {
+    public static FlashlightSettingsProto parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static FlashlightSettingsProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static FlashlightSettingsProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static FlashlightSettingsProto parseFrom(CodedInputStream input) {
+    public static FlashlightSettingsProto parseFrom(CodedInputStream input) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static FlashlightSettingsProto parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static FlashlightSettingsProto parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (FlashlightSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

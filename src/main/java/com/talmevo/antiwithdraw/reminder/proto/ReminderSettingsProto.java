@@ -134,11 +134,11 @@ public final class ReminderSettingsProto extends GeneratedMessageLite<ReminderSe
             return (Builder) DEFAULT_INSTANCE.createBuilder();
         }
 
-        public static TimeWindowProto parseDelimitedFrom(InputStream input) {
+        public static TimeWindowProto parseDelimitedFrom(InputStream input) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static TimeWindowProto parseFrom(ByteBuffer data) {
+        public static TimeWindowProto parseFrom(ByteBuffer data) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
@@ -211,43 +211,43 @@ public final class ReminderSettingsProto extends GeneratedMessageLite<ReminderSe
             return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
-        public static TimeWindowProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static TimeWindowProto parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static TimeWindowProto parseFrom(ByteString data) {
+        public static TimeWindowProto parseFrom(ByteString data) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static TimeWindowProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static TimeWindowProto parseFrom(byte[] data) {
+        public static TimeWindowProto parseFrom(byte[] data) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static TimeWindowProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static TimeWindowProto parseFrom(InputStream input) {
+        public static TimeWindowProto parseFrom(InputStream input) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static TimeWindowProto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static TimeWindowProto parseFrom(CodedInputStream input) {
+        public static TimeWindowProto parseFrom(CodedInputStream input) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static TimeWindowProto parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        public static TimeWindowProto parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
             return (TimeWindowProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
     }
@@ -669,11 +669,11 @@ public final class ReminderSettingsProto extends GeneratedMessageLite<ReminderSe
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static ReminderSettingsProto parseDelimitedFrom(InputStream input) {
+    public static ReminderSettingsProto parseDelimitedFrom(InputStream input) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ReminderSettingsProto parseFrom(ByteBuffer data) {
+    public static ReminderSettingsProto parseFrom(ByteBuffer data) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
@@ -856,43 +856,43 @@ public final class ReminderSettingsProto extends GeneratedMessageLite<ReminderSe
         return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static ReminderSettingsProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ReminderSettingsProto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ReminderSettingsProto parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static ReminderSettingsProto parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ReminderSettingsProto parseFrom(ByteString data) {
+    public static ReminderSettingsProto parseFrom(ByteString data) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ReminderSettingsProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static ReminderSettingsProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ReminderSettingsProto parseFrom(byte[] data) {
+    public static ReminderSettingsProto parseFrom(byte[] data) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ReminderSettingsProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static ReminderSettingsProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ReminderSettingsProto parseFrom(InputStream input) {
+    public static ReminderSettingsProto parseFrom(InputStream input) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ReminderSettingsProto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ReminderSettingsProto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ReminderSettingsProto parseFrom(CodedInputStream input) {
+    public static ReminderSettingsProto parseFrom(CodedInputStream input) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ReminderSettingsProto parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ReminderSettingsProto parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         return (ReminderSettingsProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 

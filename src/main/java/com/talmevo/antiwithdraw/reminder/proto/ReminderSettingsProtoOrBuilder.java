@@ -1,12 +1,12 @@
 package com.talmevo.antiwithdraw.reminder.proto;
 
-import com.google.protobuf.h;
-import com.google.protobuf.q0_2;
-import com.google.protobuf.r0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.util.List;
 
-public interface ReminderSettingsProtoOrBuilder extends r0_2 {
+public interface ReminderSettingsProtoOrBuilder extends MessageLiteOrBuilder {
 
     boolean getEnabled();
 
@@ -19,7 +19,7 @@ public interface ReminderSettingsProtoOrBuilder extends r0_2 {
 
     String getRingtoneToken();
 
-    h getRingtoneTokenBytes();
+    ByteString getRingtoneTokenBytes();
 
     /**
      * Check this before getVolume, which returns a default when volume is unset.
@@ -37,6 +37,8 @@ public interface ReminderSettingsProtoOrBuilder extends r0_2 {
 
     int getCooldownSeconds();
 
+    int getRepeatCount();
+
     boolean hasWindow();
 
     com.talmevo.antiwithdraw.reminder.proto.ReminderSettingsProto.TimeWindowProto getWindow();
@@ -47,10 +49,10 @@ public interface ReminderSettingsProtoOrBuilder extends r0_2 {
 
     String getKeywords(int i);
 
-    h getKeywordsBytes(int i);
+    ByteString getKeywordsBytes(int i);
 
     @Override
-    q0_2 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     @Override
     boolean isInitialized();

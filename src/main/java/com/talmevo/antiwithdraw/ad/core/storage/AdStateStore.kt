@@ -43,7 +43,7 @@ interface AdStateStore {
     /**
      * 更新功能试用配置快照。
      */
-    suspend fun updateVipTrialSnapshot(snapshot: VipTrialSnapshot)
+    suspend fun updateVipTrialSnapshot(snapshot: VipTrialSnapshot?)
 
     /**
      * 获取所有任务奖励记录。

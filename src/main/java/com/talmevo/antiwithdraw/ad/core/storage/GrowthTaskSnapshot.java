@@ -43,18 +43,18 @@ public final class GrowthTaskSnapshot extends GeneratedMessageLite<GrowthTaskSna
     private GrowthTaskSnapshot() {
     }
 
-    public static GrowthTaskSnapshot parseFrom(ByteString data) { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data); }
-    public static GrowthTaskSnapshot parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
-    public static GrowthTaskSnapshot parseFrom(byte[] data) { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data); }
-    public static GrowthTaskSnapshot parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
-    public static GrowthTaskSnapshot parseFrom(InputStream input) { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, input); }
-    public static GrowthTaskSnapshot parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
-    public static GrowthTaskSnapshot parseDelimitedFrom(InputStream input) { return (GrowthTaskSnapshot) parseDelimitedFrom(DEFAULT_INSTANCE, input); }
-    public static GrowthTaskSnapshot parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) { return (GrowthTaskSnapshot) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
-    public static GrowthTaskSnapshot parseFrom(CodedInputStream input) { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, input); }
-    public static GrowthTaskSnapshot parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
-    public static GrowthTaskSnapshot parseFrom(ByteBuffer data) { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data); }
-    public static GrowthTaskSnapshot parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+    public static GrowthTaskSnapshot parseFrom(ByteString data) throws java.io.IOException { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data); }
+    public static GrowthTaskSnapshot parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+    public static GrowthTaskSnapshot parseFrom(byte[] data) throws java.io.IOException { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data); }
+    public static GrowthTaskSnapshot parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+    public static GrowthTaskSnapshot parseFrom(InputStream input) throws java.io.IOException { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, input); }
+    public static GrowthTaskSnapshot parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+    public static GrowthTaskSnapshot parseDelimitedFrom(InputStream input) throws java.io.IOException { return (GrowthTaskSnapshot) parseDelimitedFrom(DEFAULT_INSTANCE, input); }
+    public static GrowthTaskSnapshot parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException { return (GrowthTaskSnapshot) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+    public static GrowthTaskSnapshot parseFrom(CodedInputStream input) throws java.io.IOException { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, input); }
+    public static GrowthTaskSnapshot parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+    public static GrowthTaskSnapshot parseFrom(ByteBuffer data) throws java.io.IOException { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data); }
+    public static GrowthTaskSnapshot parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws java.io.IOException { return (GrowthTaskSnapshot) parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
 
     public static GrowthTaskSnapshot getDefaultInstance() {
         return DEFAULT_INSTANCE;

@@ -42,11 +42,11 @@ public final class VipTrialSnapshot extends GeneratedMessageLite<VipTrialSnapsho
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static VipTrialSnapshot parseDelimitedFrom(InputStream inputStream) {
+    public static VipTrialSnapshot parseDelimitedFrom(InputStream inputStream) throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static VipTrialSnapshot parseFrom(ByteBuffer byteBuffer) {
+    public static VipTrialSnapshot parseFrom(ByteBuffer byteBuffer) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
@@ -144,43 +144,43 @@ public final class VipTrialSnapshot extends GeneratedMessageLite<VipTrialSnapsho
         return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static VipTrialSnapshot parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static VipTrialSnapshot parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static VipTrialSnapshot parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static VipTrialSnapshot parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static VipTrialSnapshot parseFrom(ByteString data) {
+    public static VipTrialSnapshot parseFrom(ByteString data) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static VipTrialSnapshot parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) {
+    public static VipTrialSnapshot parseFrom(ByteString data, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
     }
 
-    public static VipTrialSnapshot parseFrom(byte[] data) {
+    public static VipTrialSnapshot parseFrom(byte[] data) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static VipTrialSnapshot parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) {
+    public static VipTrialSnapshot parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
     }
 
-    public static VipTrialSnapshot parseFrom(InputStream input) {
+    public static VipTrialSnapshot parseFrom(InputStream input) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static VipTrialSnapshot parseFrom(InputStream input, ExtensionRegistryLite extensionRegistryLite) {
+    public static VipTrialSnapshot parseFrom(InputStream input, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistryLite);
     }
 
-    public static VipTrialSnapshot parseFrom(CodedInputStream input) {
+    public static VipTrialSnapshot parseFrom(CodedInputStream input) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static VipTrialSnapshot parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistryLite) {
+    public static VipTrialSnapshot parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistryLite);
     }
 }

@@ -23,7 +23,7 @@ class FlashlightConfigActivity : ComponentActivity() {
     /**
      * Lazy, so the holder's repository is first read when the event collector below starts.
      */
-    private val settingsLazy by lazy { FlashlightRepositoryHolder.repository }
+    private val settingsLazy by lazy { FlashlightRepositoryHolder.getRepository() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
