@@ -12,9 +12,9 @@ object AppRemoteConfigProvider {
     internal lateinit var repository: AppRemoteConfigRepository
 
     @Volatile
-    private var initialized = false
+    var initialized = false
 
-    private val lock = Any()
+    val lock = Any()
 
     /**
      * 获取远程配置仓库
