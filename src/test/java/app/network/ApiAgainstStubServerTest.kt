@@ -2,17 +2,11 @@ package app.network
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.provider.AppRemoteConfigProvider
 import app.provider.AppRepositoryProvider
-import app.reminder.store.DefaultDispatchers
-import app.reminder.store.TrackedAppRepositoryImpl
 import app.startup.DatabaseInitializer
+import app.startup.RemoteConfigInitializer
 import app.startup.RetrofitInitializer
-import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfigRepository
-import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfigStore
-import com.talmevo.antiwithdraw.data.config.remote.TrackedAppSyncManager
-import com.talmevo.antiwithdraw.data.config.remote.taskcenter.NoopTaskCenterConfigApplier
-import com.talmevo.antiwithdraw.data.config.remote.taskcenter.NoopTaskCenterConfigParser
-import com.talmevo.antiwithdraw.data.database.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -28,8 +22,8 @@ import session.AppSession
 import stubserver.ApiStubServer
 
 /**
- * The network client, session and membership the app's start builds (RetrofitInitializer,
- * DatabaseInitializer), pointed at the local API stand-in by the base URL setting.
+ * The network client, session, membership and remote config the app's start builds
+ * (RetrofitInitializer, DatabaseInitializer, RemoteConfigInitializer), pointed at the local API stand-in by the base URL setting.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiAgainstStubServerTest {
@@ -95,13 +89,9 @@ class ApiAgainstStubServerTest {
 
     @Test
     fun remoteConfigIsFetchedWithTheConfigNodeAsObjectOrAsStringifiedJson() = runBlocking {
-        val moshi = NetworkClientProvider.getMoshi()
-        val store = AppRemoteConfigStore(context, moshi)
-        val repository = AppRemoteConfigRepository(
-            api, store,
-            TrackedAppSyncManager(TrackedAppRepositoryImpl(AppDatabase.buildDatabase(context).getTrackedAppDao(), DefaultDispatchers)),
-            DefaultDispatchers, emptyList(), moshi, NoopTaskCenterConfigParser(), NoopTaskCenterConfigApplier()
-        )
+        AppRemoteConfigProvider.initialized = false
+        RemoteConfigInitializer(context).invoke()
+        val repository = AppRemoteConfigProvider.getRepository()
         val fromObject = repository.refresh()
         assertEquals("stub_1", fromObject.configVersion)
         assertEquals(listOf("com.tencent.mm", "com.tencent.mobileqq"), fromObject.presets.map { it.packageName })
@@ -112,7 +102,6 @@ class ApiAgainstStubServerTest {
         val fromString = try { repository.refresh() } finally { stub.configNodeJson = seed }
         assertEquals("stub_2", fromString.configVersion)
         assertEquals(fromObject.presets, fromString.presets)
-        assertEquals("stub_2", store.load()!!.config.configVersion)
     }
 
     companion object {

@@ -22,7 +22,7 @@ class TaskCenterRemoteConfigApplier(context: Context, private val scope: Corouti
     private fun defaultSnapshot(): GrowthTaskSnapshot {
         val now = System.currentTimeMillis()
         return GrowthTaskSnapshot.newBuilder()
-            .setTaskId(DailyWatchRewards.watchPlan.taskId)
+            .setTaskId(DailyWatchRewards.watchPlan.id)
             .setCurrentStage(0)
             .setClaimedStage(0)
             .setLastWatchMillis(0L)
