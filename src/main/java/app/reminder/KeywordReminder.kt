@@ -44,8 +44,8 @@ object KeywordReminder {
      */
     @Volatile
     private var lastKeywordAlertMillis: Long = 0L
-    lateinit var player: ReminderPlayer
-    lateinit var flashlightController: FlashlightController
+    lateinit var alertDispatcher: AlertDispatcher
+    lateinit var flashlightDispatcher: FlashlightController
     var reminderJob: Job? = null
     var flashlightJob: Job? = null
     private val alertRunning = AtomicBoolean(false)
@@ -140,7 +140,7 @@ object KeywordReminder {
                 return
             }
             Logger.logE(5, "命中特别提醒：直接触发 ${EventFormatter.format(message)} 规则数=${ruleSnapshot.size}")
-            player.execute(settings)
+            alertDispatcher.execute(settings)
             return
         }
         if (settings.keywords.isEmpty()) {
@@ -178,12 +178,12 @@ object KeywordReminder {
             return
         }
         Logger.logE(5, "关键词命中：触发提醒 ${EventFormatter.format(message)} keywords=${settings.keywords}")
-        player.execute(settings)
+        alertDispatcher.execute(settings)
     }
 
     private suspend fun handleFlashlightAlert(message: app.notification3.NormalizedMessage) {
         // The flashlight is skipped silently until its controller has been assigned.
-        if (!::flashlightController.isInitialized) return
+        if (!::flashlightDispatcher.isInitialized) return
         val settings = flashlightSettingsState.value
         if (!settings.enabled) return
         if (settings.keywords.isEmpty()) {
@@ -203,7 +203,7 @@ object KeywordReminder {
             Logger.logInfo(5, "跳过闪光灯：闪光灯提醒会员权限未通过 ${EventFormatter.format(message)}")
             return
         }
-        val dispatcher = flashlightController
+        val dispatcher = flashlightDispatcher
         // Checks feature, camera, permission, time window, cooldown and a running blink before flashing
         val triggered = when {
             !settings.enabled -> {
@@ -273,18 +273,6 @@ object KeywordReminder {
         }
     }
 
-    private suspend fun deliverReminder(
-        reminderType: ReminderType,
-    ): Boolean {
-        // Without a manager the reminder is treated as not permitted.
-        val manager = SolvaVelManagerHolder.getManager() ?: return false
-        val result = manager.checkSolvaVelNow(
-            reminderType = reminderType
-        )
-        // Only ReminderSuccess allows the reminder; any other result blocks it.
-        return result is AddAppLimitResult.ReminderSuccess
-    }
-
     /**
      * 持续合并提醒设置与会话规则到评估上下文。
      */
@@ -303,4 +291,16 @@ object KeywordReminder {
      * 开始逐条评估通道中的消息。
      */
     internal suspend fun runInitialSetup() = ReminderEvaluator().evaluate()
+
+    private suspend fun deliverReminder(
+        reminderType: ReminderType,
+    ): Boolean {
+        // Without a manager the reminder is treated as not permitted.
+        val manager = SolvaVelManagerHolder.getManager() ?: return false
+        val result = manager.checkSolvaVelNow(
+            reminderType = reminderType
+        )
+        // Only ReminderSuccess allows the reminder; any other result blocks it.
+        return result is AddAppLimitResult.ReminderSuccess
+    }
 }
