@@ -1,8 +1,6 @@
 package app.profile
 
 import android.util.Log
-import app.event.LogoffFailure
-import app.event.LogoffSuccess
 import com.talmevo.antiwithdraw.ui.profile.MyProfileViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -13,7 +11,7 @@ class LogoffCoroutine(private val viewModel: MyProfileViewModel) {
         // runCatching turns an exception from execute() into a failed Result, so it becomes a
         // failure event instead of propagating.
         val result = runCatching { viewModel.logoutCoordinator.execute() }
-        withContext(viewModel.tracker.dispatcher) {
+        withContext(viewModel.tracker.main) {
             LogoffResultCoroutine(result, viewModel).invoke(this)
         }
     }
@@ -28,12 +26,12 @@ class LogoffCoroutine(private val viewModel: MyProfileViewModel) {
         suspend operator fun invoke(scope: CoroutineScope) {
             // Success and failure exclude each other, so exactly one event is emitted.
             if (savedResult.isSuccess) {
-                viewModel.eventChannel.emit(LogoffSuccess)
+                viewModel.eventChannel.emit(ProfileEvent.Dismiss)
             }
             savedResult.exceptionOrNull()?.let { e ->
                 Log.d("MyProfile", """{"event":"logoff_failure","message":"${e.message ?: "unknown"}"}""")
                 // If the exception has no message, a fixed fallback text is sent instead.
-                viewModel.eventChannel.emit(LogoffFailure(e.message ?: "注销失败，请稍后重试"))
+                viewModel.eventChannel.emit(ProfileEvent.ShowMessage(e.message ?: "注销失败，请稍后重试"))
             }
         }
     }

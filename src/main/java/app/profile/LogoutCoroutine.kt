@@ -10,7 +10,7 @@ internal suspend fun logoutCoroutine(viewModel: MyProfileViewModel) {
     // runs, so exactly one message is emitted.
     val result = runCatching { viewModel.logoutCoordinator.logout() }
     // The outcome is reported on the dispatcher supplied by the tracker.
-    withContext(viewModel.tracker.dispatcher()) {
+    withContext(viewModel.tracker.main) {
         result.onSuccess {
             viewModel.eventChannel.emit(ProfileEvent.ShowMessage("已退出登录"))
         }

@@ -6,7 +6,7 @@ import com.talmevo.antiwithdraw.ui.profile.MyProfileViewModel
 internal suspend fun refreshMembership(viewModel: MyProfileViewModel) {
     try {
         viewModel.isLoading.value = true
-        runCatching { viewModel.subscriptionRepository.logout() }
+        runCatching { viewModel.subscriptionRepository.refreshMembership() }
             .onFailure { error ->
                 Log.d("MyProfile", "{\"event\":\"membership_refresh_failure\",\"reason\":\"${error.message ?: "unknown"}\"}")
             }

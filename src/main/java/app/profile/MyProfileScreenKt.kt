@@ -47,7 +47,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.talmevo.antiwithdraw.R
 import app.model.ProfileUiState
 import app.theme.VipButtonBackground
 import app.theme.VipButtonText
@@ -99,9 +99,9 @@ fun MyProfileScreen(
     onLogoffClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // One nullable state means at most one confirmation dialog shows at a time. Email stands for
-    // the logout confirmation and Feedback for the account-deletion one, as mapped below.
-    var dialogAction by remember { mutableStateOf<DiagnosticItem?>(null) }
+    // One nullable state means at most one confirmation dialog shows at a time: SignOut for the
+    // logout confirmation and Logoff for the account-deletion one, as mapped below.
+    var dialogAction by remember { mutableStateOf<LogoutAction?>(null) }
     val colorScheme = MaterialTheme.colorScheme
     // The gradient is keyed on the scheme and the dark flag, so it is rebuilt only when the theme
     // changes.
@@ -182,11 +182,13 @@ fun MyProfileScreen(
                 item {
                     ProfileActionGroup(
                         colorScheme = colorScheme,
-                        items = listOf(
-                            ProfileItem("任务中心", showBadge = false, onClick = onOpenTaskCenter),
-                            ProfileItem("免费领取会员", showBadge = false, onClick = onOpenFreeVip),
-                            ProfileItem("关于我们", showBadge = false, onClick = onAboutUs)
-                        )
+                        // The task center and free VIP rows follow the state's flags; the about row
+                        // carries the update badge.
+                        items = buildList {
+                            if (!state.taskCenterHidden) add(ProfileItem("任务中心", showBadge = false, onClick = onOpenTaskCenter))
+                            if (state.freeVipEnabled) add(ProfileItem("免费领取会员", showBadge = false, onClick = onOpenFreeVip))
+                            add(ProfileItem("关于我们", showBadge = state.highlightEntry, onClick = onAboutUs))
+                        }
                     )
                 }
                 item {
@@ -194,8 +196,8 @@ fun MyProfileScreen(
                     // confirmation dialog, and the callback runs on confirm.
                     LogoutSection(
                         colorScheme = colorScheme,
-                        onLogoutClick = { dialogAction = DiagnosticItem.Email },
-                        onLogoffClick = { dialogAction = DiagnosticItem.Feedback }
+                        onLogoutClick = { dialogAction = LogoutAction.SignOut },
+                        onLogoffClick = { dialogAction = LogoutAction.Logoff }
                     )
                 }
             }
@@ -204,14 +206,14 @@ fun MyProfileScreen(
 
     dialogAction?.let { action ->
         val (title, message, confirmLabel) = when (action) {
-            DiagnosticItem.Email ->
+            LogoutAction.SignOut ->
                 Triple(
                     "退出登录",
                     "退出后将清空本地登录信息与会员状态，是否继续？",
                     "退出"
                 )
 
-            DiagnosticItem.Feedback ->
+            LogoutAction.Logoff ->
                 Triple(
                     "注销账号",
                     "注销后将清空本地登录信息、会员状态以及本地消息记录，并立即退出应用，是否继续？",
@@ -227,8 +229,8 @@ fun MyProfileScreen(
                     onClick = {
                         dialogAction = null
                         when (action) {
-                            DiagnosticItem.Email -> onLogoutClick()
-                            DiagnosticItem.Feedback -> onLogoffClick()
+                            LogoutAction.SignOut -> onLogoutClick()
+                            LogoutAction.Logoff -> onLogoffClick()
                         }
                     }
                 ) { Text(confirmLabel) }
@@ -286,13 +288,13 @@ fun ProfileHeaderCard(
     val user = uiState.user
     val isLoggedIn = user.isLoggedIn
     val member = uiState.member
-    // status 2 means an active membership
-    val isVip = member.status == 2 && !member.isExpired
-    val hasMembership = member.hasMembership
+    // level 2 means an active membership
+    val isVip = member.level == 2 && !member.isExpired
+    val hasMembership = member.hasPurchased
     // A logged-in user with a blank name gets a placeholder, not empty text. Logged-out users
     // always see the not-logged-in label, whatever the name holds.
     val displayName = when {
-        isLoggedIn && user.displayName.isNotBlank() -> uiState.user.displayName
+        isLoggedIn && user.nickname.isNotBlank() -> uiState.user.nickname
         isLoggedIn -> "未设置昵称"
         else -> "未登录"
     }
@@ -400,7 +402,7 @@ fun VipStatusCard(
     val member = uiState.member
     // This must match the isVip rule in ProfileHeaderCard, or the two cards can disagree about VIP
     // status.
-    val isVip = member.status == 2 && !member.isExpired
+    val isVip = member.level == 2 && !member.isExpired
     Box(
         modifier = modifier
             .fillMaxWidth()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import level.LevelFormatter
+import level.MemberLevel
 import app.ui.login.LoginEvent
 import app.ui.login.LoginUiState
 import membership.MembershipRepository
@@ -62,7 +62,7 @@ class LoginViewModel(
 
     private suspend fun login(code: String) {
         val response = loginApi.login(code)
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             throw IllegalStateException(response.error ?: "登录失败")
         }
         val data = response.result ?: throw IllegalStateException("登录数据为空")
@@ -88,7 +88,7 @@ class LoginViewModel(
 
         Log.d(
             "LoginFlow",
-            "{\"event\":\"membership_refresh_success\",\"level\":\"${LevelFormatter.format(membership.level)}\",\"expire\":${membership.expire ?: 0L}}"
+            "{\"event\":\"membership_refresh_success\",\"level\":\"${MemberLevel.levelName(membership.level)}\",\"expire\":${membership.expireAt ?: 0L}}"
         )
     }
 

@@ -19,7 +19,8 @@ import membership.MembershipProvider
 import membership.MembershipRepository
 import membership.SessionRepository
 import membership.SessionRepositoryImpl
-import profile.ProfileUiState
+import app.model.ProfileUiState
+import app.profile.ProfileEvent
 import app.provider.AppRemoteConfigProvider
 import app.provider.AppRepositoryProvider
 import session.AppSession
@@ -31,19 +32,19 @@ class MyProfileViewModel(
     subscriptionRepository: MembershipRepository,
     remoteConfigRepository: AppRemoteConfigRepository,
     tracker: DefaultDispatchers,
-    private val logoutCoordinator: LogoutUseCase,
-    private val profileState: UpgradeManager,
+    internal val logoutCoordinator: LogoutUseCase,
+    internal val profileState: UpgradeManager,
 ) : ViewModel() {
     private val userSession: SessionRepository = userSession
-    private val subscriptionRepository: MembershipProvider = subscriptionRepository
-    private val tracker: CoroutineProvider = tracker
-    private val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val subscriptionRepository: MembershipProvider = subscriptionRepository
+    internal val tracker: CoroutineProvider = tracker
+    internal val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
      * One buffered slot lets an event be emitted without suspending while a collector is busy.
      * With no collector the event is lost, since nothing is replayed.
      */
-    private val eventChannel: MutableSharedFlow<MyProfileEvent> = MutableSharedFlow(extraBufferCapacity = 1)
-    val events: SharedFlow<MyProfileEvent> = eventChannel.asSharedFlow()
+    internal val eventChannel: MutableSharedFlow<ProfileEvent> = MutableSharedFlow(extraBufferCapacity = 1)
+    val events: SharedFlow<ProfileEvent> = eventChannel.asSharedFlow()
     /**
      * combine emits only after all five sources have emitted once. WhileSubscribed(5000) keeps
      * them collected for 5 s after the last subscriber leaves, so a brief gap such as a rotation
@@ -51,37 +52,37 @@ class MyProfileViewModel(
      */
     val uiState: StateFlow<ProfileUiState> = combine(
         userSession.sessionFlow,
-        subscriptionRepository.state,
+        subscriptionRepository.membershipFlow,
         remoteConfigRepository.configFlow(),
         isLoading,
         profileState.stateFlow
     ) { summary, membership, config, refreshing, update ->
         ProfileUiState(
-            baseSummary = summary,
-            membershipStatus = membership,
+            user = summary,
+            member = membership,
             isRefreshing = refreshing,
-            showFreeVipEntrance = config.uiSwitches.freeVipEntranceEnabled,
-            highlightUpgradeEntry = update.shouldHighlightEntry,
-            hideTaskCenterEntry = (membership.kind == 2 && !membership.locked) || !config.uiSwitches.taskCenterEnabled
+            freeVipEnabled = config.uiSwitches.freeVipEntranceEnabled,
+            highlightEntry = update.shouldHighlightEntry,
+            taskCenterHidden = (membership.level == 2 && !membership.isExpired) || !config.uiSwitches.taskCenterEnabled
         )
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
         ProfileUiState(
-            baseSummary = userSession.getSession(),
-            membershipStatus = subscriptionRepository.getSession(),
+            user = userSession.session,
+            member = subscriptionRepository.membership,
             isRefreshing = false,
-            showFreeVipEntrance = remoteConfigRepository.currentConfig().uiSwitches.freeVipEntranceEnabled,
-            highlightUpgradeEntry = profileState.stateFlow.value.shouldHighlightEntry,
-            hideTaskCenterEntry = subscriptionRepository.getSession()
-                .let { it.kind == 2 && !it.locked } or !remoteConfigRepository.currentConfig().uiSwitches.taskCenterEnabled
+            freeVipEnabled = remoteConfigRepository.currentConfig().uiSwitches.freeVipEntranceEnabled,
+            highlightEntry = profileState.stateFlow.value.shouldHighlightEntry,
+            taskCenterHidden = subscriptionRepository.membership
+                .let { it.level == 2 && !it.isExpired } or !remoteConfigRepository.currentConfig().uiSwitches.taskCenterEnabled
         )
     )
 
     /**
      * The initial state is built from current snapshots with the same rules, so the UI has a
      * complete value before the combined flow emits. The task center entry is hidden when
-     * membership kind is 2 and not locked, or when its remote switch is off.
+     * membership level is 2 and not expired, or when its remote switch is off.
      */
     companion object {
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
