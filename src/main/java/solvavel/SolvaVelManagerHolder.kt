@@ -3,6 +3,7 @@ package solvavel
 object SolvaVelManagerHolder {
     val lock = Any()
 
+    @get:JvmName("currentManager")
     lateinit var manager: SolvaVelManager
 
     @Volatile

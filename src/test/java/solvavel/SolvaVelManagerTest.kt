@@ -1,0 +1,69 @@
+package solvavel
+
+import androidx.test.core.app.ApplicationProvider
+import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfig
+import com.talmevo.antiwithdraw.data.config.remote.SolvaVelRuleConfig
+import com.talmevo.antiwithdraw.data.config.remote.VipFeatureConfig
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.runBlocking
+import membership.LegacySessionSource
+import model.DiscoverItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SolvaVelManagerTest {
+
+    /** The membership as the repository publishes it: level 1 = FREE, 2 = VIP. */
+    private class Membership(level: Int) : LegacySessionSource {
+        override val sessionFlow: StateFlow<DiscoverItem> =
+            MutableStateFlow(DiscoverItem(level, null, level == 2, level == 2, false, null))
+        override val session: DiscoverItem get() = sessionFlow.value
+        override suspend fun saveLogin() = Unit
+        override suspend fun refreshMembership(): DiscoverItem = session
+    }
+
+    /** The rules the server sends: FREE may view withdrawn messages twice a day, VIP without limit. */
+    private val config = AppRemoteConfig.fallback(emptyList()).copy(
+        vipFeatures = listOf(
+            VipFeatureConfig(
+                id = "view_withdrawn", name = "查看撤回消息", description = "",
+                requiresVip = true, enabled = true,
+                accessRules = listOf(
+                    SolvaVelRuleConfig("FREE", "QUOTA", 2, 0, 0),
+                    SolvaVelRuleConfig("VIP", "UNLIMITED", null, null, null),
+                ),
+            )
+        )
+    )
+
+    private fun manager(level: Int) = SolvaVelManager(
+        ApplicationProvider.getApplicationContext(),
+        object : AppConfigSource { override fun getConfig() = config },
+        Membership(level),
+        UsageStore(ApplicationProvider.getApplicationContext()),
+        null,
+        null,
+    )
+
+    @Test
+    fun freeUserIsStoppedAtViewWithdrawnOnceTheDaysQuotaIsUsedAndVipIsNot() = runBlocking {
+        val now = System.currentTimeMillis()
+        val free = manager(level = 1)
+        assertEquals(AddAppLimitResult.ReminderSuccess(1), free.consumeSolvaVel(ReminderType.VIEW_WITHDRAWN, now))
+        assertEquals(AddAppLimitResult.ReminderSuccess(0), free.consumeSolvaVel(ReminderType.VIEW_WITHDRAWN, now))
+        val stopped = free.checkSolvaVel(ReminderType.VIEW_WITHDRAWN, now)
+        assertTrue(stopped is AddAppLimitResult.VipRequired && stopped.resetAt!! > now)
+        // A feature the server does not configure stays members-only for a free user.
+        assertEquals(AddAppLimitResult.MembershipOnly, free.checkSolvaVel(ReminderType.KEYWORD_REMINDER, now))
+
+        val vip = manager(level = 2)
+        repeat(3) {
+            assertEquals(AddAppLimitResult.ReminderSuccess(null), vip.consumeSolvaVel(ReminderType.VIEW_WITHDRAWN, now))
+        }
+    }
+}
