@@ -3,7 +3,7 @@ package com.talmevo.antiwithdraw.ui.vip
 import androidx.lifecycle.viewModelScope
 import com.talmevo.antiwithdraw.ui.vip.VipCenterViewModel.Companion.emitUpdate
 import kotlinx.coroutines.launch
-import app.ui.vip.HideUpdatePrompt
+import app.ui.vip.MarkPaying
 import app.ui.vip.PayOrderCoroutine
 import app.ui.vip.StateFlagUpdate
 import app.ui.vip.VipEventEmitter
@@ -31,8 +31,8 @@ internal class PayAction(
                 val currentIndex = viewModel.uiState.value.selectedPackageIndex
                     .coerceIn(0, packages.lastIndex)
                 val selected = packages[currentIndex]
-                // The prompt is hidden before the order coroutine starts.
-                viewModel.uiState.emitUpdate(HideUpdatePrompt)
+                // The state is marked paying before the order coroutine starts.
+                viewModel.uiState.emitUpdate(MarkPaying)
                 viewModel.viewModelScope.launch(block = PayOrderCoroutine(viewModel, selected, activity))
             }
         }
