@@ -9,7 +9,7 @@ object DarkModeSwitch : Function1<Boolean, Unit> {
         // Ignored while AppState is disabled; otherwise the choice is stored before the UI state
         // changes.
         if (AppState.enabled) {
-            val context = AppState.appContext
+            val context = AppState.appContext!!
             context.getSharedPreferences("theme_preferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("pref_dark_mode", enabled).apply()
 
