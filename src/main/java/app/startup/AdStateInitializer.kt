@@ -28,7 +28,7 @@ class AdStateInitializer(private val context: Context) : () -> Unit {
 			// Reads the remote config repository and the session's membership repository.
 			// RemoteConfigInitializer and DatabaseInitializer must therefore run before this.
 			val appRemoteConfigRepository = AppRemoteConfigProvider.getRepository()
-			val membershipRepository = AppSession.getMembershipRepository()
+			val membershipRepository = AppSession.membershipRepository
 			// Both hooks call the same taskRewardConsumer instance built above: the trial check
 			// before the quota rules, the task reward once the quota is used up.
 			SolvaVelManagerHolder.manager = SolvaVelManager(

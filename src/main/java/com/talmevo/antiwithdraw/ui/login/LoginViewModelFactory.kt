@@ -15,8 +15,8 @@ class LoginViewModelFactory : ViewModelProvider.Factory {
         // Also matches a request for a supertype of LoginViewModel.
         if (modelClass.isAssignableFrom(LoginViewModel::class.java)) {
             return LoginViewModel(
-                sessionStore = AppSession.getRepository(),
-                membershipRepository = AppSession.getMembershipRepository(),
+                sessionStore = AppSession.sessionRepository,
+                membershipRepository = AppSession.membershipRepository,
                 userPrefs = AppRepositoryProvider.getDispatcherProvider(),
                 loginApi = NetworkClientProvider.getAntiWithdrawService(),
             ) as T

@@ -91,14 +91,14 @@ class MyProfileViewModel(
                 // to T hold.
                 if (modelClass.isAssignableFrom(MyProfileViewModel::class.java)) {
                     return MyProfileViewModel(
-                        userSession = AppSession.sessionRepository(),
-                        subscriptionRepository = AppSession.membershipRepository(),
+                        userSession = AppSession.sessionRepository,
+                        subscriptionRepository = AppSession.membershipRepository,
                         remoteConfigRepository = AppRemoteConfigProvider.getRepository(),
                         tracker = AppRepositoryProvider.getDispatcherProvider(),
                         logoutCoordinator = run {
                             // Runs before logoutCoordinator is read.
                             AppSession.ensureInitialized()
-                            AppSession.logoutCoordinator
+                            AppSession.logoutUseCase
                         },
                         profileState = UpgradeManagerProvider.getInstance()
                     ) as T
