@@ -26,7 +26,7 @@ internal class TopBarContent(
             title = TaskCenterComposables.titleLambda,
             navigationIcon = IconButtonContent(onBackClick),
             actions = TopBarActions(menuOpen, detailState, dialogVisible),
-            colors = TopAppBarDefaults.smallTopAppBarColors(
+            colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = MaterialTheme.colorScheme.surface,
             )
         )
