@@ -44,13 +44,13 @@ import app.provider.AppRepositoryProvider
 import reminder.ReminderRepositoryProvider
 import reminder.ReminderSettings
 import app.reminder2.DataStoreReminderRepository
-import session.MembershipRepositoryHolder
+import session.AppSession
 import app.reminder.store.AutoKeywordData
 import app.reminder.store.ConversationPreferenceRepository
 import app.reminder.store.ConversationReminderRepository
 import app.reminder.store.DefaultDispatchers
 import app.reminder.store.MessageRepositoryImpl
-import store.ReminderType
+import app.reminder.store.ReminderType
 import app.reminder.store.TrackedAppRepositoryImpl
 import solvavel.AddAppLimitResult
 import solvavel.SolvaVelManager
@@ -525,16 +525,16 @@ class HomeViewModel(
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                AppRepositoryProvider.initialize()
+                AppRepositoryProvider.checkInitialized()
                 val messageRepository = AppRepositoryProvider.messageRepository
                 val trackedAppRepository = AppRepositoryProvider.getTrackedAppRepository()
-                AppRepositoryProvider.initialize()
+                AppRepositoryProvider.checkInitialized()
                 val conversationPreferenceRepository =
                     AppRepositoryProvider.conversationPreferenceRepository
-                AppRepositoryProvider.initialize()
+                AppRepositoryProvider.checkInitialized()
                 val conversationReminderRuleRepository =
                     AppRepositoryProvider.conversationReminderRuleRepository
-                val membershipRepository = MembershipRepositoryHolder.get()
+                val membershipRepository = AppSession.membershipRepository
                 val remoteConfigRepository = AppRemoteConfigProvider.getRepository()
                 val appSettingsRepository = ReminderRepositoryProvider.get()
                 val preferencesRepository = FlashlightRepositoryHolder.getRepository()
