@@ -16,7 +16,7 @@ class LazyItemsContent(
     private val activity: Activity?,
     private val viewModel: TaskCenterViewModel,
     private val uiState: State<TaskCenterUiState>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val taskState = items[index]

@@ -71,7 +71,7 @@ fun TaskCenterScreen(
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
             when (event) {
-                is TaskCenterEvent.ShowToastEvent ->
+                is TaskCenterEvent.ShowToast ->
                     Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
             }
         }

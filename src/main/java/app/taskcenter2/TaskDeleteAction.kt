@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class TaskDeleteAction(
     private val viewModel: TaskCenterViewModel,
     private val taskId: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.releaseAd(taskId)
     }
