@@ -56,7 +56,7 @@ internal class ApkDownloadJob(
                 }
             }
 
-            withContext(downloader.dispatchers.main()) {
+            withContext(downloader.dispatchers.main) {
                 onProgress(totalBytes, totalBytes)
             }
 

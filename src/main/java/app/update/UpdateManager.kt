@@ -26,7 +26,7 @@ class UpdateManager(
     internal val dispatchers: DispatcherProvider = dispatchers
     internal val appContext = context.applicationContext
 
-    suspend fun fetchUpdate(url:String, callback: UpdateCallback) = withContext(dispatchers.getIoDispatcher())
+    suspend fun fetchUpdate(url:String, callback: UpdateCallback) = withContext(dispatchers.io)
     {
        downloadApkJob(url,null,callback)
     }
@@ -46,7 +46,7 @@ class UpdateManager(
             var downloaded = 0L
             // Reports 0 bytes before the first read so progress starts from zero even if the
             // stream is empty.
-            withContext(manager.dispatchers.getScope()) { onProgress(downloaded, totalBytes) }
+            withContext(manager.dispatchers.main) { onProgress(downloaded, totalBytes) }
             while (true) {
                 // Checked before each 8 KiB read so a cancelled job stops between chunks instead
                 // of finishing the copy.
@@ -55,7 +55,7 @@ class UpdateManager(
                 if (read == -1) break
                 output.write(buffer, 0, read)
                 downloaded = downloaded + read
-                withContext(manager.dispatchers.getScope()) { onProgress(downloaded, totalBytes) }
+                withContext(manager.dispatchers.main) { onProgress(downloaded, totalBytes) }
             }
         }
 

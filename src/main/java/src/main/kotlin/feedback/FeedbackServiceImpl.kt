@@ -10,7 +10,7 @@ class FeedbackServiceImpl(
 ) : FeedbackService {
 
     override suspend fun submitFeedback(content: String) {
-        withContext(dispatchers.ioDispatcher) {
+        withContext(dispatchers.io) {
             val response = api.submitFeedback("软件使用问题", content, "")
             // Throws IllegalStateException so callers must catch; a null or blank server error
             // falls back to the default message.

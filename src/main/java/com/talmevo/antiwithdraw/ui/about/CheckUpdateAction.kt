@@ -11,7 +11,7 @@ class CheckUpdateAction(private val activity: AboutActivity) : Function0<Unit> {
     override fun invoke() {
         val viewModel = activity.viewModel
         viewModel.viewModelScope.launch(
-            viewModel.networkClient.getIoDispatcher()
+            viewModel.networkClient.io
         ) {
             viewModel.updateRepository.checkForUpdate()
         }

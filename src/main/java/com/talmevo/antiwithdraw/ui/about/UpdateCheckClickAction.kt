@@ -18,7 +18,7 @@ class UpdateCheckClickAction(
             val viewModel = activity.viewModel
             val onResult = UpdateResultHandler(activity)
             viewModel.viewModelScope.launch(
-                viewModel.networkClient.getIoDispatcher()
+                viewModel.networkClient.io
             ) {
                 // The handler closes the screen on true or shows a toast on false.
                 viewModel.updateRepository.installPendingUpdate(onResult)
@@ -26,7 +26,7 @@ class UpdateCheckClickAction(
         } else {
             val viewModel = activity.viewModel
             viewModel.viewModelScope.launch(
-                viewModel.networkClient.getIoDispatcher()
+                viewModel.networkClient.io
             ) {
                 viewModel.updateRepository.checkForUpdate()
             }
