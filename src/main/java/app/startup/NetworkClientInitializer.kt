@@ -33,7 +33,7 @@ class NetworkClientInitializer(private val context: Context) : () -> Unit {
 				}
 				val baseUrl = NetworkClientProvider.retrofit.baseUrl().toString()
 				provider.manager = UpgradeManager(
-					apiService = apiService,
+					api = apiService,
 					prefs = prefs,
 					dispatcherProvider = dispatcherProvider,
 					baseUrl = baseUrl

@@ -1,0 +1,85 @@
+package com.talmevo.antiwithdraw.ui.feedback
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.network.NetworkClientProvider
+import app.network.NetworkConfig
+import app.provider.AppRepositoryProvider
+import app.startup.HealthMonitorInitializer
+import app.startup.RetrofitInitializer
+import com.talmevo.antiwithdraw.network.model.LoginSuccess
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stubserver.ApiStubServer
+
+/**
+ * The feedback page as About opens it for a signed-in user, with the app's start-up initializers
+ * pointed at the local API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun emptyIsRefusedLongTextIsCutAndTheRestIsSent() {
+        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
+        NetworkClientProvider.initialized = false
+        RetrofitInitializer(context).invoke()
+        AppRepositoryProvider.initialize(context)
+        HealthMonitorInitializer(context).invoke()
+        val login = runBlocking { NetworkClientProvider.getAntiWithdrawService().login("code-1").result!! }
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putString("SpKeyUserInfo", NetworkClientProvider.getMoshi().adapter(LoginSuccess::class.java).toJson(login))
+            .commit()
+
+        ActivityScenario.launch<FeedbackActivity>(Intent(context, FeedbackActivity::class.java)).use { scenario ->
+            compose.onNodeWithText("提交").performClick()
+            compose.waitForIdle()
+            assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast())
+
+            compose.onNodeWithText("问题描述").performTextInput("很".repeat(510))
+            compose.onNodeWithText("500/500").assertExists()
+            compose.onNodeWithText("提交").performClick()
+            compose.waitUntil(10_000) {
+                ShadowLooper.idleMainLooper()
+                stub.feedback.isNotEmpty() && ShadowToast.getTextOfLatestToast() == "感谢您的反馈，我们会尽快处理"
+            }
+            assertEquals("软件使用问题", stub.feedback[0]["problem"])
+            assertEquals("很".repeat(500), stub.feedback[0]["describe"])
+            scenario.onActivity { assertEquals(true, it.isFinishing) }
+        }
+    }
+
+    companion object {
+        private lateinit var stub: ApiStubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startStub() {
+            stub = ApiStubServer(0)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStub() {
+            stub.close()
+        }
+    }
+}
