@@ -87,7 +87,7 @@ internal class GuideResultCardContent(
                 tonalElevation = AppCardDefaults.primary().tonalElevation,
                 shadowElevation = AppCardDefaults.primary().shadowElevation,
                 border = AppCardDefaults.primary().createBorderStroke(),
-                content = GuideStepImageContent(imageRes, changed, title)
+                content = { GuideStepImageContent(imageRes, changed, title)() }
             )
         }
     }

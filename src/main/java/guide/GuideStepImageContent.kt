@@ -17,9 +17,9 @@ internal class GuideStepImageContent(
     private val imageRes: Int,
     private val changed: Int,
     private val contentDescription: String?
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val resourceId = imageRes
         // imageRes must be a valid drawable resource id.
         val painter = painterResource(id = resourceId)

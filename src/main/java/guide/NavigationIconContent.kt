@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 internal class NavigationIconContent(
     private val onClick: () -> Unit,
     private val changed: Int
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // onClick runs on each tap; backIconLambda supplies the icon.
         IconButton(onClick = onClick, content = UserGuideComposables.backIconLambda)
     }

@@ -40,7 +40,7 @@ fun UserGuideScreen(onFinish: () -> Unit) {
         topBar = {
             CenterAlignedTopAppBar(
                 title = UserGuideComposables.titleLambda,
-                navigationIcon = NavigationIconContent(onFinish, 0)
+                navigationIcon = { NavigationIconContent(onFinish, 0)() }
             )
         }
     ) { innerPadding ->

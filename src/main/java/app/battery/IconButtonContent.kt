@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 
 internal class IconButtonContent(
     private val onClick: () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The click goes straight through; the icon comes from backIconLambda.
         IconButton(onClick = onClick) { PermissionDiagnosticsComposables.BackIconLambda() }
     }

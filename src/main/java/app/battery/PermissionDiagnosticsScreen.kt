@@ -80,7 +80,7 @@ fun PermissionDiagnosticsScreen(
         topBar = {
             TopAppBar(
                 title = PermissionDiagnosticsComposables.TitleLambda,
-                navigationIcon = IconButtonContent(onBack),
+                navigationIcon = { IconButtonContent(onBack)() },
                 actions = { TopBarNavIconContent(scope, onRefresh)(this) }
             )
         }

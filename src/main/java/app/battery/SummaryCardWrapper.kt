@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
  */
 private class SummaryCardWrapper(
     private val summary: DiagnosticsSummary,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         SummaryCard(summary)
     }
 }
