@@ -4,8 +4,8 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun syncSettingsSuspend(viewModel: MessageViewModel) {
     val vipAutoRefreshManager = viewModel.vipAutoRefreshManager
-    // refreshIfDue runs on the session's dispatcher, whatever the caller's context.
-    withContext(vipAutoRefreshManager.session.dispatcherContext()) {
+    // refreshIfDue runs on the IO dispatcher, whatever the caller's context.
+    withContext(viewModel.dispatchers.io) {
         vipAutoRefreshManager.refreshIfDue()
     }
 }
