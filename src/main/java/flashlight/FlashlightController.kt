@@ -5,13 +5,11 @@ import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraManager
 import android.util.Log
 
-import ca.u0_2
-
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
-
-import o1.b_2
 
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -20,16 +18,16 @@ import java.util.concurrent.atomic.AtomicLong
  * 闪光灯控制器
  * 封装底层的 CameraManager 操作，供 [FlashBlinkJob] 调用
  */
-class FlashlightController(private val context: Context) {
+class FlashlightController(val context: Context) {
 
-    private val scope = CoroutineScope(b_2.a() + u0_2.b)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val cameraManagerLazy = lazy {
         // Null if the service is not a CameraManager, which makes blink return without flashing.
         context.getSystemService(Context.CAMERA_SERVICE) as? CameraManager
     }
 
-    private val cameraIdLazy = lazy {
+    internal val cameraId by lazy {
         try {
             // Uses the first listed camera. The result is cached even when null (no cameras, or
             // access failed), so later calls never retry.
@@ -52,7 +50,7 @@ class FlashlightController(private val context: Context) {
      * 执行闪灯操作 - 开始闪灯，根据闪灯次数和时长，调用到底层的 CameraManager 进行闪灯操作
      */
     internal suspend fun blink(times: Int, intervalMs: Long) {
-        val cameraId = cameraIdLazy.value ?: return
+        val cameraId = this.cameraId ?: return
         val cameraManager = cameraManagerLazy.value ?: return
 
         Log.d("FlashlightDispatcher", "开始闪烁，次数=$times，间隔=${intervalMs}ms")

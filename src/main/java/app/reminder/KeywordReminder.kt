@@ -7,6 +7,7 @@ import app.format.EventFormatter
 import app.log.Logger
 import app.notification3.NormalizedMessage
 import app.reminder.store.ConversationReminderRule
+import flashlight.FlashBlinkJob
 import flashlight.FlashlightController
 import app.flashlight.FlashlightSettings
 import java.util.Calendar
@@ -33,9 +34,9 @@ object KeywordReminder {
      * Settings and rule snapshot live in one StateFlow value, so a message is judged against a
      * matching pair.
      */
-    private data class EvaluationContext(
+    internal data class EvaluationContext(
         val settings: ReminderSettings = ReminderSettings(),
-        val ruleSnapshot: Map<ConversationKey, ConversationReminderRule> = emptyMap()
+        val ruleSnapshot: Map<ReminderConversationKey, ConversationReminderRule> = emptyMap()
     )
 
     /**
@@ -44,8 +45,8 @@ object KeywordReminder {
      */
     @Volatile
     private var lastKeywordAlertMillis: Long = 0L
-    lateinit var alertDispatcher: AlertDispatcher
-    lateinit var flashlightDispatcher: FlashlightController
+    lateinit var player: ReminderPlayer
+    lateinit var flashlightController: FlashlightController
     private var alertJob: Job? = null
     private var flashlightJob: Job? = null
     private val alertRunning = AtomicBoolean(false)
@@ -55,11 +56,11 @@ object KeywordReminder {
     /**
      * Unlimited capacity: send never suspends, and messages queue instead of being dropped.
      */
-    private val alertChannel = Channel<NormalizedMessage>(Channel.UNLIMITED)
-    private val mutableEvaluationContext = MutableStateFlow(EvaluationContext())
+    internal val alertChannel = Channel<NormalizedMessage>(Channel.UNLIMITED)
+    internal val mutableEvaluationContext = MutableStateFlow(EvaluationContext())
 
     private val evaluationContext: StateFlow<EvaluationContext> = mutableEvaluationContext.asStateFlow()
-    private val flashlightSettingsState: MutableStateFlow<FlashlightSettings> = MutableStateFlow(FlashlightSettings())
+    internal val flashlightSettingsState: MutableStateFlow<FlashlightSettings> = MutableStateFlow(FlashlightSettings())
 
     private val initialized = AtomicBoolean(false)
 
@@ -68,7 +69,7 @@ object KeywordReminder {
      * membership, dispatch. The flashlight is evaluated before each early return here, so it can
      * fire even when keyword alerts are off or out of window.
      */
-    private suspend fun handleKeywordAlert(message: app.notification3.NormalizedMessage) {
+    internal suspend fun handleKeywordAlert(message: app.notification3.NormalizedMessage) {
         val type = ReminderType.KEYWORD_REMINDER
         val context = evaluationContext.value
         val settings = context.settings
@@ -106,10 +107,10 @@ object KeywordReminder {
         handleFlashlightAlert(message)
         val ruleSnapshot = context.ruleSnapshot
         val hasSpecific = ruleSnapshot.containsKey(
-            ConversationKey(
+            ReminderConversationKey(
                 packageName = message.packageName,
-                account = message.accountKey,
-                conversation = message.conversationId ?: "__anti_conversation_null__"
+                accountKey = message.accountKey,
+                conversationKey = message.conversationId
             )
         )
         // A conversation with its own rule alerts without keyword matching, even when the keyword
@@ -139,7 +140,7 @@ object KeywordReminder {
                 return
             }
             Logger.logE(5, "命中特别提醒：直接触发 ${EventFormatter.format(message)} 规则数=${ruleSnapshot.size}")
-            alertDispatcher.execute(settings)
+            player.execute(settings)
             return
         }
         if (settings.keywords.isEmpty()) {
@@ -177,12 +178,12 @@ object KeywordReminder {
             return
         }
         Logger.logE(5, "关键词命中：触发提醒 ${EventFormatter.format(message)} keywords=${settings.keywords}")
-        alertDispatcher.execute(settings)
+        player.execute(settings)
     }
 
     private suspend fun handleFlashlightAlert(message: app.notification3.NormalizedMessage) {
         // The flashlight is skipped silently until its controller has been assigned.
-        if (!::flashlightDispatcher.isInitialized) return
+        if (!::flashlightController.isInitialized) return
         val settings = flashlightSettingsState.value
         if (!settings.enabled) return
         if (settings.keywords.isEmpty()) {
@@ -202,7 +203,7 @@ object KeywordReminder {
             Logger.logInfo(5, "跳过闪光灯：闪光灯提醒会员权限未通过 ${EventFormatter.format(message)}")
             return
         }
-        val dispatcher = flashlightDispatcher
+        val dispatcher = flashlightController
         // Checks feature, camera, permission, time window, cooldown and a running blink before flashing
         val triggered = when {
             !settings.enabled -> {
@@ -248,12 +249,12 @@ object KeywordReminder {
                     if (cooldown > 0 && now - dispatcher.lastFlashTime.get() < cooldown * 1000L) {
                         Log.d("FlashlightDispatcher", "闪光灯提醒处于冷却期，跳过")
                         false
-                    } else if (dispatcher.isFlashing.compareAndSet(false, true)) {
+                    } else if (dispatcher.running.compareAndSet(false, true)) {
                         dispatcher.lastFlashTime.set(now)
                         // The blink runs on the controller's scope, so this call returns without
                         // waiting for it to finish.
                         dispatcher.scope.launch {
-                            dispatcher.blink(settings)
+                            FlashBlinkJob(dispatcher, settings).execute()
                         }
                         true
                     } else {
@@ -272,13 +273,24 @@ object KeywordReminder {
         }
     }
 
+    /**
+     * 关键词命中：消息正文、发送者或会话标题包含任一关键词（忽略大小写）。
+     * 会话标题也参与匹配，因为特别提醒会把会话标题加为关键词。
+     */
+    private fun matchesKeywords(keywords: List<String>, message: NormalizedMessage): Boolean {
+        val texts = listOfNotNull(message.content, message.sender, message.conversationId)
+        return keywords.any { keyword ->
+            keyword.isNotBlank() && texts.any { it.contains(keyword, ignoreCase = true) }
+        }
+    }
+
     private suspend fun deliverReminder(
         reminderType: ReminderType,
     ): Boolean {
         // Without a manager the reminder is treated as not permitted.
         val manager = SolvaVelManagerHolder.getManager() ?: return false
         val result = manager.checkSolvaVelNow(
-            reminderType = reminderType
+            reminderType
         )
         // Only ReminderSuccess allows the reminder; any other result blocks it.
         return result is AddAppLimitResult.ReminderSuccess

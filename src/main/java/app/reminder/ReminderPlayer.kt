@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import reminder.AlertMode
 import reminder.ReminderSettings
 import reminder.Ringtone2
 import app.log.Logger
@@ -53,7 +54,7 @@ class ReminderPlayer(private val context: Context) {
                 "keywords=${settings.keywords} window=${settings.timeWindow}"
         )
         when (settings.mode) {
-            AlertMode.RINGTONE -> {
+            AlertMode.SOUND -> {
                 // Clamped to 1..5, so 0 plays once and 9 plays five times. Three plays take about
                 // 2+1.5+2+1.5+2 = 9 s.
                 val repeat = settings.repeatCount.coerceIn(1, 5)
@@ -115,7 +116,7 @@ class ReminderPlayer(private val context: Context) {
     }
 
     private suspend fun playRingtone(settings: ReminderSettings) {
-        val uri = Ringtone2.parse(settings.ringtoneToken).toUri(context)
+        val uri = Ringtone2.RingtoneParser.parse(settings.ringtoneToken).toUri(context)
         // With no ringtone this repetition is silent, but the loop still waits 1.5 s before the
         // next one.
         val ringtone = RingtoneManager.getRingtone(context, uri) ?: return

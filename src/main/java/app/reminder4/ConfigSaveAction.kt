@@ -6,7 +6,7 @@ import reminder.AlertMode
 import reminder.ReminderSettings
 import reminder.ReminderTimeWindow
 
-private class ConfigSaveAction(
+internal class ConfigSaveAction(
     private val onPrepare: () -> Unit,
     private val baseConfig: ReminderSettings,
     private val onConfigReady: (ReminderSettings) -> Unit,
@@ -47,27 +47,27 @@ private class ConfigSaveAction(
                     ?.takeIf(String::isNotEmpty)
             }
             .toList()
-        // Fields not listed here keep their baseConfig values. The interval is clamped to 0..60
-        // minutes and the repeat count to 1..5.
+        // Fields not listed here keep their baseConfig values. The cooldown is clamped to 0..60
+        // seconds and the repeat count to 1..5.
         val config = baseConfig.copy(
-            labels = newLabels,
+            keywords = newLabels,
             mode = getModeFromState(ringtoneTypeState),
             ringtoneToken = ringtoneTokenValue,
             volume = volumeState.value,
             timeWindow = ReminderTimeWindow(
-                startMinute = startMinuteValue,
-                endMinute = endMinuteValue,
-                vibrate = vibrateState.value,
+                startMinutes = startMinuteValue,
+                endMinutes = endMinuteValue,
+                weekdaysOnly = vibrateState.value,
             ),
-            enableRestart = enabledState.value,
-            enableRepeat = if (getModeFromState(ringtoneTypeState) == AlertMode.VIBRATE) {
-                // Repeat is always off for VIBRATE, whatever the switch shows.
+            enabled = enabledState.value,
+            overrideSilentMode = if (getModeFromState(ringtoneTypeState) == AlertMode.VIBRATE) {
+                // Overriding silent mode is always off for VIBRATE, whatever the switch shows.
                 false
             } else {
                 repeatState.value
             },
-            repeatIntervalMinutes = intervalState.value.coerceIn(0, 60),
-            maxRepeatCount = repeatCountState.value.coerceIn(1, 5),
+            cooldownSeconds = intervalState.value.coerceIn(0, 60),
+            repeatCount = repeatCountState.value.coerceIn(1, 5),
         )
         // The callback receives the finished config only after every value above is clamped or
         // filtered.

@@ -5,10 +5,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import reminder.ReminderSettings
 import app.vip.SolvaVelPromptState
-import vip.keywordReminderContent
+import app.vip.keywordReminderContent
 import solvavel.AddAppLimitResult
 import solvavel.ReminderType
-import solvavel.SolvaVelManager
 import solvavel.SolvaVelManagerHolder
 
 /**
@@ -25,10 +24,9 @@ class ReminderCheckLambda(
         // The access check always runs off the main thread before the guard below, so its result
         // may go unused.
         val result = withContext(Dispatchers.IO) {
-            // No manager, or a null check result, counts as membership-only, so the upgrade prompt
-            // appears.
+            // No manager counts as membership-only, so the upgrade prompt appears.
             val manager = SolvaVelManagerHolder.getManager() ?: return@withContext AddAppLimitResult.MembershipOnly
-            SolvaVelManager.checkSolvaVelNow(manager, ReminderType.KEYWORD_REMINDER) ?: AddAppLimitResult.MembershipOnly
+            manager.checkSolvaVelNow(ReminderType.KEYWORD_REMINDER)
         }
         // Access is only checked when reminders are enabled with at least one keyword.
         val shouldGuardAccess = config.enabled && config.keywords.isNotEmpty()
@@ -46,7 +44,7 @@ class ReminderCheckLambda(
                         title = content.title,
                         message = content.message,
                         showUpgradeButton = true,
-                        dismissible = false,
+                        showTaskCenterButton = false,
                         upgradeButtonText = content.upgradeButtonText,
                     )
                 )
@@ -58,19 +56,18 @@ class ReminderCheckLambda(
                     title = "当前环境存在风险",
                     message = "系统检测到当前设备环境异常，暂时无法使用该功能。请关闭风险工具后重试，或联系在线客服处理。",
                     showUpgradeButton = false,
-                    dismissible = false,
+                    showTaskCenterButton = false,
                 )
             )
-            // The root prompt reuses the upgrade button as a continue action, marked by actionType
-            // 2.
+            // The root prompt reuses the upgrade button as a continue action, marked by action 2.
             AddAppLimitResult.RootDetected -> onMessage(
                 SolvaVelPromptState(
                     title = "Root 环境风险提示",
                     message = "当前设备已 Root,请确认后继续。",
                     showUpgradeButton = true,
-                    dismissible = false,
+                    showTaskCenterButton = false,
                     upgradeButtonText = "继续使用",
-                    actionType = 2,
+                    action = 2,
                 )
             )
             is AddAppLimitResult.Throttled,
@@ -81,7 +78,7 @@ class ReminderCheckLambda(
                         title = content.title,
                         message = content.message,
                         showUpgradeButton = true,
-                        dismissible = false,
+                        showTaskCenterButton = false,
                         upgradeButtonText = content.upgradeButtonText,
                     )
                 )

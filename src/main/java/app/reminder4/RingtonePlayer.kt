@@ -8,8 +8,8 @@ import reminder.Ringtone2
 
 class RingtonePlayer(private val context: Context) {
     @Volatile
-    private var currentRingtone: Ringtone? = null
-    private val lock = Any()
+    internal var currentRingtone: Ringtone? = null
+    internal val lock = Any()
     /**
      * The lock serialises calls, so a running preview always stops before the next one starts.
      * Only one ringtone is tracked.
@@ -18,7 +18,7 @@ class RingtonePlayer(private val context: Context) {
         synchronized(lock) {
             currentRingtone?.takeIf { it.isPlaying }?.stop()
             currentRingtone = null
-            val uri = Ringtone2.parse(ringtoneToken).toUri(context)
+            val uri = Ringtone2.RingtoneParser.parse(ringtoneToken).toUri(context)
             // If no ringtone is found for the uri, the tracked ringtone stays null and nothing
             // plays.
             RingtoneManager.getRingtone(context, uri)?.let { ringtone ->

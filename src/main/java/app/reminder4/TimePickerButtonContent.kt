@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Face of a two-line button with a small dimmed title above a larger semibold value.
  */
-private class TimePickerButtonContent(
+internal class TimePickerButtonContent(
     private val title: String,
     private val subtitle: String,
 ) {

@@ -38,7 +38,7 @@ fun DiscoverTabContent(
 ) {
     // The factory lets the view model be built with its dependencies, and the view model lives
     // past recompositions of this tab.
-    val discoverViewModel: DiscoverViewModel = viewModel(factory = DiscoverViewModel.Companion.factory)
+    val discoverViewModel: DiscoverViewModel = viewModel(factory = DiscoverViewModelFactory())
     val reminderSettings by discoverViewModel.keywordCountFlow.collectAsState()
     val state by discoverViewModel.flashlightState.collectAsState()
     val featureAccess by discoverViewModel.accessStateFlow.collectAsState()
@@ -95,10 +95,10 @@ fun DiscoverTabContent(
 
         ReminderFeatureCard(
             settings = reminderSettings,
-            accessible = featureAccess.keywordReminderAccessible,
-            onClick = {
+            isVip = featureAccess.keywordReminderAccessible,
+            onConfigure = {
                 configLauncher.launch(
-                    ReminderConfigActivity.createIntent(context, reminderSettings),
+                    ReminderConfigActivity.ReminderConfigIntents.createIntent(context, reminderSettings),
                 )
             },
         )
@@ -114,8 +114,8 @@ fun DiscoverTabContent(
                             keywords = state.keywords,
                             flashCount = state.flashCount,
                             cooldownSeconds = state.cooldownSeconds,
-                            windowStartMinutes = state.timeWindow.startMinutes,
-                            windowEndMinutes = state.timeWindow.endMinutes,
+                            startMinutes = state.timeWindow.startMinutes,
+                            endMinutes = state.timeWindow.endMinutes,
                             weekdaysOnly = state.timeWindow.weekdaysOnly,
                         ),
                     ),

@@ -3,7 +3,6 @@ package com.talmevo.antiwithdraw.ui.home.discover
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flashlight.FlashlightSettings
-import flashlightdata.FlashlightDataSource
 import flashlight.settings.SettingsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,10 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import membership.MembershipDataSource
 import membership.MembershipRepository
 import reminder.ReminderSettings
-import reminderdata.ReminderDataSource
 import app.reminder2.ReminderRepository
 import session.AppSession
 import solvavel.AddAppLimitResult
@@ -28,22 +25,22 @@ class DiscoverViewModel(
     membershipRepository: MembershipRepository,
     private val reminderChecker: SolvaVelManager?
 ) : ViewModel() {
-    private val featureSettings: ReminderDataSource = featureSettings
-    private val reminderSettings: FlashlightDataSource = reminderSettings
-    private val membershipRepository: MembershipDataSource = membershipRepository
+    private val featureSettings: ReminderRepository = featureSettings
+    private val reminderSettings: SettingsRepository = reminderSettings
+    private val membershipRepository: MembershipRepository = membershipRepository
     /**
      * WhileSubscribed(5000) keeps the upstream alive for 5 s after the last collector leaves, so a
-     * brief gap does not restart it; until the first emission readers see ReminderSettings(0).
+     * brief gap does not restart it; until the first emission readers see ReminderSettings().
      */
     val keywordCountFlow: StateFlow<ReminderSettings> =
-        featureSettings.settingsFlow
+        featureSettings.settings
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
-                initialValue = ReminderSettings(0)
+                initialValue = ReminderSettings()
             )
     val flashlightState: StateFlow<FlashlightSettings> =
-        reminderSettings.settingsFlow
+        reminderSettings.settings
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
@@ -82,13 +79,13 @@ class DiscoverViewModel(
             // access.
             val keywordCheck = checker
                 .checkSolvaVelNow(
-                    type = ReminderType.KEYWORD_REMINDER
+                    ReminderType.KEYWORD_REMINDER
                 )
             val keywordAccessible =
                 keywordCheck is AddAppLimitResult.ReminderSuccess
             val flashlightCheck = checker
                 .checkSolvaVelNow(
-                    type = ReminderType.FLASHLIGHT_REMINDER
+                    ReminderType.FLASHLIGHT_REMINDER
                 )
             val flashlightAccessible =
                 flashlightCheck is AddAppLimitResult.ReminderSuccess

@@ -14,7 +14,7 @@ class DiscoverViewModelFactory : ViewModelProvider.Factory {
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DiscoverViewModel(
-            ReminderRepositoryProvider.getRepository(),
+            ReminderRepositoryProvider.get(),
             FlashlightRepositoryHolder.getRepository(),
             AppSession.membershipRepository,
             SolvaVelManagerHolder.getManager()

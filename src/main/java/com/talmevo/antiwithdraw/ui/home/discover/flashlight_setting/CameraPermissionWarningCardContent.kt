@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Warning row shown for missing camera permission; onGrantClick runs from its single button.
  */
-private class CameraPermissionWarningCardContent(
+internal class CameraPermissionWarningCardContent(
     private val onGrantClick: () -> Unit
 ) {
 

@@ -23,13 +23,13 @@ class FlashlightConfigActivity : ComponentActivity() {
     /**
      * Lazy, so the holder's repository is first read when the event collector below starts.
      */
-    private val settingsLazy by lazy { FlashlightRepositoryHolder.repository }
+    internal val settingsLazy by lazy { FlashlightRepositoryHolder.repository }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without launch arguments there is nothing to configure, so the activity closes before
         // any content is set.
-        val args = intent?.getFlashlightConfigArgs()
+        val args = intent?.let { getFlashlightConfigArgs(it) }
         if (args == null) {
             finish()
             return
@@ -42,11 +42,11 @@ class FlashlightConfigActivity : ComponentActivity() {
             AntiWithdrawTheme(darkTheme = isAppEnabled) {
                 FlashlightConfigContent(
                     args = args,
-                    permissionState = permissionState,
+                    enabledState = permissionState,
                     activity = this,
-                    settingsToSave = settingsToSave,
-                    promptState = promptState
-                )
+                    settingsHolder = settingsToSave,
+                    dialogHolder = promptState
+                )()
             }
         }
         // Collection stops when the activity stops and restarts when it starts again, so toasts
@@ -75,9 +75,7 @@ class FlashlightConfigActivity : ComponentActivity() {
             settings: FlashlightSettings,
             onDone: () -> Unit
         ) {
-            activity.lifecycleScope.launch {
-                settingsCoroutine(activity, settings, onDone)
-            }
+            activity.lifecycleScope.launch(block = SaveSettingsCoroutine(activity, settings, onDone))
         }
     }
 }

@@ -43,8 +43,8 @@ class FlashlightConfigContent(
         dialogHolder.value?.let { state ->
             SolvaVelPromptDialog(
                 state = state,
-                onDismiss = remember(dialogHolder) { CloseDialogAction(dialogHolder) },
-                onClick = SettingsClickHandler(state, activity, dialogHolder, settingsHolder, enabledState)
+                onDismiss = remember(dialogHolder) { PromptClearer(dialogHolder) },
+                onUpgrade = SettingsClickHandler(state, activity, dialogHolder, settingsHolder, enabledState)
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.flashlight.FlashlightSettings
 import app.flashlight.FlashlightTimeWindow
 
-private class FlashlightConfigSaveAction(
+internal class FlashlightConfigSaveAction(
     private val onStart: () -> Unit,
     private val initialConfig: FlashlightSettings,
     private val onSave: (FlashlightSettings) -> Unit,
@@ -21,8 +21,8 @@ private class FlashlightConfigSaveAction(
         // onStart fires before the config is built and before onSave.
         onStart()
         // Clamps to minutes within one day, 0..1439; e.g. 1500 becomes 1439, -5 becomes 0.
-        val validStart = startMinutes(startTimeState).coerceIn(0, 23 * 60 + 59)
-        val validEnd = endMinutes(endTimeState).coerceIn(0, 23 * 60 + 59)
+        val validStart = startTimeState.value.coerceIn(0, 23 * 60 + 59)
+        val validEnd = endTimeState.value.coerceIn(0, 23 * 60 + 59)
         // copy keeps every FlashlightSettings field not set here from initialConfig.
         val config = initialConfig.copy(
             enabled = enabledState.value,

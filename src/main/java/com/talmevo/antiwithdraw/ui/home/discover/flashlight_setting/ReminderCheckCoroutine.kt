@@ -2,8 +2,8 @@ package com.talmevo.antiwithdraw.ui.home.discover.flashlight_setting
 
 import app.flashlight.FlashlightSettings
 import app.vip.SolvaVelPromptState
-import vip.keywordReminderContent
-import ca.u0_2
+import app.vip.keywordReminderContent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import solvavel.AddAppLimitResult
@@ -19,7 +19,7 @@ class ReminderCheckCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The access check always runs first, on the context given here. With no manager it counts
         // as MembershipOnly.
-        val result: AddAppLimitResult = withContext(u0_2.b) {
+        val result: AddAppLimitResult = withContext(Dispatchers.IO) {
             SolvaVelManagerHolder.getManager()?.checkSolvaVelNow(
                 ReminderType.FLASHLIGHT_REMINDER
             ) ?: AddAppLimitResult.MembershipOnly

@@ -14,7 +14,7 @@ class SaveSettingsCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The result is set only after updateSettings returns without throwing.
         runCatching {
-            activity.settingsLazy.value.updateSettings(settings)
+            activity.settingsLazy.updateSettings(settings)
         }.onSuccess {
             // The caller gets the saved values back as args under this extra key.
             val result = Intent().putExtra(

@@ -23,8 +23,6 @@ class SettingsChangeHandler(
         settingsState.value = settings
         val onDismiss = DismissFlagReset(visibleState)
         val setPromptState = PromptStateUpdater(promptState, visibleState)
-        activity.lifecycleScope.launch {
-            reminderCheckCoroutine(activity, settings, onDismiss, setPromptState)
-        }
+        activity.lifecycleScope.launch(block = ReminderCheckCoroutine(activity, settings, onDismiss, setPromptState))
     }
 }

@@ -35,7 +35,7 @@ class SettingsClickHandler(
                 dialogHolder.value = null
                 // With no pending settings there is nothing to save; the dialog is still closed.
                 val settings = settingsHolder.value ?: return
-                activity.lifecycleScope.launch(block = SettingsLoadTask(activity, settings, LoadingStateCallback(loadingState)))
+                activity.lifecycleScope.launch { settingsLoadTask(activity, settings, FalseSetter(loadingState)) }
             }
         }
     }

@@ -13,7 +13,7 @@ suspend fun settingsLoadTask(
     // The consent call runs on the IO dispatcher, and the config flow starts only after it
     // returns. A null manager skips the call.
     withContext(Dispatchers.IO) {
-        SolvaVelManagerHolder.manager?.acceptRootRiskConsent()
+        SolvaVelManagerHolder.getManager()?.acceptRootRiskConsent()
     }
     FlashlightConfigActivity.launchConfigFlow(activity, settings, onDone)
 }

@@ -2,7 +2,7 @@ package com.talmevo.antiwithdraw.ui.home.discover.flashlight_setting
 
 import kotlin.math.roundToInt
 
-private class SliderFloatToIntAdapter(
+internal class SliderFloatToIntAdapter(
     private val onValueChange: (Int) -> Unit
 ) : (Float) -> Unit {
     /**

@@ -123,14 +123,14 @@ class ReminderConfigActivity : ComponentActivity() {
                             pendingSave.value = settings
                             lifecycleScope.launch {
                                 ReminderCheckLambda(
-                                    context = this@ReminderConfigActivity,
-                                    settings = settings,
-                                    onContinue = { isSaving = false },
-                                    onVipBlocked = { prompt ->
+                                    activity = this@ReminderConfigActivity,
+                                    config = settings,
+                                    onSuccess = { isSaving = false },
+                                    onMessage = { prompt ->
                                         vipPromptState.value = prompt
                                         isSaving = false
                                     }
-                                )
+                                ).run()
                             }
                         }
                     }
@@ -138,9 +138,9 @@ class ReminderConfigActivity : ComponentActivity() {
 
                 vipPromptState.value?.let { prompt ->
                     SolvaVelPromptDialog(
-                        prompt = prompt,
+                        state = prompt,
                         onDismiss = { vipPromptState.value = null },
-                        onCtaClick = {
+                        onUpgrade = {
                             when (AccessModeUtils.accessModeOf(prompt.action)) {
                                 // Access mode 0 closes the prompt and routes VIP users to the VIP
                                 // center and everyone else to login.
@@ -183,9 +183,9 @@ class ReminderConfigActivity : ComponentActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 settingsState.value.events.collect { event ->
                     val message = when (event) {
-                        is SettingsFailure.CorruptedFailure -> "提醒配置文件已损坏，已恢复为默认设置"
-                        is SettingsFailure.StreamFailure -> "提醒配置读取异常，请稍后重试"
-                        is SettingsFailure.SaveFailure -> "提醒配置保存失败，请稍后重试"
+                        is SettingsFailure.Corrupted -> "提醒配置文件已损坏，已恢复为默认设置"
+                        is SettingsFailure.StreamFailed -> "提醒配置读取异常，请稍后重试"
+                        is SettingsFailure.SaveFailed -> "提醒配置保存失败，请稍后重试"
                     }
                     // LENGTH_LONG gives the user time to read the failure message.
                     Toast.makeText(this@ReminderConfigActivity, message, Toast.LENGTH_LONG).show()

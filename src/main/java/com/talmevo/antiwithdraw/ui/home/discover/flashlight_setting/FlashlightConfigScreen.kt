@@ -1,0 +1,201 @@
+package com.talmevo.antiwithdraw.ui.home.discover.flashlight_setting
+
+import android.Manifest
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import app.flashlight.FlashlightSettings
+import app.reminder3.TimeWheelPicker
+
+/**
+ * 闪光灯提醒设置页：关键词、闪烁次数、冷却、生效时段、仅工作日；缺少相机权限时显示警告卡。
+ * 保存时由 [FlashlightConfigSaveAction] 组装设置并交给 onSettingsChange。
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun FlashlightConfigScreen(
+    settings: FlashlightSettings,
+    loading: Boolean,
+    onBack: () -> Unit,
+    onSettingsChange: (FlashlightSettings) -> Unit,
+) {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val hasCameraPermission = remember { mutableStateOf(true) }
+    DisposableEffect(lifecycleOwner) {
+        val observer = PermissionResumeObserver(context, hasCameraPermission)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        ObserverRemover(lifecycleOwner, observer)
+    }
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        hasCameraPermission.value = granted
+    }
+
+    val enabled = remember { mutableStateOf(settings.enabled) }
+    val keywords = remember { mutableStateOf(TextFieldValue(settings.keywords.joinToString("#"))) }
+    val flashCount = remember { mutableStateOf(settings.flashCount) }
+    val cooldown = remember { mutableStateOf(settings.cooldownSeconds) }
+    val startMinute = remember { mutableStateOf(settings.timeWindow.startMinutes) }
+    val endMinute = remember { mutableStateOf(settings.timeWindow.endMinutes) }
+    val weekdaysOnly = remember { mutableStateOf(settings.timeWindow.weekdaysOnly) }
+    val pickingStart = remember { mutableStateOf<Boolean?>(null) }
+
+    val save = FlashlightConfigSaveAction(
+        onStart = {},
+        initialConfig = settings,
+        onSave = onSettingsChange,
+        startTimeState = startMinute,
+        endTimeState = endMinute,
+        enabledState = enabled,
+        keywordsState = keywords,
+        flashCountState = flashCount,
+        cooldownState = cooldown,
+        weekdaysOnlyState = weekdaysOnly,
+    )
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text("闪光灯提醒") },
+                navigationIcon = {
+                    IconButton(onClick = onBack) { Icon(Icons.Filled.ArrowBack, contentDescription = "返回") }
+                },
+            )
+        },
+        bottomBar = { FlashlightConfigBottomBar(loading, onBack, save) },
+    ) { padding ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            if (!hasCameraPermission.value) {
+                CameraPermissionWarningCard { permissionLauncher.launch(Manifest.permission.CAMERA) }
+            }
+            SwitchRow("启用闪光灯提醒", enabled)
+            Title("关键词")
+            OutlinedTextField(
+                value = keywords.value,
+                onValueChange = TextFieldValueUpdater(keywords),
+                modifier = Modifier.fillMaxWidth(),
+                placeholder = { Text("多个关键词用 # 分隔，如 开会#红包") },
+            )
+            Title("闪烁次数：${flashCount.value} 次")
+            FlashCountSlider(flashCount.value, IntStateSetter(flashCount))
+            Title("冷却时间：${cooldown.value} 秒")
+            MinutePicker(minutes = cooldown.value, onMinutesChange = IntStateUpdater(cooldown))
+            Title("生效时段")
+            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                TimePickerButton("开始", formatMinutes(startMinute.value), { pickingStart.value = true }, Modifier.weight(1f))
+                TimePickerButton("结束", formatMinutes(endMinute.value), { pickingStart.value = false }, Modifier.weight(1f))
+            }
+            SwitchRow("仅工作日提醒", weekdaysOnly)
+        }
+    }
+
+    pickingStart.value?.let { isStart ->
+        val target = if (isStart) startMinute else endMinute
+        TimeWheelPicker(
+            title = if (isStart) "开始时间" else "结束时间",
+            selectedHour = target.value / 60,
+            selectedMinute = target.value % 60,
+            onDismiss = { pickingStart.value = null },
+            onConfirm = { hour, minute ->
+                target.value = hour * 60 + minute
+                pickingStart.value = null
+            },
+        )
+    }
+}
+
+private fun formatMinutes(minutes: Int): String = "%02d:%02d".format(minutes / 60, minutes % 60)
+
+@Composable
+private fun SwitchRow(label: String, state: MutableState<Boolean>) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, modifier = Modifier.weight(1f))
+        Switch(checked = state.value, onCheckedChange = BooleanStateSetter(state))
+    }
+}
+
+@Composable
+fun Title(title: String) {
+    Text(text = title, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)
+}
+
+/** 冷却秒数，0..60，按 5 取整。 */
+@Composable
+fun MinutePicker(minutes: Int, onMinutesChange: (Int) -> Unit) {
+    Slider(value = minutes.toFloat(), onValueChange = MinuteSliderHandler(onMinutesChange), valueRange = 0f..60f, steps = 11)
+}
+
+/** 闪烁次数 1..5。 */
+@Composable
+fun FlashCountSlider(value: Int, onValueChange: (Int) -> Unit) {
+    Slider(value = value.toFloat(), onValueChange = SliderFloatToIntAdapter(onValueChange), valueRange = 1f..5f, steps = 3)
+}
+
+@Composable
+fun TimePickerButton(title: String, description: String, onAction: () -> Unit, modifier: Modifier = Modifier) {
+    Surface(onClick = onAction, modifier = modifier, shape = RoundedCornerShape(12.dp), tonalElevation = 2.dp) {
+        Column { TimePickerButtonContent(title, 0, description)(this) }
+    }
+}
+
+@Composable
+fun CameraPermissionWarningCard(onGrantClick: () -> Unit) {
+    Card(modifier = Modifier.fillMaxWidth()) {
+        with(CameraPermissionWarningCardContent(onGrantClick)) { invoke() }
+    }
+}
+
+@Composable
+fun FlashlightConfigBottomBar(saving: Boolean, onCancel: () -> Unit, onSave: () -> Unit) {
+    Surface(tonalElevation = 3.dp) {
+        Row(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            OutlinedButton(onClick = onCancel, modifier = Modifier.weight(1f)) { Text("取消") }
+            Button(onClick = onSave, enabled = !saving, modifier = Modifier.weight(1f)) {
+                Text(if (saving) "保存中..." else "保存设置")
+            }
+        }
+    }
+}
