@@ -4,6 +4,7 @@ import com.talmevo.antiwithdraw.ui.home.discover.notice_setting.ReminderConfigAc
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import reminder.ReminderSettings
+import app.vip.SolvaVelAction
 import app.vip.SolvaVelPromptState
 import app.vip.keywordReminderContent
 import solvavel.AddAppLimitResult
@@ -59,7 +60,7 @@ class ReminderCheckLambda(
                     showTaskCenterButton = false,
                 )
             )
-            // The root prompt reuses the upgrade button as a continue action, marked by action 2.
+            // The root prompt reuses the upgrade button as a continue action, marked by the CONTINUE action.
             AddAppLimitResult.RootDetected -> onMessage(
                 SolvaVelPromptState(
                     title = "Root 环境风险提示",
@@ -67,7 +68,7 @@ class ReminderCheckLambda(
                     showUpgradeButton = true,
                     showTaskCenterButton = false,
                     upgradeButtonText = "继续使用",
-                    action = 2,
+                    action = SolvaVelAction.CONTINUE,
                 )
             )
             is AddAppLimitResult.Throttled,

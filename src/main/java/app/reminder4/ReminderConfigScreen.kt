@@ -177,46 +177,6 @@ fun ReminderConfigScreen(
     }
 }
 
-/** 分钟数显示为 HH:mm。 */
-internal fun formatMinutes(minutes: Int): String = "%02d:%02d".format(minutes / 60, minutes % 60)
-
-/** 读取提醒方式状态。 */
-internal fun getModeFromState(state: MutableState<AlertMode>): AlertMode = state.value
-
-@Composable
-private fun SwitchRow(label: String, state: MutableState<Boolean>) {
-    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(label, modifier = Modifier.weight(1f))
-        Switch(checked = state.value, onCheckedChange = { state.value = it })
-    }
-}
-
-@Composable
-fun ReminderSectionTitle(title: String) {
-    Text(text = title, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)
-}
-
-@Composable
-fun ReminderModeSelector(config: AlertMode, onConfigChange: (AlertMode) -> Unit) {
-    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        AlertMode.values().forEach { item ->
-            FilterChip(
-                selected = item == config,
-                onClick = ItemSelectAction(onConfigChange, item),
-                label = {
-                    Text(
-                        when (item) {
-                            AlertMode.VIBRATE -> "震动"
-                            AlertMode.SOUND -> "响铃"
-                            AlertMode.BOTH -> "震动+响铃"
-                        }
-                    )
-                },
-            )
-        }
-    }
-}
-
 /**
  * 铃声列表：点选即选中并试听（onTextChange 记下选择，onReset 试听）。
  */
@@ -232,45 +192,6 @@ fun RingtoneSelector(text: String, onTextChange: (String) -> Unit, onReset: (Str
                     modifier = Modifier.weight(1f),
                 )
                 IconButton(onClick = { onReset(item.key) }) { Icon(Icons.Filled.PlayArrow, contentDescription = "试听") }
-            }
-        }
-    }
-}
-
-@Composable
-fun VolumeSlider(value: Float, onValueChange: (Float) -> Unit, onValueChangeFinished: () -> Unit) {
-    Slider(value = value, onValueChange = onValueChange, onValueChangeFinished = onValueChangeFinished, valueRange = 0f..1f)
-}
-
-/** 冷却秒数，0..60，按 5 秒取整。 */
-@Composable
-fun CooldownSlider(value: Int, onSelect: (Int) -> Unit) {
-    Slider(value = value.toFloat(), onValueChange = MinuteSnapCallback(onSelect), valueRange = 0f..60f, steps = 11)
-}
-
-@Composable
-fun RepeatCountSelector(value: Int, onSelect: (Int) -> Unit) {
-    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        (1..5).forEach { count ->
-            FilterChip(selected = count == value, onClick = IntCallbackAction(onSelect, count), label = { Text("${count}次") })
-        }
-    }
-}
-
-@Composable
-fun TimePickerButton(label: String, value: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
-    Surface(onClick = onClick, modifier = modifier, shape = RoundedCornerShape(12.dp), tonalElevation = 2.dp) {
-        Column { TimePickerButtonContent(label, value)(this) }
-    }
-}
-
-@Composable
-fun ReminderConfigBottomBar(saving: Boolean, message: String, hasChanges: Boolean, onSave: () -> Unit, onReset: () -> Unit) {
-    Surface(tonalElevation = 3.dp) {
-        Column(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(message, style = MaterialTheme.typography.bodySmall)
-            Button(onClick = onSave, enabled = !saving && hasChanges, modifier = Modifier.fillMaxWidth()) {
-                SaveButtonText(saving)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.talmevo.antiwithdraw.ui.home.discover.flashlight_setting
 
 import app.flashlight.FlashlightSettings
+import app.vip.SolvaVelAction
 import app.vip.SolvaVelPromptState
 import app.vip.keywordReminderContent
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +58,7 @@ class ReminderCheckCoroutine(
                     false
                 ))
             }
-            // Action 2 is passed on to the click handler; the button text lets the user continue.
+            // The CONTINUE action is passed on to the click handler; the button text lets the user continue.
             AddAppLimitResult.RootDetected -> {
                 onDialog(SolvaVelPromptState(
                     "Root 环境风险提示",
@@ -65,7 +66,7 @@ class ReminderCheckCoroutine(
                     true,
                     false,
                     upgradeButtonText = "继续使用",
-                    action = 2
+                    action = SolvaVelAction.CONTINUE
                 ))
             }
         }
