@@ -2,20 +2,24 @@ package app.bootstrap
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.profileinstaller.ProfileInstaller
+import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import app.bootstrap2.NotificationRebinder
 import app.bootstrap2.ServiceInitializer
 import app.flashlight.FlashlightRepositoryHolder
-import app.guide.HealthTrigger
+import app.guide.RebindSource
 import app.guide.NotificationHealthRepository
-import app.guide.PermissionDiagnosticsPendingIntent
+import app.guide.permissionDiagnosticsPendingIntent
 import app.log.Logger
 import app.notification2.NotificationChannelCleaner
 import app.notification4.PermissionWatcher
@@ -28,6 +32,7 @@ import app.provider.AppRepositoryProvider
 import app.reminder.KeywordReminder
 import app.reminder.ReminderPlayer
 import com.talmevo.antiwithdraw.notification.health.NotificationHealthCheckWorker
+import com.talmevo.antiwithdraw.notification.health.NotificationListenerRestartReceiver
 import com.talmevo.antiwithdraw.notification.listener.NotificationCaptureService
 import flashlight.FlashlightController
 import java.util.concurrent.TimeUnit
@@ -92,11 +97,11 @@ object NotificationStackInitializer {
                         val notifier = PersistenceNotifier(
                             NotificationHealthRepository.appContext,
                             throttle,
-                            PermissionDiagnosticsPendingIntent
+                            permissionDiagnosticsPendingIntent
                         )
                         val processor = SummaryCoordinator(
                             NotificationHealthRepository.appContext,
-                            NotificationHealthRepository.events,
+                            NotificationHealthRepository.state,
                             prefs,
                             PendingCaptureCache(),
                             notifier,
@@ -111,11 +116,11 @@ object NotificationStackInitializer {
                             val acknowledgedAt: Long = ackTimestamp
                             processor.state.update { current ->
                                 current.copy(
-                                    summaryGuide = current.summaryGuide.copy(acknowledgedAt = acknowledgedAt)
+                                    summary = current.summary.copy(acknowledgedAt = acknowledgedAt)
                                 )
                             }
                         }
-                        NotificationHealthRepository.processor.process(HealthTrigger.APP_START)
+                        NotificationHealthRepository.processor.refreshStatus(RebindSource.APP_START)
                         // Set last, after processor is assigned and started, so a thread that sees
                         // true also sees a ready processor.
                         NotificationHealthRepository.initialized.set(true)
@@ -128,7 +133,7 @@ object NotificationStackInitializer {
             FlashlightRepositoryHolder.initialize(appContext)
             
             // 初始化对话级别闪光灯规则仓库
-            AppRepositoryProvider.initialize()
+            AppRepositoryProvider.checkInitialized()
             val conversationRepository = AppRepositoryProvider.conversationReminderRuleRepository
 
             // 初始化并启动提醒系统
@@ -160,9 +165,20 @@ object NotificationStackInitializer {
             }
             // 初始化权限监听器
             PermissionWatcher.init(appContext)
+            // 亮屏与解锁广播只能动态注册，收到后触发健康巡检
+            ContextCompat.registerReceiver(
+                appContext,
+                NotificationListenerRestartReceiver(),
+                IntentFilter().apply {
+                    addAction(Intent.ACTION_SCREEN_ON)
+                    addAction(Intent.ACTION_USER_PRESENT)
+                },
+                ContextCompat.RECEIVER_NOT_EXPORTED
+            )
 
             // 初始化并启动定期健康检查任务
-            NotificationHealthCheckWorker.schedulePeriodicCheck(appContext)
+            // 库清单未合并，WorkManager 的默认初始化器不会运行，由应用自行初始化
+            if (!WorkManager.isInitialized()) WorkManager.initialize(appContext, Configuration.Builder().build())
             // Repeats every 15 minutes with a 5-minute flex window; 15 minutes is the WorkManager
             // minimum interval.
             val request = PeriodicWorkRequest.Builder(

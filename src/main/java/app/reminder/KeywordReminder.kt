@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.format.EventFormatter
 import app.log.Logger
 import app.notification3.NormalizedMessage
-import app.reminder.store.ConversationReminderRule
+import app.db.entity.ConversationReminderRuleEntity as ConversationReminderRule
 import flashlight.FlashBlinkJob
 import flashlight.FlashlightController
 import app.flashlight.FlashlightSettings
@@ -47,11 +47,11 @@ object KeywordReminder {
     private var lastKeywordAlertMillis: Long = 0L
     lateinit var player: ReminderPlayer
     lateinit var flashlightController: FlashlightController
-    private var alertJob: Job? = null
-    private var flashlightJob: Job? = null
+    var reminderJob: Job? = null
+    var flashlightJob: Job? = null
     private val alertRunning = AtomicBoolean(false)
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     /**
      * Unlimited capacity: send never suspends, and messages queue instead of being dropped.
@@ -62,7 +62,8 @@ object KeywordReminder {
     private val evaluationContext: StateFlow<EvaluationContext> = mutableEvaluationContext.asStateFlow()
     internal val flashlightSettingsState: MutableStateFlow<FlashlightSettings> = MutableStateFlow(FlashlightSettings())
 
-    private val initialized = AtomicBoolean(false)
+    val started = AtomicBoolean(false)
+    val setupLaunched = AtomicBoolean(false)
 
     /**
      * Order matters: global switch, time window, flashlight, specific rule, keywords, cooldown,
@@ -283,6 +284,25 @@ object KeywordReminder {
             keyword.isNotBlank() && texts.any { it.contains(keyword, ignoreCase = true) }
         }
     }
+
+    /**
+     * 持续合并提醒设置与会话规则到评估上下文。
+     */
+    internal suspend fun observeReminderRules(
+        reminderRepository: app.reminder2.ReminderRepository,
+        conversationRepository: app.reminder.store.ReminderRuleRepository
+    ) = ConversationStateCollector(reminderRepository, conversationRepository).collect()
+
+    /**
+     * 持续同步闪光灯设置。
+     */
+    internal suspend fun observeFlashlightSettings(flashlightRepository: flashlight.settings.SettingsRepository) =
+        AlertStateCollector(flashlightRepository).collect()
+
+    /**
+     * 开始逐条评估通道中的消息。
+     */
+    internal suspend fun runInitialSetup() = ReminderEvaluator().evaluate()
 
     private suspend fun deliverReminder(
         reminderType: ReminderType,
