@@ -23,7 +23,7 @@ class FlashlightConfigActivity : ComponentActivity() {
     /**
      * Lazy, so the holder's repository is first read when the event collector below starts.
      */
-    internal val settingsLazy by lazy { FlashlightRepositoryHolder.repository }
+    internal val settingsLazy by lazy { FlashlightRepositoryHolder.getRepository() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
