@@ -56,9 +56,9 @@ class DiscoverViewModel(
 
     init {
         refreshAccess()
-        // Every value from AppSession.tokenState triggers another access check.
+        // Every value of the login session (sign-in, sign-out) triggers another access check.
         viewModelScope.launch {
-            AppSession.tokenState.collect {
+            AppSession.sessionRepository.sessionFlow.collect {
                 refreshAccess()
             }
         }

@@ -25,7 +25,7 @@ class SettingsClickHandler(
                 // The dialog is cleared before navigating, so it is gone on return.
                 dialogHolder.value = null
                 // Logged-in users go to the VIP center; others must log in first.
-                if (AppSession.getInstance().getLoginState().isLoggedIn) {
+                if (AppSession.sessionRepository.session.isLoggedIn) {
                     activity.startActivity(Intent(activity, VipCenterActivity::class.java))
                 } else {
                     activity.startActivity(Intent(activity, LoginActivity::class.java))

@@ -142,12 +142,11 @@ class ReminderConfigActivity : ComponentActivity() {
                         onDismiss = { vipPromptState.value = null },
                         onUpgrade = {
                             when (AccessModeUtils.ordinal(prompt.action)) {
-                                // Access mode 0 closes the prompt and routes VIP users to the VIP
-                                // center and everyone else to login.
+                                // Access mode 0 closes the prompt and routes signed-in users to the
+                                // VIP center and everyone else to login.
                                 0 -> {
                                     vipPromptState.value = null
-                                    val u = AppSession.current().user()
-                                    if (u.isVip) {
+                                    if (AppSession.sessionRepository.session.isLoggedIn) {
                                         startActivity(Intent(this@ReminderConfigActivity, VipCenterActivity::class.java))
                                     } else {
                                         startActivity(Intent(this@ReminderConfigActivity, LoginActivity::class.java))
