@@ -7,6 +7,7 @@ import app.format.EventFormatter
 import app.log.Logger
 import app.notification3.NormalizedMessage
 import app.db.entity.ConversationReminderRuleEntity as ConversationReminderRule
+import flashlight.FlashBlinkJob
 import flashlight.FlashlightController
 import app.flashlight.FlashlightSettings
 import java.util.Calendar
@@ -35,7 +36,7 @@ object KeywordReminder {
      */
     internal data class EvaluationContext(
         val settings: ReminderSettings = ReminderSettings(),
-        val ruleSnapshot: Map<ConversationKey, ConversationReminderRule> = emptyMap()
+        val ruleSnapshot: Map<ReminderConversationKey, ConversationReminderRule> = emptyMap()
     )
 
     /**
@@ -44,8 +45,8 @@ object KeywordReminder {
      */
     @Volatile
     private var lastKeywordAlertMillis: Long = 0L
-    lateinit var alertDispatcher: AlertDispatcher
-    lateinit var flashlightDispatcher: FlashlightController
+    lateinit var player: ReminderPlayer
+    lateinit var flashlightController: FlashlightController
     var reminderJob: Job? = null
     var flashlightJob: Job? = null
     private val alertRunning = AtomicBoolean(false)
@@ -107,10 +108,10 @@ object KeywordReminder {
         handleFlashlightAlert(message)
         val ruleSnapshot = context.ruleSnapshot
         val hasSpecific = ruleSnapshot.containsKey(
-            ConversationKey(
+            ReminderConversationKey(
                 packageName = message.packageName,
-                account = message.accountKey,
-                conversation = message.conversationId ?: "__anti_conversation_null__"
+                accountKey = message.accountKey,
+                conversationKey = message.conversationId
             )
         )
         // A conversation with its own rule alerts without keyword matching, even when the keyword
@@ -140,7 +141,7 @@ object KeywordReminder {
                 return
             }
             Logger.logE(5, "命中特别提醒：直接触发 ${EventFormatter.format(message)} 规则数=${ruleSnapshot.size}")
-            alertDispatcher.execute(settings)
+            player.execute(settings)
             return
         }
         if (settings.keywords.isEmpty()) {
@@ -178,12 +179,12 @@ object KeywordReminder {
             return
         }
         Logger.logE(5, "关键词命中：触发提醒 ${EventFormatter.format(message)} keywords=${settings.keywords}")
-        alertDispatcher.execute(settings)
+        player.execute(settings)
     }
 
     private suspend fun handleFlashlightAlert(message: app.notification3.NormalizedMessage) {
         // The flashlight is skipped silently until its controller has been assigned.
-        if (!::flashlightDispatcher.isInitialized) return
+        if (!::flashlightController.isInitialized) return
         val settings = flashlightSettingsState.value
         if (!settings.enabled) return
         if (settings.keywords.isEmpty()) {
@@ -203,7 +204,7 @@ object KeywordReminder {
             Logger.logInfo(5, "跳过闪光灯：闪光灯提醒会员权限未通过 ${EventFormatter.format(message)}")
             return
         }
-        val dispatcher = flashlightDispatcher
+        val dispatcher = flashlightController
         // Checks feature, camera, permission, time window, cooldown and a running blink before flashing
         val triggered = when {
             !settings.enabled -> {
@@ -249,12 +250,12 @@ object KeywordReminder {
                     if (cooldown > 0 && now - dispatcher.lastFlashTime.get() < cooldown * 1000L) {
                         Log.d("FlashlightDispatcher", "闪光灯提醒处于冷却期，跳过")
                         false
-                    } else if (dispatcher.isFlashing.compareAndSet(false, true)) {
+                    } else if (dispatcher.running.compareAndSet(false, true)) {
                         dispatcher.lastFlashTime.set(now)
                         // The blink runs on the controller's scope, so this call returns without
                         // waiting for it to finish.
                         dispatcher.scope.launch {
-                            dispatcher.blink(settings)
+                            FlashBlinkJob(dispatcher, settings).execute()
                         }
                         true
                     } else {
@@ -270,6 +271,17 @@ object KeywordReminder {
                 "闪光灯提醒已触发：" +
                         "flashCount=${settings.flashCount} keywords=${settings.keywords}"
             )
+        }
+    }
+
+    /**
+     * 关键词命中：消息正文、发送者或会话标题包含任一关键词（忽略大小写）。
+     * 会话标题也参与匹配，因为特别提醒会把会话标题加为关键词。
+     */
+    private fun matchesKeywords(keywords: List<String>, message: NormalizedMessage): Boolean {
+        val texts = listOfNotNull(message.content, message.sender, message.conversationId)
+        return keywords.any { keyword ->
+            keyword.isNotBlank() && texts.any { it.contains(keyword, ignoreCase = true) }
         }
     }
 
@@ -298,7 +310,7 @@ object KeywordReminder {
         // Without a manager the reminder is treated as not permitted.
         val manager = SolvaVelManagerHolder.getManager() ?: return false
         val result = manager.checkSolvaVelNow(
-            reminderType = reminderType
+            reminderType
         )
         // Only ReminderSuccess allows the reminder; any other result blocks it.
         return result is AddAppLimitResult.ReminderSuccess

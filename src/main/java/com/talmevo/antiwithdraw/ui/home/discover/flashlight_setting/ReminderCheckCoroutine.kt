@@ -1,9 +1,10 @@
 package com.talmevo.antiwithdraw.ui.home.discover.flashlight_setting
 
 import app.flashlight.FlashlightSettings
+import app.vip.SolvaVelAction
 import app.vip.SolvaVelPromptState
-import vip.keywordReminderContent
-import ca.u0_2
+import app.vip.keywordReminderContent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import solvavel.AddAppLimitResult
@@ -19,7 +20,7 @@ class ReminderCheckCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The access check always runs first, on the context given here. With no manager it counts
         // as MembershipOnly.
-        val result: AddAppLimitResult = withContext(u0_2.b) {
+        val result: AddAppLimitResult = withContext(Dispatchers.IO) {
             SolvaVelManagerHolder.getManager()?.checkSolvaVelNow(
                 ReminderType.FLASHLIGHT_REMINDER
             ) ?: AddAppLimitResult.MembershipOnly
@@ -57,7 +58,7 @@ class ReminderCheckCoroutine(
                     false
                 ))
             }
-            // Action 2 is passed on to the click handler; the button text lets the user continue.
+            // The CONTINUE action is passed on to the click handler; the button text lets the user continue.
             AddAppLimitResult.RootDetected -> {
                 onDialog(SolvaVelPromptState(
                     "Root 环境风险提示",
@@ -65,7 +66,7 @@ class ReminderCheckCoroutine(
                     true,
                     false,
                     upgradeButtonText = "继续使用",
-                    action = 2
+                    action = SolvaVelAction.CONTINUE
                 ))
             }
         }
