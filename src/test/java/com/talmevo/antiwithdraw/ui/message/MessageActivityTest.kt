@@ -1,0 +1,146 @@
+package com.talmevo.antiwithdraw.ui.message
+
+import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.db.entity.MessageEntity
+import app.network.NetworkClientProvider
+import app.network.NetworkConfig
+import app.provider.AppRepositoryProvider
+import app.startup.DatabaseInitializer
+import app.startup.RemoteConfigInitializer
+import app.startup.RetrofitInitializer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.ApiStubServer
+
+/**
+ * The message screen opened the way the message tab opens it (MessageActivity.IntentFactory), over
+ * messages stored through the app's own repository.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val repository get() = AppRepositoryProvider.messageRepository
+
+    @Before
+    fun start() {
+        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
+        NetworkClientProvider.initialized = false
+        RetrofitInitializer(context).invoke()
+        AppRepositoryProvider.initialize(context)
+        DatabaseInitializer(context).invoke()
+        RemoteConfigInitializer(context).invoke()
+    }
+
+    /** Stores messages of conversation [conversation]; each pair is (content, minutes ago), "!" marks a withdrawn one. */
+    private fun store(conversation: String, vararg messages: Pair<String, Long>): List<Long> = runBlocking {
+        messages.map { (content, minutesAgo) ->
+            repository.insert(
+                MessageEntity(
+                    0L, "com.tencent.mm", "me", "Bob", conversation, false, content.removePrefix("!"), null,
+                    1_700_000_000_000L - minutesAgo * 60_000L, content.startsWith("!"), false, null, false
+                )
+            )
+        }
+    }
+
+    private fun open(conversation: String, target: Long? = null): ActivityScenario<MessageActivity> =
+        ActivityScenario.launch(
+            MessageActivity.IntentFactory.createIntent(context, "com.tencent.mm", "me", conversation, "Bob", false, target)
+        )
+
+    private fun ActivityScenario<MessageActivity>.viewModel(): MessageViewModel {
+        lateinit var viewModel: MessageViewModel
+        onActivity { viewModel = ViewModelProvider(it, MessageViewModel.factory)[MessageViewModel::class.java] }
+        return viewModel
+    }
+
+    private fun ActivityScenario<MessageActivity>.entries(): List<MessageEntryUi> =
+        viewModel().uiState.value.chunks.flatMap { it.entries }
+
+    @Test
+    fun showsAllThreeMessagesWithTheWithdrawnOneInRecallStyle() {
+        store("c1", "first" to 2L, "!second" to 1L, "third" to 0L)
+        val screen = open("c1")
+        compose.waitUntil(5_000) { screen.entries().size == 3 }
+        listOf("first", "second", "third").forEach { compose.onNodeWithText(it).assertIsDisplayed() }
+        assertEquals(
+            listOf(MessageEntryType.NORMAL, MessageEntryType.RECALL, MessageEntryType.NORMAL),
+            screen.entries().map { it.type }
+        )
+    }
+
+    @Test
+    fun opensScrolledToTheTargetMessage() {
+        // Ten minutes apart, so every message is its own chunk and the oldest ones start off screen.
+        val ids = store("c2", *Array(40) { "msg $it" to (40L - it) * 10 })
+        open("c2", target = ids[2])
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("msg 2")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("msg 2").assertIsDisplayed()
+    }
+
+    @Test
+    fun deletingAMessageRemovesItFromTheScreenAndTheDatabase() {
+        val (_, keepId) = store("c3", "drop me" to 1L, "keep" to 0L)
+        val screen = open("c3")
+        compose.waitUntil(5_000) { screen.entries().size == 2 }
+        compose.onNodeWithText("drop me").performTouchInput { longClick() }
+        compose.onNodeWithText("删除").performClick()
+        compose.waitUntil(5_000) { screen.entries().size == 1 }
+        compose.onNodeWithText("drop me").assertDoesNotExist()
+        val stored = runBlocking { repository.observeRecordsByKey("com.tencent.mm", "me", "c3").first() }
+        assertEquals(listOf(keepId), stored.map { it.id })
+    }
+
+    @Test
+    fun chunksHoldFiveMessagesOrFiveMinutesAndSpecialMessagesAreVisitedNewestFirstInACycle() {
+        // "a" is within five minutes of the newest but a sixth message; "old" is 25 minutes older.
+        val ids = store("c4", "!old" to 30L, "a" to 5L, "b" to 4L, "c" to 3L, "!d" to 2L, "[有人@我] e" to 1L, "f" to 0L)
+        val screen = open("c4")
+        val viewModel = screen.viewModel()
+        compose.waitUntil(5_000) { screen.entries().size == 7 }
+        assertEquals(listOf(1, 1, 5), viewModel.uiState.value.chunks.map { it.entries.size })
+
+        val visited = (1..4).map {
+            viewModel.locateSpecialMessage()
+            compose.waitUntil(5_000) { viewModel.uiState.value.highlightedMessageIds.isNotEmpty() }
+            viewModel.uiState.value.highlightedMessageIds.single().also { viewModel.refreshMessagesSuspend() }
+        }
+        assertEquals(listOf(ids[5], ids[4], ids[0], ids[5]), visited)
+    }
+
+    companion object {
+        private lateinit var stub: ApiStubServer
+
+        @BeforeClass @JvmStatic
+        fun startStub() {
+            stub = ApiStubServer(0)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopStub() {
+            stub.close()
+            System.clearProperty(NetworkConfig.BASE_URL_PROPERTY)
+        }
+    }
+}
