@@ -2,6 +2,8 @@ package app.startup
 
 import android.content.Context
 import android.util.Log
+import app.startup.StartupTasks.ColdStartMonitor
+import app.startup.StartupTasks.InitializerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +17,7 @@ class DeferredTasksRunner(
 
         val deferredTasks =
                 listOf(
-                        InitializerTask("FeedbackRepository", FeedbackTask(appContext)),
+                        InitializerTask("FeedbackRepository", HealthMonitorInitializer(appContext)),
                         InitializerTask("WeChatAuth", WeChatAuthTask(appContext)),
                         InitializerTask("UmengPreInit", UmengPreInitTask(appContext)),
                 )

@@ -3,6 +3,8 @@ package app.startup
 import android.os.Debug
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import java.lang.reflect.Method
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -12,7 +14,7 @@ object StartupTasks {
      * Scope shared by startup work. Nothing in this file cancels it, so work launched in it can
      * outlive the code that started it.
      */
-    val scope = CoroutineScope(o1.b_2.a() + ca.u0_2.a)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * Pairs a label with an action. Every initializer in this package is a () -> Unit, so it can

@@ -1,5 +1,7 @@
 package app.startup
 
+import app.startup.StartupTasks.InitializerTask
+
 /** 任务执行器，负责任务调用 */
 class TaskInvoker(private val task: InitializerTask) {
     /**

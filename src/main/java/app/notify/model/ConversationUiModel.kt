@@ -16,4 +16,7 @@ data class ConversationUiModel(
     val isPinned: Boolean,
     val hasSpecialReminder: Boolean,
     val isSensitiveBlocked: Boolean
-)
+) {
+    /** Withdrawn messages wait unread in this conversation, so opening it is gated (VIEW_WITHDRAWN). */
+    val isRecalled: Boolean get() = withdrawCount > 0
+}

@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 
 class ViewModelInitLambda(private val viewModel: MainViewModel) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // The update check runs on the API client's own dispatcher rather than the caller's.
-        withContext(viewModel.updateRepository.api.dispatcher()) {
-            viewModel.updateRepository.checkUpdate(false)
+        // The update check runs on the IO dispatcher rather than the caller's.
+        withContext(viewModel.dispatcher.io) {
+            viewModel.updateRepository.checkForUpdate(false)
         }
     }
 }

@@ -3,6 +3,7 @@ package app.viewmodel.jobs
 import android.widget.Toast
 import app.notify.model.ConversationUiModel
 import app.provider.AppRemoteConfigProvider
+import app.vip.SolvaVelAction
 import app.vip.SolvaVelPromptState
 import app.vip.quotaExceededContent
 import com.talmevo.antiwithdraw.MainActivity
@@ -35,9 +36,9 @@ class WithdrawResultHandler(
                                             SolvaVelPromptState(
                                                 title = "功能需会员解锁",
                                                 message = "查看撤回消息" + "为会员专享功能，" + "开通后即可无限查看好友撤回的内容。",
-                                                canUpgrade = true,
-                                                canOpenTaskCenter = false,
-                                                upgradeText = "立即开通",
+                                                showUpgradeButton = true,
+                                                showTaskCenterButton = false,
+                                                upgradeButtonText = "立即开通",
                                             ),
                                         )
                                     }
@@ -47,7 +48,7 @@ class WithdrawResultHandler(
                                         // example, 5,430,000 ms gives 90 minutes, which is (1,
                                         // 30). A past expiry clamps to (0, 0), and a null expiry
                                         // gives (null, null).
-                                        val expiry: Pair<Long?, Long?> = result.expiresAt?.let { ts ->
+                                        val expiry: Pair<Long?, Long?> = result.resetAt?.let { ts ->
                                             val diffMs = (ts - System.currentTimeMillis()).coerceAtLeast(0L)
                                             // Integer division drops partial minutes, so 59,999 ms
                                             // counts as 0.
@@ -57,26 +58,26 @@ class WithdrawResultHandler(
                                         // The task-center switch is read from remote config each
                                         // time the prompt is built.
                                         val vipContent = quotaExceededContent(
-                                            taskCenterEnabled = AppRemoteConfigProvider.getRepository()
+                                            AppRemoteConfigProvider.getRepository()
                                                 .currentConfig().uiSwitches.taskCenterEnabled,
-                                            remainingHours = expiry.first,
-                                            remainingMinutes = expiry.second,
+                                            expiry.first,
+                                            expiry.second,
                                         )
                                         activity.setUpdateInfo(
                                             SolvaVelPromptState(
                                                 title = vipContent.title,
                                                 message = vipContent.message,
-                                                canUpgrade = true,
-                                                canOpenTaskCenter = vipContent.showTaskCenterButton,
+                                                showUpgradeButton = true,
+                                                showTaskCenterButton = vipContent.showTaskCenterButton,
                                                 taskCenterButtonText = vipContent.taskCenterButtonText,
-                                                upgradeText = vipContent.upgradeButtonText,
+                                                upgradeButtonText = vipContent.upgradeButtonText,
                                             ),
                                         )
                                     }
 
                                     is AddAppLimitResult.Throttled -> {
                                         // A negative wait is shown as 0 seconds.
-                                        val waitSec = result.seconds.coerceAtLeast(0L)
+                                        val waitSec = result.remainingSeconds.coerceAtLeast(0L)
                                         Toast.makeText(
                                             activity,
                                             "操作过于频繁，请 $waitSec 秒后再试",
@@ -90,8 +91,7 @@ class WithdrawResultHandler(
                                             // The view is consumed before the intent is built, so
                                             // it stays counted even if opening the message screen
                                             // throws.
-                                            SolvaVelManager.consumeSolvaVelNow(
-                                                repository,
+                                            repository.consumeSolvaVelNow(
                                                 ReminderType.VIEW_WITHDRAWN
                                             )
                                         }
@@ -116,8 +116,8 @@ class WithdrawResultHandler(
                                             SolvaVelPromptState(
                                                 title = "当前环境存在风险",
                                                 message = "系统检测到当前设备环境异常，暂时无法使用该功能。请关闭风险工具后重试，或联系在线客服处理。",
-                                                canUpgrade = false,
-                                                canOpenTaskCenter = false,
+                                                showUpgradeButton = false,
+                                                showTaskCenterButton = false,
                                             ),
                                         )
                                     }
@@ -131,10 +131,10 @@ class WithdrawResultHandler(
                                             SolvaVelPromptState(
                                                 title = "Root 环境风险提示",
                                                 message = "当前设备已 Root,请确认后继续。",
-                                                canUpgrade = true,
-                                                canOpenTaskCenter = false,
-                                                upgradeText = "继续使用",
-                                                confirmAction = 2,
+                                                showUpgradeButton = true,
+                                                showTaskCenterButton = false,
+                                                upgradeButtonText = "继续使用",
+                                                action = SolvaVelAction.CONTINUE,
                                             ),
                                         )
                                     }

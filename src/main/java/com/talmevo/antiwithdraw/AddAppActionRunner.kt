@@ -3,6 +3,7 @@ package com.talmevo.antiwithdraw
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.ui.AppRoot
+import app.ui.actions.OpenNotificationSettingsAction
 import app.update.ui.VersionUpdateDialog
 import app.update.ui.VersionUpdatePromptState
 import app.vip.SolvaVelPromptDialog
@@ -17,7 +18,7 @@ class AddAppActionRunner(
         AppRoot(
             installAllowed = activity.installAllowedState.value,
             notificationEnabled = activity.notificationEnabledState.value,
-            onNotificationSettings = NotificationSettingsAction(activity),
+            onNotificationSettings = OpenNotificationSettingsAction(activity)::invoke,
             onRequestNotificationPermission = RequestNotificationPermissionAction(activity),
             onConversationClick = ConversationClickHandler(activity),
             onAddApp = onAction,
@@ -28,10 +29,10 @@ class AddAppActionRunner(
         // info, so a new value rebuilds its actions.
         activity.updateInfoState.value?.let { info ->
             SolvaVelPromptDialog(
-                info = info,
-                onConfirm = ClearPendingAction(activity, info),
-                onAddApp = ConversationStateAction(info, activity, onAction),
-                onDisable = ResetStateAction(activity)
+                state = info,
+                onTaskCenter = ClearPendingAction(activity, info),
+                onUpgrade = ConversationStateAction(info, activity, onAction),
+                onDismiss = ResetStateAction(activity)
             )
         }
 
@@ -40,8 +41,8 @@ class AddAppActionRunner(
         uiState.value?.let { state ->
             VersionUpdateDialog(
                 state = state,
-                onCheckNow = ResetViewModelAction(activity),
-                onUpgrade = ShowUpdateAction(activity, state)
+                onDismiss = ResetViewModelAction(activity),
+                onConfirm = ShowUpdateAction(activity, state)
             )
         }
     }

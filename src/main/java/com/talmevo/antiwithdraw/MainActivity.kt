@@ -50,7 +50,7 @@ import java.io.File
  */
 class MainActivity : ComponentActivity() {
 
-    private val viewModel by viewModels<MainViewModel> {
+    internal val viewModel by viewModels<MainViewModel> {
         MainViewModel.factory(applicationContext)
     }
 
@@ -58,12 +58,12 @@ class MainActivity : ComponentActivity() {
      * Holds the first recalled item passed to launchWithdrawGuard. While it is non-null, the
      * notification collector ignores further recalled items.
      */
-    private var pendingUpdate: ConversationUiModel? = null
+    internal var pendingUpdate: ConversationUiModel? = null
 
-    private val installAllowedState = mutableStateOf(false)
-    private val notificationEnabledState = mutableStateOf(true)
+    internal val installAllowedState = mutableStateOf(false)
+    internal val notificationEnabledState = mutableStateOf(true)
 
-    private val updateInfoState = mutableStateOf<SolvaVelPromptState?>(null)
+    internal val updateInfoState = mutableStateOf<SolvaVelPromptState?>(null)
     /**
      * Set when the unknown-sources settings page is opened. onResume consumes it to resume the
      * download or install. While it is set, installApk does not open settings again.
@@ -75,7 +75,7 @@ class MainActivity : ComponentActivity() {
      */
     private var vipEnabled = AgreementState.agreedFlow.value
 
-    private fun setNotificationEnabled(enabled: Boolean) {
+    internal fun setNotificationEnabled(enabled: Boolean) {
         notificationEnabledState.value = enabled
     }
 
@@ -86,11 +86,11 @@ class MainActivity : ComponentActivity() {
     internal suspend fun checkWithdrawnView(manager: SolvaVelManager): AddAppLimitResult {
         val first = manager.checkSolvaVelNow(ReminderType.VIEW_WITHDRAWN)
         if (first !is AddAppLimitResult.MembershipOnly) return first
-        val repo = AppSession.sessionRepository()
-        val session = repo.getSession()
-        // 会话不是有效状态时，先调用 logout（忽略异常）再重新检查。
-        if (session.status != 2 || session.flag) {
-            runCatching { repo.logout() }
+        val repo = AppSession.membershipRepository
+        val session = repo.membership
+        // 会员状态不是有效状态时，先刷新会员（忽略异常）再重新检查。
+        if (session.level != 2 || session.isExpired) {
+            runCatching { repo.refreshMembership() }
             return manager.checkSolvaVelNow(ReminderType.VIEW_WITHDRAWN)
         }
         return manager.checkSolvaVelNow(ReminderType.VIEW_WITHDRAWN)
@@ -100,7 +100,7 @@ class MainActivity : ComponentActivity() {
      * Without a manager the user only sees a toast. The handler runs in lifecycleScope, so it is
      * cancelled when the activity is destroyed.
      */
-    private fun launchWithdrawGuard(model: ConversationUiModel) {
+    internal fun launchWithdrawGuard(model: ConversationUiModel) {
         val manager = SolvaVelManagerHolder.getManager()
         if (manager == null) {
             Toast.makeText(this, "会员服务未初始化，请稍后再试", Toast.LENGTH_SHORT).show()
@@ -109,9 +109,9 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch {
             WithdrawResultHandler(
                 activity = this@MainActivity,
-                model = model,
-                manager = manager
-            )
+                dialogInfo = model,
+                repository = manager
+            )(this)
         }
     }
 
@@ -124,7 +124,7 @@ class MainActivity : ComponentActivity() {
      * older snapshot. Downloading or Ready in either one stops the call, so a repeated tap never
      * restarts a running download.
      */
-    private fun handleDownloadInfo(info: VersionUpdatePromptState) {
+    internal fun handleDownloadInfo(info: VersionUpdatePromptState) {
         val downloadState = info.downloadState
         if (downloadState is UpdateState.Downloading || downloadState is UpdateState.Ready) return
         val url = info.downloadUrl
@@ -159,7 +159,7 @@ class MainActivity : ComponentActivity() {
         // The old job is cancelled before the new one is stored, so only one download runs at a
         // time.
         viewModel.downloadJob?.cancel()
-        val job = viewModel.viewModelScope.launch(viewModel.dispatcher.io()) {
+        val job = viewModel.viewModelScope.launch(viewModel.dispatcher.io) {
             viewModel.downloadApk(finalUrl)
         }
         // Only cancellation resets the state to Idle. Normal completion and other errors keep
@@ -176,7 +176,7 @@ class MainActivity : ComponentActivity() {
      * While a settings prompt is outstanding, repeated calls return quietly. Clearing
      * download-after-permission makes onResume install the file instead of downloading again.
      */
-    private fun installApk(file: File) {
+    internal fun installApk(file: File) {
         val needsInstallPermission = Build.VERSION.SDK_INT >= 26 && !packageManager.canRequestPackageInstalls()
         if (needsInstallPermission) {
             if (!unknownSourcesPrompted) {
@@ -256,7 +256,7 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    private lateinit var permissionLauncher: ActivityResultLauncher<String>
+    internal lateinit var permissionLauncher: ActivityResultLauncher<String>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate so the theme applies before any view is created.
@@ -275,7 +275,7 @@ class MainActivity : ComponentActivity() {
 
         setContent {
             val context = LocalContext.current
-            val sessionRepository = remember { AppSession.authRepository() }
+            val sessionRepository = remember { AppSession.sessionRepository }
             val pendingLogin = remember { mutableStateOf(false) }
             val loginLauncher = rememberLauncherForActivityResult(
                 contract = ActivityResultContracts.StartActivityForResult(),
@@ -344,7 +344,7 @@ class MainActivity : ComponentActivity() {
                 if (agreed) {
                     // Runs in viewModelScope on the IO dispatcher, so init survives activity
                     // recreation. onResume triggers it again while vipEnabled is true.
-                    viewModel.viewModelScope.launch(viewModel.dispatcher.io()) {
+                    viewModel.viewModelScope.launch(viewModel.dispatcher.io) {
                         viewModel.performInit()
                     }
                 }
@@ -398,7 +398,7 @@ class MainActivity : ComponentActivity() {
             }
         }
         if (vipEnabled) {
-            viewModel.viewModelScope.launch(viewModel.dispatcher.io()) {
+            viewModel.viewModelScope.launch(viewModel.dispatcher.io) {
                 viewModel.performInit()
             }
         }
