@@ -1,0 +1,94 @@
+package com.talmevo.antiwithdraw.ui.login
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.network.NetworkClientProvider
+import app.network.NetworkConfig
+import app.provider.AppRepositoryProvider
+import app.startup.DatabaseInitializer
+import app.startup.RetrofitInitializer
+import app.startup.WeChatAuthTask
+import com.talmevo.antiwithdraw.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.AppSession
+import stubserver.ApiStubServer
+
+/**
+ * WeChat login as the start builds it: the SDK's own auth response, sent the way the WeChat app
+ * sends it, reaches WXEntryActivity; the open LoginActivity logs in against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WeChatLoginTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun authResponseHandedToWXEntryActivityLogsTheUserIn() {
+        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
+        NetworkClientProvider.initialized = false
+        RetrofitInitializer(context).invoke()
+        AppRepositoryProvider.initialize(context)
+        AppSession.initialized = false
+        DatabaseInitializer(context).invoke()
+        WeChatAuthTask(context).invoke()
+        assertFalse(AppSession.sessionRepository.session.isLoggedIn)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+
+        // What the WeChat app sends back after the user agrees: a SendAuth response for our entry.
+        val bundle = Bundle()
+        SendAuth.Resp().apply { errCode = 0; code = "wx-auth-code"; state = "s" }.toBundle(bundle)
+        MMessageActV2.send(context, MMessageActV2.Args().apply {
+            targetPkgName = context.packageName
+            targetClassName = WXEntryActivity::class.java.name
+            this.bundle = bundle
+        })
+        // The WeChat app marks its replies with its token key, which the SDK checks.
+        val reply = shadowOf(context).nextStartedActivity.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, reply).setup()
+        assertTrue(entry.get().isFinishing)
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!login.get().isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).resultCode)
+        assertEquals("/api/app/members", stub.received.last().path)
+        assertTrue(AppSession.sessionRepository.session.isLoggedIn)
+        assertEquals(1, AppSession.membershipRepository.membership.level)
+        // The login survives a restart of the session holder.
+        AppSession.initialized = false
+        DatabaseInitializer(context).invoke()
+        assertTrue(AppSession.sessionRepository.session.isLoggedIn)
+    }
+
+    companion object {
+        private lateinit var stub: ApiStubServer
+
+        @BeforeClass @JvmStatic
+        fun startStub() {
+            stub = ApiStubServer(0)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopStub() {
+            stub.close()
+            System.clearProperty(NetworkConfig.BASE_URL_PROPERTY)
+        }
+    }
+}
