@@ -9,10 +9,16 @@ import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkClientProvider
 import app.network.NetworkConfig
 import app.provider.AppRepositoryProvider
+import app.profile.logoutCoroutine
 import app.startup.DatabaseInitializer
+import app.startup.NetworkClientInitializer
+import app.startup.RemoteConfigInitializer
 import app.startup.RetrofitInitializer
 import app.startup.WeChatAuthTask
+import androidx.lifecycle.viewModelScope
+import com.talmevo.antiwithdraw.ui.profile.MyProfileViewModel
 import com.talmevo.antiwithdraw.wxapi.WXEntryActivity
+import kotlinx.coroutines.launch
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.AfterClass
@@ -37,11 +43,12 @@ class WeChatLoginTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
-    fun authResponseHandedToWXEntryActivityLogsTheUserIn() {
+    fun authResponseHandedToWXEntryActivityLogsTheUserInAndTheProfileLogsOut() {
         System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
         NetworkClientProvider.initialized = false
         RetrofitInitializer(context).invoke()
         AppRepositoryProvider.initialize(context)
+        RemoteConfigInitializer(context).invoke()
         AppSession.initialized = false
         DatabaseInitializer(context).invoke()
         WeChatAuthTask(context).invoke()
@@ -71,10 +78,17 @@ class WeChatLoginTest {
         assertEquals("/api/app/members", stub.received.last().path)
         assertTrue(AppSession.sessionRepository.session.isLoggedIn)
         assertEquals(1, AppSession.membershipRepository.membership.level)
-        // The login survives a restart of the session holder.
-        AppSession.initialized = false
-        DatabaseInitializer(context).invoke()
-        assertTrue(AppSession.sessionRepository.session.isLoggedIn)
+        // The profile tab shows the account; its log-out clears it.
+        NetworkClientInitializer(context).invoke()
+        val profile = MyProfileViewModel.factory.create(MyProfileViewModel::class.java)
+        assertEquals("微信用户", profile.uiState.value.user.nickname)
+        profile.viewModelScope.launch { logoutCoroutine(profile) }
+        val until = System.currentTimeMillis() + 10_000
+        while (AppSession.sessionRepository.session.isLoggedIn && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertFalse(AppSession.sessionRepository.session.isLoggedIn)
     }
 
     companion object {

@@ -7,14 +7,7 @@ import app.network.NetworkClientProvider
 import app.network.NetworkConfig
 import app.provider.AppRepositoryProvider
 import app.startup.DatabaseInitializer
-import app.provider.AppRemoteConfigProvider
-import app.reminder.store.DefaultDispatchers
-import app.reminder.store.TrackedAppRepositoryImpl
-import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfigRepository
-import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfigStore
-import com.talmevo.antiwithdraw.data.config.remote.TrackedAppSyncManager
-import com.talmevo.antiwithdraw.data.config.remote.taskcenter.NoopTaskCenterConfigApplier
-import com.talmevo.antiwithdraw.data.config.remote.taskcenter.NoopTaskCenterConfigParser
+import app.startup.RemoteConfigInitializer
 import app.startup.RetrofitInitializer
 import app.vip2.PayMethod
 import kotlinx.coroutines.runBlocking
@@ -52,14 +45,7 @@ class VipPurchaseTest {
         NetworkClientProvider.initialized = false
         RetrofitInitializer(context).invoke()
         AppRepositoryProvider.initialize(context)
-        // What RemoteConfigInitializer builds (it waits for the task center's config applier).
-        val moshi = NetworkClientProvider.getMoshi()
-        AppRemoteConfigProvider.repository = AppRemoteConfigRepository(
-            NetworkClientProvider.getAntiWithdrawService(), AppRemoteConfigStore(context, moshi),
-            TrackedAppSyncManager(TrackedAppRepositoryImpl(AppRepositoryProvider.database.getTrackedAppDao(), DefaultDispatchers)),
-            DefaultDispatchers, emptyList(), moshi, NoopTaskCenterConfigParser(), NoopTaskCenterConfigApplier()
-        )
-        AppRemoteConfigProvider.initialized = true
+        RemoteConfigInitializer(context).invoke()
         AppSession.initialized = false
         DatabaseInitializer(context).invoke()
         runBlocking {
