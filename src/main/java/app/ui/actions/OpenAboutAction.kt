@@ -12,12 +12,12 @@ import com.talmevo.antiwithdraw.ui.profile.MyProfileViewModel
 class OpenAboutAction(
     private val viewModel: MyProfileViewModel,
     private val context: Context
-) : NoArgCallback {
+) : NoArgCallback<Unit> {
     /**
      * Records the open before launching, so the state is updated even if startActivity throws.
      */
     override fun invoke() {
-        viewModel.profileState.onAboutOpened()
+        viewModel.profileState.clearUpgradeFlag()
         context.startActivity(Intent(context, AboutActivity::class.java))
     }
 }

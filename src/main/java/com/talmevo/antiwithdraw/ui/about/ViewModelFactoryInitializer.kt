@@ -15,7 +15,7 @@ object ViewModelFactoryInitializer : Function0<ViewModelProvider.Factory> {
         return object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return AboutViewModel(
-                    AppSession.sessionRepository(),
+                    AppSession.sessionRepository,
                     UpgradeManagerProvider.getInstance(),
                     AppRepositoryProvider.getDispatcherProvider()
                 ) as T

@@ -1,0 +1,63 @@
+package app.ui.actions
+
+import android.app.Activity
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.profile.LogoffCoroutine
+import app.profile.MyProfileScreen
+import app.profile.logoutCoroutine
+import app.profile.refreshMembership
+import app.theme.AppState
+import com.talmevo.antiwithdraw.ui.profile.MyProfileViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * 个人页标签：MyProfileViewModel 的状态交给 MyProfileScreen，各行打开对应页面。
+ *
+ * @param padding 外层 Scaffold 的内边距
+ * @param onDismiss 点击资料卡（去登录）
+ * @param onConfirm 点击会员卡（已登录进会员中心，否则先登录）
+ */
+@Composable
+internal fun ProfileTabContent(
+    padding: PaddingValues,
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit,
+) {
+    val context = LocalContext.current
+    val viewModel: MyProfileViewModel = viewModel(factory = MyProfileViewModel.factory)
+    val state by viewModel.uiState.collectAsState()
+    val isDark by AppState.stateFlow.collectAsState()
+
+    // 消息提示与注销后的退出由 AccountStatusWatcher 处理；打开个人页时刷新一次会员状态
+    LaunchedEffect(viewModel) {
+        AccountStatusWatcher(viewModel, context, context as? Activity)()
+    }
+    LaunchedEffect(viewModel) {
+        refreshMembership(viewModel)
+    }
+
+    MyProfileScreen(
+        state = state,
+        isDark = isDark,
+        onThemeToggle = DarkModeSwitch,
+        onRequestLogin = onDismiss,
+        onRequestVipCenter = onConfirm,
+        onOpenUserNotice = OpenNoticeAction(context),
+        onOpenUserGuide = OpenGuideAction(context),
+        onOpenTaskCenter = InitAppAction(context),
+        onOpenFreeVip = OpenVipAction(context),
+        onAboutUs = { OpenAboutAction(viewModel, context)() },
+        onLogoutClick = { viewModel.viewModelScope.launch { logoutCoroutine(viewModel) } },
+        onLogoffClick = { viewModel.viewModelScope.launch { LogoffCoroutine(viewModel)(this) } },
+        modifier = Modifier.padding(padding),
+    )
+}
