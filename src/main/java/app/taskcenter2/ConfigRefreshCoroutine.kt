@@ -8,7 +8,7 @@ import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfigRepository
  */
 internal suspend fun refreshConfig(repository: AppRemoteConfigRepository) {
     val startTimestamp = System.currentTimeMillis()
-    runCatching { repository.refresh(forceNetwork = true) }
+    runCatching { repository.refresh(force = true) }
         .onSuccess {
             Log.i(
                 "TaskCenterUtils",

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.provider.AppRemoteConfigProvider
 import app.taskcenter.TaskCenterConfigLoader
 import app.taskcenter2.TaskCenterSurfaceContent
+import app.taskcenter2.run
 import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfigRepository
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -166,6 +167,9 @@ class TaskCenterActivity : ComponentActivity() {
             contentSet = true
             setContent { TaskCenterSurfaceContent(this@TaskCenterActivity) }
         }
+        // While started, a config change that switches the task center off closes it; any other
+        // change re-reads the banner switch.
+        lifecycleScope.launch { run(AppRemoteConfigProvider.getRepository()) }
     }
 
     fun updateAdAvailability() {
