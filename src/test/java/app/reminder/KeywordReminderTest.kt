@@ -1,0 +1,138 @@
+package app.reminder
+
+import android.Manifest
+import android.app.Application
+import android.hardware.camera2.CameraManager
+import android.os.VibratorManager
+import androidx.test.core.app.ApplicationProvider
+import app.flashlight.FlashlightSettings
+import app.notification3.NormalizedMessage
+import app.notification3.RawNotification
+import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfig
+import flashlight.FlashlightController
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import membership.LegacySessionSource
+import model.DiscoverItem
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowVibrator
+import reminder.AlertMode
+import reminder.ReminderSettings
+import reminder.ReminderTimeWindow
+import solvavel.AppConfigSource
+import solvavel.SolvaVelManager
+import solvavel.SolvaVelManagerHolder
+import solvavel.UsageStore
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class KeywordReminderTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val vibrator get() = shadowOf(context.getSystemService(VibratorManager::class.java)!!.defaultVibrator)
+
+    /** The membership as the repository publishes it: level 1 = FREE, 2 = VIP. */
+    private class Membership(level: Int) : LegacySessionSource {
+        override val sessionFlow: StateFlow<DiscoverItem> =
+            MutableStateFlow(DiscoverItem(level, null, level == 2, level == 2, false, null))
+        override val session: DiscoverItem get() = sessionFlow.value
+        override suspend fun saveLogin() = Unit
+        override suspend fun refreshMembership(): DiscoverItem = session
+    }
+
+    private fun signIn(level: Int) {
+        SolvaVelManagerHolder.manager = SolvaVelManager(
+            context,
+            object : AppConfigSource { override fun getConfig() = AppRemoteConfig.fallback(emptyList()) },
+            Membership(level),
+            UsageStore(context),
+            null,
+            null,
+        )
+        SolvaVelManagerHolder.initialized = true
+    }
+
+    private fun message(text: String) = NormalizedMessage(
+        packageName = "com.tencent.mm", accountKey = "me", conversationId = "项目群", sender = "张三",
+        content = text, isGroup = true, receiveTime = "10:00", saveTime = 0L,
+        rawNotification = RawNotification("com.tencent.mm", 1, null, null, 0L, "项目群", text, null, null, null, emptyMap()),
+    )
+
+    private fun use(settings: ReminderSettings) {
+        KeywordReminder.mutableEvaluationContext.value = KeywordReminder.EvaluationContext(settings)
+    }
+
+    private fun handle(text: String) = runBlocking { KeywordReminder.handleKeywordAlert(message(text)) }
+
+    @Before
+    fun setUp() {
+        KeywordReminder.player = ReminderPlayer(context)
+        ShadowVibrator.reset()
+    }
+
+    @Test
+    fun matchingMessageThroughTheQueueAlertsOnceThenTheCooldownHoldsTheNext() = runBlocking {
+        signIn(level = 2)
+        use(ReminderSettings(keywords = listOf("开会"), mode = AlertMode.VIBRATE, cooldownSeconds = 30))
+        val evaluator = KeywordReminder.scope.launch { KeywordReminder.runInitialSetup() }
+        KeywordReminder.alertChannel.trySend(message("下午三点开会"))
+        val deadline = System.currentTimeMillis() + 5_000
+        while (vibrator.pattern == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        evaluator.cancel()
+        assertArrayEquals(longArrayOf(0, 320, 120, 320), vibrator.pattern)
+
+        ShadowVibrator.reset()
+        handle("开会改到四点")
+        assertNull(vibrator.pattern)
+    }
+
+    @Test
+    fun noAlertOutsideTheWindowWithoutKeywordsOrWithoutMembership() {
+        signIn(level = 2)
+        val now = Calendar.getInstance().let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
+        val later = ReminderTimeWindow((now + 60) % 1440, (now + 120) % 1440)
+        val base = ReminderSettings(keywords = listOf("开会"), mode = AlertMode.VIBRATE, cooldownSeconds = 0)
+        use(base.copy(timeWindow = later))
+        handle("下午三点开会")
+        use(base.copy(keywords = emptyList()))
+        handle("下午三点开会")
+        signIn(level = 1)
+        use(base)
+        handle("下午三点开会")
+        assertNull(vibrator.pattern)
+        // The same settings alert once membership allows it, so the cases above were held by their own rule.
+        signIn(level = 2)
+        handle("下午三点开会")
+        assertArrayEquals(longArrayOf(0, 320, 120, 320), vibrator.pattern)
+    }
+
+    @Test
+    fun matchingMessageBlinksTheTorchThroughCameraManager() {
+        signIn(level = 2)
+        val cameraManager = context.getSystemService(CameraManager::class.java)
+        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        shadowOf(context.packageManager).setSystemFeature("android.hardware.camera.flash", true)
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        KeywordReminder.flashlightController = FlashlightController(context)
+        KeywordReminder.flashlightSettingsState.value =
+            FlashlightSettings(enabled = true, keywords = listOf("红包"), flashCount = 1, flashIntervalMs = 1000L, cooldownSeconds = 0)
+        use(ReminderSettings(enabled = false))
+        handle("发红包了")
+        val deadline = System.currentTimeMillis() + 3_000
+        var lit = false
+        while (!lit && System.currentTimeMillis() < deadline) {
+            lit = runCatching { shadowOf(cameraManager).getTorchMode("0") }.getOrDefault(false)
+            Thread.sleep(5)
+        }
+        assertTrue(lit)
+    }
+}
