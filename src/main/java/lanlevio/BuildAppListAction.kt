@@ -1,6 +1,6 @@
 package lanlevio
 
-import app.avatar.CodePointAppender
+import app.timeformat.CodePointAppender
 import app.db.entity.TrackedAppEntity
 import app.discover.DiscoverItem
 import app.presets.TrackedAppPresets

@@ -48,13 +48,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.deviceid.PixelRounding
 import app.notify.model.TrackedAppUiModel
 import app.timeformat.CodePointAppender
 import kotlin.jvm.internal.Ref.IntRef
 import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 import kotlin.math.sin
 
 @Composable
@@ -289,9 +289,9 @@ private fun AppChip(app: TrackedAppUiModel, onClick: () -> Unit) {
                 val angle = Math.toRadians(45.0) // 右上角 45°
                 val rawX = cos(angle) * cutEdgeOffset
                 val rawY = sin(angle) * cutEdgeOffset
-                val offsetX = PixelRounding.round(rawX)
+                val offsetX = rawX.roundToInt()
                 // Negated because y grows downward in Compose, and the badge must move up.
-                val offsetY = -PixelRounding.round(rawY)
+                val offsetY = -rawY.roundToInt()
                 Box(
                     modifier = Modifier
                         .align(Alignment.Center)

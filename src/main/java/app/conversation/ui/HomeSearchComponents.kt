@@ -53,7 +53,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.log.AppLogManager
+import app.log.Logger
 import app.notify.model.SearchResultGroupUiModel
 import app.notify.model.SearchResultUiModel
 import app.notify.model.SearchSnippetUiModel
@@ -303,7 +303,7 @@ fun HighlightedSnippet(snippet: SearchSnippetUiModel) {
                             // 0..lastIndex. For text "abcde" (lastIndex 4), 2..4 is kept and 3..5
                             // is dropped and logged.
                             start < 0 || end < 0 || start > maxIndex || end > maxIndex -> {
-                                AppLogManager.log(
+                                Logger.log(
                                     4,
                                     "高亮区间无效，已丢弃 source=HomeSearchSnippet index=$index reason=索引越界 range=$range textLength=$textLength"
                                 )
@@ -311,7 +311,7 @@ fun HighlightedSnippet(snippet: SearchSnippetUiModel) {
                             // An IntRange whose last is below its first is empty. It is logged and
                             // dropped instead of silently styling nothing.
                             end < start -> {
-                                AppLogManager.log(
+                                Logger.log(
                                     4,
                                     "高亮区间无效，已丢弃 source=HomeSearchSnippet index=$index reason=区间顺序异常 range=$range textLength=$textLength"
                                 )
@@ -322,7 +322,7 @@ fun HighlightedSnippet(snippet: SearchSnippetUiModel) {
                     // This branch is only entered with a non-empty input list, so this logs once
                     // when every range was rejected.
                     if (isEmpty() && ranges.isNotEmpty()) {
-                        AppLogManager.log(
+                        Logger.log(
                             4,
                             "高亮区间全部被丢弃 source=HomeSearchSnippet length=${text.length} original=${ranges.size}"
                         )

@@ -14,12 +14,12 @@ class ApplyResultLambda(
     suspend operator fun invoke() {
         // Refreshes VIP access on the settings repository's dispatcher before either follow-up
         // runs.
-        withContext(model.appSettingsRepository.dispatcher()) {
-            model.solvaVelManager.refresh()
+        withContext(model.dispatcherProvider.io) {
+            model.solvaVelManager.acceptRootRiskConsent()
         }
         // A result takes precedence; the fallback selection applies only when there is no result.
         if (result != null) {
-            model.viewModelScope.launch(block = HomeStatusCheckLambda(model, result))
+            model.viewModelScope.launch { HomeStatusCheckLambda(model, result)() }
         } else if (fallback != null) {
             model.applySpecialReminders(fallback.conversation, fallback.selectedTypes)
         }

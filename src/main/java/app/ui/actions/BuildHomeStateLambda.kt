@@ -4,8 +4,8 @@ import app.notify.model.HomeUiState
 import app.notify.model.TrackedAppUiModel
 import app.presets.TrackedAppPresets
 import app.presets.mergeVisualConfig
-import app.presets.overrideVisualConfig
-import app.presets.visualConfigFor
+import app.presets.TrackedAppVisualConfig
+import app.presets.toVisualConfig
 import app.timeformat.CodePointAppender
 import com.talmevo.antiwithdraw.ui.home.HomeViewModel
 import kotlin.jvm.internal.Ref
@@ -21,7 +21,7 @@ class BuildHomeStateLambda(
         val filterMap = state.recallCounts
         val currentMembership = state.membership
         val vipAccessible =
-            !currentMembership.expired && currentMembership.level == 2
+            !currentMembership.isExpired && currentMembership.level == 2
         val selectedId = state.selected?.packageName
         val apps = state.apps
             .filter { it.isEnabled }
@@ -40,9 +40,9 @@ class BuildHomeStateLambda(
                 // When no preset exists, null is passed instead.
                 val fixedConfig =
                     mergeVisualConfig(
-                        visualConfigFor(it),
-                        TrackedAppPresets.configFor(it.packageName)
-                            ?.overrideVisualConfig()
+                        TrackedAppVisualConfig.parse(it.extraConfig),
+                        TrackedAppPresets.getConfig(it.packageName)
+                            ?.toVisualConfig()
                     )
                 // Falls back to the package name when no display name is set.
                 val displayName = it.displayName ?: it.packageName
@@ -51,15 +51,15 @@ class BuildHomeStateLambda(
                 TrackedAppUiModel(
                     packageName = it.packageName,
                     displayName = displayName,
-                    conversationKey = conversationKey,
+                    accountKey = conversationKey,
                     isSelected = it.packageName == selectedId,
                     isEnabled = it.isEnabled,
-                    withdrawCount = filterCount,
-                    icon = fixedConfig.iconResName,
-                    mockColor = fixedConfig.badgeColor,
-                    mockInitial = if (displayName.isBlank()) "--" else displayName.codePointsAsString(),
-                    vipOnly = it.vipOnly,
-                    isVipAccessible = vipAccessible || !it.vipOnly,
+                    withdrawBadge = filterCount,
+                    iconResName = fixedConfig.iconResName,
+                    badgeColor = fixedConfig.badgeColor,
+                    badgeText = if (displayName.isBlank()) "--" else displayName.codePointsAsString(),
+                    isVipOnly = it.vipOnly,
+                    vipAccessible = vipAccessible || !it.vipOnly,
                 )
             }
         // Only enabled apps are listed, so there is no selected app when the selected one is
@@ -68,7 +68,7 @@ class BuildHomeStateLambda(
             apps = apps,
             selectedApp = apps.firstOrNull { it.isSelected },
             conversations = state.window.visible,
-            isInitializing = state.window.hasMore,
+            hasMoreConversations = state.window.hasMore,
         )
         return uiState
     }

@@ -1,6 +1,7 @@
 package app.ui.actions
 
 import androidx.compose.runtime.MutableState
+import app.vip.SolvaVelAction
 import app.vip.SolvaVelPromptState
 import com.talmevo.antiwithdraw.ui.home.HomeViewModel
 
@@ -11,7 +12,7 @@ class ClearStateAction(
     override fun invoke() {
         // Action 2 also drops the pending controller and selection, so a later confirm cannot
         // apply them.
-        if (state.value?.action == 2) {
+        if (state.value?.action == SolvaVelAction.CONTINUE) {
             model.statusController = null
             model.pendingSelection = null
         }

@@ -2,6 +2,7 @@ package app.ui.actions
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
+import app.vip.SolvaVelAction
 import app.vip.SolvaVelPromptState
 import com.talmevo.antiwithdraw.ui.home.HomeViewModel
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ class ConfirmAction(
 ) : () -> Unit {
     override fun invoke() {
         // A missing prompt state counts as action 1 before AccessModeUtils maps it.
-        val action = AccessModeUtils.ordinal(state.value?.action ?: 1)
+        val action = AccessModeUtils.ordinal(state.value?.action ?: SolvaVelAction.UPGRADE)
         when (action) {
             0 -> {
                 state.value = null
@@ -31,7 +32,7 @@ class ConfirmAction(
                 model.pendingSelection = null
                 // Nothing is launched when both are null.
                 if (controller != null || pending != null) {
-                    model.viewModelScope.launch(block = ApplyResultLambda(model, controller, pending))
+                    model.viewModelScope.launch { ApplyResultLambda(model, controller, pending)() }
                 }
             }
 

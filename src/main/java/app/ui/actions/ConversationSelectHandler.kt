@@ -15,7 +15,7 @@ class ConversationSelectHandler(
     private val conversationState: MutableState<ConversationUiModel?>,
 ) : (ConversationUiModel) -> Unit {
     override fun invoke(conversation: ConversationUiModel) {
-        viewModel.viewModelScope.launch { ParseAutoKeywordLambda(viewModel, conversation).invoke() }
+        viewModel.viewModelScope.launch { ParseAutoKeywordLambda(viewModel, conversation).invoke(this) }
         conversationState.value = null
     }
 }

@@ -5,7 +5,7 @@ import app.callbacks.NoArgCallback
 /**
  * 空白操作。
  */
-object EmptyAction : NoArgCallback {
+object EmptyAction : NoArgCallback<Unit> {
     /**
      * Shared singleton, so passing a no-op callback allocates nothing.
      */

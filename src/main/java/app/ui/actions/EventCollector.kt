@@ -27,7 +27,7 @@ class EventCollector(
                 when (event) {
                     is UiEvent.PromptUnknownApp -> {
                         onEvent(event.suggestion)
-                        model.removeMessage(event.id)
+                        model.removeMessage(event.eventId)
                     }
 
                     is UiEvent.NavigateMessageDetail -> {
@@ -45,19 +45,19 @@ class EventCollector(
                                 event.targetMessageId
                             )
                         )
-                        model.removeMessage(event.id)
+                        model.removeMessage(event.eventId)
                     }
 
                     is UiEvent.ShowVipPrompt -> {
                         // Setting this state is what shows the prompt; clearing it elsewhere hides
                         // it.
                         state.value = event.promptState
-                        model.removeMessage(event.id)
+                        model.removeMessage(event.eventId)
                     }
 
                     is UiEvent.ShowMessage -> {
                         Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-                        model.removeMessage(event.id)
+                        model.removeMessage(event.eventId)
                     }
                 }
             }

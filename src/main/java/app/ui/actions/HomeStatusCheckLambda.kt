@@ -2,6 +2,7 @@ package app.ui.actions
 
 import app.notify.model.SearchResultUiModel
 import app.notify.model.UiEvent
+import app.vip.SolvaVelAction
 import app.vip.SolvaVelPromptState
 import app.vip.quotaExceededContent
 import com.talmevo.antiwithdraw.ui.home.HomeViewModel
@@ -21,7 +22,7 @@ class HomeStatusCheckLambda(
     suspend operator fun invoke() {
         // The check runs on the repository's dispatcher, and the result is handled back on the
         // caller's context.
-        val vipResult = withContext(viewModel.appSettingsRepository.dispatcher()) { viewModel.verifyMembership() }
+        val vipResult = withContext(viewModel.dispatcherProvider.io) { viewModel.verifyMembership() }
         when (vipResult) {
             is AddAppLimitResult.EnvironmentRisk -> {
                 val promptState = SolvaVelPromptState(
@@ -43,7 +44,7 @@ class HomeStatusCheckLambda(
                     showUpgradeButton = true,
                     showTaskCenterButton = false,
                     upgradeButtonText = "继续使用",
-                    level = 2,
+                    action = SolvaVelAction.CONTINUE,
                 )
                 viewModel.messagesState.update { it + UiEvent.ShowVipPrompt(promptState, viewModel.eventSequence.incrementAndGet()) }
             }
@@ -60,7 +61,7 @@ class HomeStatusCheckLambda(
             is AddAppLimitResult.ReminderSuccess -> {
                 // Access is consumed before the dialog reset and before the navigation event is
                 // queued.
-                withContext(viewModel.appSettingsRepository.dispatcher()) {
+                withContext(viewModel.dispatcherProvider.io) {
                     viewModel.solvaVelManager.consumeSolvaVelNow(ReminderType.VIEW_WITHDRAWN)
                 }
                 viewModel.resetDialogState()
@@ -84,7 +85,7 @@ class HomeStatusCheckLambda(
             is AddAppLimitResult.VipRequired -> {
                 val remainingHours: Long?
                 val remainingMinutes: Long?
-                val expiresAt = vipResult.expiresAt
+                val expiresAt = vipResult.resetAt
                 if (expiresAt != null) {
                     // Time left until the quota resets, split into whole hours and minutes.
                     val totalMinutes = ((expiresAt - System.currentTimeMillis()).coerceAtLeast(0L) / 60_000L).toInt()
@@ -99,9 +100,9 @@ class HomeStatusCheckLambda(
                     remainingMinutes = null
                 }
                 val feedbackContent = quotaExceededContent(
-                    needTaskCenter = viewModel.remoteConfigRepository.currentConfig().uiSwitches.taskCenterEnabled,
-                    remainingHours = remainingHours,
-                    remainingMinutes = remainingMinutes,
+                    quotaExhausted = viewModel.remoteConfigRepository.currentConfig().uiSwitches.taskCenterEnabled,
+                    hoursUntilReset = remainingHours,
+                    minutesUntilReset = remainingMinutes,
                 )
                 val promptState = SolvaVelPromptState(
                     title = feedbackContent.title,

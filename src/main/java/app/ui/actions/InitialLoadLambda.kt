@@ -11,7 +11,7 @@ class InitialLoadLambda(
         // Re-runs whenever either the app list or the remote config emits, so the counts and the
         // default selection track both.
         combine(
-            viewModel.conversationRepository.observeApps(),
+            viewModel.trackedAppRepository.observeAllApps(),
             viewModel.remoteConfigState
         ) { apps, presets -> apps to presets }
             .collect { (apps, presets) ->
@@ -25,12 +25,12 @@ class InitialLoadLambda(
                             .uploadBatch(app.packageName, viewModel.buildConversationKey(app))
                             .toInt()
                     }
-                viewModel.filterState.value = counts
+                viewModel.recallCountsFlow.value = counts
                 // Fills the selection only when none exists, so an existing choice is kept.
                 if (viewModel.selectedApp.value == null) {
-                    val membership = viewModel.membershipManager.current()
+                    val membership = viewModel.membershipManager.membership
                     // VIP access needs an unexpired membership at level 2.
-                    val vipActive = !membership.expired && membership.level == 2
+                    val vipActive = !membership.isExpired && membership.level == 2
                     apps
                         .filter { it.isEnabled }
                         .filterNot { it.sourceType == "preset" && presets.contains(it.packageName) }

@@ -13,7 +13,7 @@ import com.talmevo.antiwithdraw.ui.login.LoginActivity
 class LaunchLoginAction(
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val context: Context
-) : NoArgCallback {
+) : NoArgCallback<Unit> {
     override fun invoke() {
         // Uses the result launcher so the login outcome is delivered to its registered callback.
         launcher.launch(LoginActivity.IntentFactory.createIntent(context))

@@ -8,7 +8,7 @@ class MarkLoadedAction(
 ) : () -> Unit {
     override fun invoke() {
         // Copies only when hidden; a visible state is returned unchanged.
-        viewModel.dialogState.update { state ->
+        viewModel.searchState.update { state ->
             if (state.isVisible) state else state.copy(isVisible = true)
         }
     }

@@ -19,7 +19,7 @@ internal class ObserveCollectionRunner(
                 displayName = suggestion.displayName.takeIf { suggestion.isInstalled },
             )
             // A fresh id keeps repeated prompts for one package distinct.
-            val eventId = viewModel.eventCounter.incrementAndGet()
+            val eventId = viewModel.eventSequence.incrementAndGet()
             viewModel.messagesState.update { current -> current + UiEvent.PromptUnknownApp(prefill, eventId) }
         }
     }

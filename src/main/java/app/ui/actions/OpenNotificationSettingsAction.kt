@@ -6,7 +6,7 @@ import app.callbacks.NoArgCallback
 
 class OpenNotificationSettingsAction(
     private val context: Context
-) : NoArgCallback {
+) : NoArgCallback<Unit> {
     override fun invoke() {
         val intent =
             Intent(android.provider.Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).apply {

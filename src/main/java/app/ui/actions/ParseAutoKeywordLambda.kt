@@ -48,17 +48,11 @@ internal class ParseAutoKeywordLambda(
             val rules = parsedData.reminderKeyword?.replace("#", " ")?.trim()
             // A value that is empty after the separators are replaced and trimmed skips removal.
             if (!rules.isNullOrEmpty()) {
-                withContext(
-                    viewModel.appSettingsRepository.ioDispatcher(),
-                    RemoveMatchingItemsAction2(viewModel, rules)
-                )
+                withContext(viewModel.dispatcherProvider.io) { RemoveMatchingItemsAction2(viewModel, rules)() }
             }
             val flash = parsedData.flashlightKeyword?.replace("#", " ")?.trim()
             if (!flash.isNullOrEmpty()) {
-                withContext(
-                    viewModel.appSettingsRepository.ioDispatcher(),
-                    RemoveMatchingItemsAction(viewModel, flash)
-                )
+                withContext(viewModel.dispatcherProvider.io) { RemoveMatchingItemsAction(viewModel, flash)() }
             }
         }
         // Cleared only if the target is still this conversation, so a target chosen in the

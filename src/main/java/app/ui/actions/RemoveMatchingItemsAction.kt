@@ -9,8 +9,8 @@ class RemoveMatchingItemsAction(
 ) {
     suspend operator fun invoke() {
         // first() takes one settings snapshot instead of collecting continuously.
-        val settings = viewModel.preferencesRepository.getSettings().first()
-        val newKeywords = settings.keywords.filter { !aa.n.s0(it, query) }
+        val settings = viewModel.preferencesRepository.settings.first()
+        val newKeywords = settings.keywords.filter { it != query }
         // Writes back only when at least one keyword matched and was removed.
         if (newKeywords.size != settings.keywords.size) {
             viewModel.preferencesRepository.updateSettings(settings.copy(keywords = newKeywords))

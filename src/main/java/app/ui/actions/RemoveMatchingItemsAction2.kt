@@ -10,11 +10,11 @@ class RemoveMatchingItemsAction2(
     suspend operator fun invoke() {
         // first() takes one settings snapshot from conversationSource, not a continuous
         // collection.
-        val settings = viewModel.conversationSource.getSettings().first()
-        val newKeywords = settings.keywords.filter { !aa.n.s0(it, query) }
+        val settings = viewModel.appSettingsRepository.settings.first()
+        val newKeywords = settings.keywords.filter { it != query }
         // Updates settings only when some keyword actually matched and was dropped.
         if (newKeywords.size != settings.keywords.size) {
-            viewModel.conversationSource.updateSettings(settings.copy(keywords = newKeywords))
+            viewModel.appSettingsRepository.updateSettings(settings.copy(keywords = newKeywords))
         }
     }
 }

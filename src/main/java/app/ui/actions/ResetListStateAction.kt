@@ -12,7 +12,7 @@ class ResetListStateAction(
     private val list: SnapshotStateList<AddAppPrefill>,
     private val state: MutableState<AddAppPrefill>,
     private val flag: MutableState<Boolean>
-) : NoArgCallback {
+) : NoArgCallback<Unit> {
     override fun invoke() {
         // last() throws NoSuchElementException on an empty list, so the list must hold an item.
         state.value = list.last()

@@ -7,7 +7,7 @@ import com.talmevo.antiwithdraw.ui.home.HomeViewModel
 class RestoreCheckAction(
     private val viewModel: HomeViewModel,
     private val account: ConversationUiModel,
-    private val onFailure: NoArgCallback
+    private val onFailure: NoArgCallback<Unit>
 ) {
     suspend operator fun invoke() {
         val hasKeyword = viewModel.conversationPreferenceRepository.hasKeyword(

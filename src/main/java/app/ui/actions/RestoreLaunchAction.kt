@@ -18,7 +18,7 @@ class RestoreLaunchAction(
     private val scope: CoroutineScope,
     private val service: ListenerStatus,
     private val context: Context
-) : NoArgCallback {
+) : NoArgCallback<Unit> {
     override fun invoke() {
         scope.launch {
             val result = StageRecoveryManager.recoverWithLock(

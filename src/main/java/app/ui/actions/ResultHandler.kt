@@ -10,6 +10,6 @@ class ResultHandler(
 ) : (SearchResultUiModel) -> Unit {
     override fun invoke(result: SearchResultUiModel) {
         // Runs the status check in the view model's scope rather than in the caller's.
-        model.viewModelScope.launch(block = HomeStatusCheckLambda(model, result))
+        model.viewModelScope.launch { HomeStatusCheckLambda(model, result)() }
     }
 }

@@ -5,9 +5,9 @@ import app.notify.model.SearchResultGroupUiModel
 import app.notify.model.SearchResultUiModel
 import app.notify.model.SearchSnippetUiModel
 import app.presets.TrackedAppPresets
-import app.presets.resolveWith
-import app.presets.toAppVisuals
-import app.presets.toPresetVisuals
+import app.presets.TrackedAppVisualConfig
+import app.presets.mergeVisualConfig
+import app.presets.toVisualConfig
 import app.timeformat.TimeFormatter
 import com.talmevo.antiwithdraw.ui.home.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +29,7 @@ class SearchConversations(
 
         // Old groups stay visible while loading; only the previous empty and error messages are
         // cleared.
-        viewModel.dialogState.update {
+        viewModel.searchState.update {
             it.copy(
                 isLoading = true,
                 emptyMessage = null,
@@ -43,7 +43,7 @@ class SearchConversations(
             // A cancelled search returns here, so its results never overwrite a newer search.
             if (!scope.isActive) return
 
-            val groupedResults = withContext(viewModel.appSettingsRepository.dispatcher()) {
+            val groupedResults = withContext(viewModel.dispatcherProvider.io) {
                 if (results.isEmpty()) {
                     emptyList<SearchResultGroupUiModel>()
                 } else {
@@ -179,15 +179,15 @@ class SearchConversations(
                             ?: item.packageName
                         val timestamp = TimeFormatter.formatRelativeTime(item.saveTime)
                         val model = SearchResultUiModel(
-                            id = item.messageId,
+                            messageId = item.id,
                             conversationId = item.conversationId,
-                            displayTitle = displayTitle,
+                            conversationTitle = displayTitle,
                             snippet = snippet,
                             sender = item.sender,
-                            timestampLabel = timestamp,
+                            timeText = timestamp,
                             isGroup = item.isGroup,
                             accountKey = item.accountKey,
-                            packageName = item.packageName
+                            appPackageName = item.packageName
                         )
 
                         groups.getOrPut(item.packageName) { mutableListOf() }.add(model)
@@ -199,9 +199,9 @@ class SearchConversations(
                         // Icons resolve only for packages present in appsState; unknown packages
                         // get null.
                         val iconRes = app?.let {
-                            val visuals = it.toAppVisuals()
+                            val visuals = TrackedAppVisualConfig.parse(it.extraConfig)
                             val preset = TrackedAppPresets.getConfig(it.packageName)
-                            visuals.resolveWith(preset?.toPresetVisuals()).iconResName
+                            mergeVisualConfig(visuals, preset?.toVisualConfig()).iconResName
                         }
                         SearchResultGroupUiModel(packageName, appLabel, iconRes, entries)
                     }
@@ -211,7 +211,7 @@ class SearchConversations(
             if (!scope.isActive) return
             // The empty message appears only when nothing matched at all.
             val emptyMessage = if (groupedResults.isEmpty()) "未找到相关内容" else null
-            viewModel.dialogState.update {
+            viewModel.searchState.update {
                 it.copy(
                     isLoading = false,
                     groups = groupedResults,
@@ -223,7 +223,7 @@ class SearchConversations(
             // A cancellation thrown inside the try also lands here; with an inactive scope it
             // returns without showing an error.
             if (!scope.isActive) return
-            viewModel.dialogState.update {
+            viewModel.searchState.update {
                 it.copy(
                     isLoading = false,
                     groups = emptyList(),

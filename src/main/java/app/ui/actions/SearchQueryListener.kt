@@ -13,16 +13,16 @@ class SearchQueryListener(
      * newer results.
      */
     override fun invoke(query: String) {
-        model.dialogState.update { it.copy(query = query) }
+        model.searchState.update { it.copy(query = query) }
         model.refreshJob?.cancel()
         model.refreshJob = null
         // A blank query resets the results and launches no search.
         if (query.isBlank()) {
-            model.dialogState.update {
-                it.copy(isLoading = false, groups = emptyList(), errorMessage = null, selectedGroup = null)
+            model.searchState.update {
+                it.copy(isLoading = false, groups = emptyList(), errorMessage = null)
             }
         } else {
-            model.refreshJob = model.viewModelScope.launch(block = SearchConversations(model, query))
+            model.refreshJob = model.viewModelScope.launch { SearchConversations(model, query)(this) }
         }
     }
 }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -37,7 +38,17 @@ import app.notify.model.HomeUiState
 import model.SearchSession
 import app.notify.model.SearchUiState
 import app.notify.model.UiEvent
-import prompt.ButtonLabels
+import app.notify.model.SearchResultUiModel
+import app.vip.SolvaVelAction
+import app.vip.keywordReminderContent
+import app.ui.actions.BuildHomeStateLambda
+import app.ui.actions.HiddenPackagesFlow
+import app.ui.actions.InitialLoadLambda
+import app.ui.actions.LoadItemFlow
+import app.ui.actions.MarkSelectedConversationsLambda
+import app.ui.actions.ObserveCollectionRunner
+import app.ui.actions.RemoveConversationLambda
+import app.ui.actions.SearchLoader
 import app.vip.SolvaVelPromptState
 import app.provider.AppRemoteConfigProvider
 import app.provider.AppRepositoryProvider
@@ -61,30 +72,29 @@ import java.util.concurrent.atomic.AtomicLong
 @OptIn(ExperimentalCoroutinesApi::class)
 @StabilityInferred(parameters = 0)
 class HomeViewModel(
-    private val messageRepository: MessageRepositoryImpl,
-    private val trackedAppRepository: TrackedAppRepositoryImpl,
-    private val conversationPreferenceRepository: ConversationPreferenceRepository,
-    private val membershipManager: MembershipRepository,
-    private val remoteConfigRepository: AppRemoteConfigRepository,
-    private val conversationReminderRuleRepository: ConversationReminderRepository,
-    private val appSettingsRepository: DataStoreReminderRepository,
-    private val preferencesRepository: FlashlightSettingsRepository,
-    private val dispatcherProvider: DefaultDispatchers,
-    private val solvaVelManager: SolvaVelManager,
+    val messageRepository: MessageRepositoryImpl,
+    val trackedAppRepository: TrackedAppRepositoryImpl,
+    val conversationPreferenceRepository: ConversationPreferenceRepository,
+    val membershipManager: MembershipRepository,
+    val remoteConfigRepository: AppRemoteConfigRepository,
+    val conversationReminderRuleRepository: ConversationReminderRepository,
+    val appSettingsRepository: DataStoreReminderRepository,
+    val preferencesRepository: FlashlightSettingsRepository,
+    val dispatcherProvider: DefaultDispatchers,
+    val solvaVelManager: SolvaVelManager,
 ) : ViewModel() {
 
-    private val recallInProgress = MutableStateFlow<String?>(null)
-    private val conversationCache = linkedMapOf<String, ConversationUiModel>()
-    private val dismissedIds = Mutex()
-    private val pageSize = MutableStateFlow(40)
-    private val loadingState = MutableStateFlow(false)
+    val selectedApp = MutableStateFlow<String?>(null)
+    val conversationCache = linkedMapOf<String, ConversationUiModel>()
+    val dismissedIds = Mutex()
+    val pageSize = MutableStateFlow(40)
+    val loadingState = MutableStateFlow(false)
 
     val remoteConfigState: StateFlow<Set<String>> =
-        remoteConfigRepository.configFlow()
-            .map { config -> config.hiddenPackages }
+        HiddenPackagesFlow(remoteConfigRepository.configFlow())
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptySet())
 
-    private var refreshJob: Job? = null
+    var refreshJob: Job? = null
 
     private var searchSession: SearchSession? = null
 
@@ -99,27 +109,30 @@ class HomeViewModel(
             .flowOn(Dispatchers.IO)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
-    private var pendingConversation: PendingSpecialReminderSelection? = null
+    var pendingSelection: PendingSpecialReminderSelection? = null
 
-    private val recallCountsFlow = MutableStateFlow<Map<String, Int>>(emptyMap())
+    val recallCountsFlow = MutableStateFlow<Map<String, Int>>(emptyMap())
 
-    private val reminderLimit = conversationPreferenceRepository.reminderLimit
+    val reminderLimit = conversationPreferenceRepository.reminderLimit
 
-    private val eventSequence = AtomicLong(0)
-    private val messagesState = MutableStateFlow<List<UiEvent>>(emptyList())
+    val eventSequence = AtomicLong(0)
+    val messagesState = MutableStateFlow<List<UiEvent>>(emptyList())
     val messagesFlow: StateFlow<List<UiEvent>> = messagesState.asStateFlow()
 
     val rulesFlow: StateFlow<ReminderSettings> =
         appSettingsRepository.settings
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), ReminderSettings())
 
-    private val pendingConversationFlow = MutableStateFlow<ConversationUiModel?>(null)
-    val pendingConversationState: StateFlow<ConversationUiModel?> = pendingConversationFlow.asStateFlow()
+    val pendingConversation = MutableStateFlow<ConversationUiModel?>(null)
+    val pendingConversationState: StateFlow<ConversationUiModel?> = pendingConversation.asStateFlow()
 
-    private val reminderTargetFlow = MutableStateFlow<ConversationUiModel?>(null)
-    val reminderTargetState: StateFlow<ConversationUiModel?> = reminderTargetFlow.asStateFlow()
+    val reminderTarget = MutableStateFlow<ConversationUiModel?>(null)
+    val reminderTargetState: StateFlow<ConversationUiModel?> = reminderTarget.asStateFlow()
 
-    private val statusController = MutableStateFlow(false)
+    private val canViewWithdrawn = MutableStateFlow(false)
+
+    /** The search hit waiting for the root-risk confirmation (ConfirmAction runs it again). */
+    var statusController: SearchResultUiModel? = null
 
     private val dialogState: MutableStateFlow<UiEvent?> = MutableStateFlow(null)
 
@@ -139,7 +152,7 @@ class HomeViewModel(
         // re-subscribe only when the chosen package changes. If no app matches the selected
         // package, or none is selected, the first app is used.
         val selectedApp: StateFlow<TrackedAppEntity?> =
-            combine(appsState, recallInProgress, membershipManager.membershipState) { apps, selectedPackage, _ ->
+            combine(appsState, this.selectedApp, membershipManager.membershipFlow) { apps, selectedPackage, _ ->
                 apps.firstOrNull { it.packageName == selectedPackage } ?: apps.firstOrNull()
             }
                 .distinctUntilChanged { old, new -> old?.packageName == new?.packageName }
@@ -155,7 +168,7 @@ class HomeViewModel(
                 } else {
                     val accountKey = buildConversationKey(app)
                     messageRepository.observeConversations(app.packageName, accountKey).map { rows ->
-                        rows.map { toConversation(it, app, accountKey) }
+                        SearchLoader(this@HomeViewModel, rows, app, accountKey)().first
                     }
                 }
             }
@@ -179,22 +192,24 @@ class HomeViewModel(
         // A row counts as pinned if the aggregate already flags it or its id is in the stored
         // list. Only the visible slice is rewritten, and full keeps the original flags.
         val pinnedWindow = combine(conversationWindow, pinnedIds) { window, ids ->
-            window.copy(visible = window.visible.map { it.copy(isPinned = it.isPinned || it.id in ids) })
-        }
+            window.copy(visible = window.visible.map { it.copy(isPinned = it.isPinned || it.conversationId in ids) })
+        }.combine(selectedApp.transformLatest(LoadItemFlow(this)), MarkSelectedConversationsLambda(this))
 
         // A one-time check at construction. statusController is not written anywhere else in this
         // class.
         viewModelScope.launch {
-            statusController.value = verifyMembership() is AddAppLimitResult.Allowed
+            canViewWithdrawn.value = verifyMembership() is AddAppLimitResult.ReminderSuccess
         }
         // Runs on IO for the lifetime of the ViewModel and mirrors the latest counts.
         viewModelScope.launch(Dispatchers.IO) {
             messageRepository.observeRecallCounts().collect { recallCountsFlow.value = it }
         }
+        viewModelScope.launch { InitialLoadLambda(this@HomeViewModel)() }
+        viewModelScope.launch(block = ObserveCollectionRunner(this))
 
         val snapshot = combine(
             appsState,
-            membershipManager.membershipState,
+            membershipManager.membershipFlow,
             selectedApp,
             pinnedWindow,
             recallCountsFlow,
@@ -202,20 +217,12 @@ class HomeViewModel(
             HomeSnapshot(apps, membership, selected, window, recallCounts)
         }
 
-        val snapshotState = combine(snapshot, statusController) { current, canViewWithdrawn ->
-            HomeUiState(
-                apps = current.apps,
-                selectedApp = current.selected,
-                conversations = current.window.visible,
-                hasMore = current.window.hasMore,
-                canViewWithdrawn = canViewWithdrawn,
-            )
-        }
+        val snapshotState = combine(snapshot, loadingState, BuildHomeStateLambda(this)::invoke)
 
         // Loading and search state are layered over the snapshot. Until every source has emitted,
         // subscribers see the default HomeUiState.
-        homeUiState = combine(snapshotState, loadingState, statusController, searchState) { state, loading, _, search ->
-            state.copy(isLoading = loading, search = search)
+        homeUiState = combine(snapshotState, loadingState, canViewWithdrawn, searchState) { state, loading, _, search ->
+            state.copy(isInitializing = !loading, search = search)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), HomeUiState())
     }
 
@@ -228,11 +235,15 @@ class HomeViewModel(
         messagesState.update { events -> events.filterNot { it.eventId == id } }
     }
 
+    /** Deletes the conversation's messages, then its pin. */
+    suspend fun removeConversation(conversation: ConversationUiModel) =
+        RemoveConversationLambda(this, conversation)(viewModelScope)
+
     /**
      * Events accumulate until removeMessage drops them by id.
      */
     fun postMessage(prompt: String) {
-        val promptState = ButtonLabels.featureLocked(prompt)
+        val promptState = keywordReminderContent(prompt)
         messagesState.update {
             it + UiEvent.ShowVipPrompt(
                 SolvaVelPromptState(
@@ -240,7 +251,7 @@ class HomeViewModel(
                     promptState.message,
                     true,
                     false,
-                    continueLabel = promptState.confirmLabel,
+                    upgradeButtonText = promptState.upgradeButtonText,
                 ),
                 eventSequence.incrementAndGet()
             )
@@ -271,7 +282,7 @@ class HomeViewModel(
         }
         if (mappedTypes.isEmpty()) return true
         for (reminderType in mappedTypes) {
-            val result = solvaVelManager.evaluateAccess(reminderType)
+            val result = solvaVelManager.checkSolvaVelNow(reminderType)
             when (result) {
                 AddAppLimitResult.MembershipOnly -> {
                     postMessage(reminderTypeLabel(reminderType))
@@ -314,15 +325,15 @@ class HomeViewModel(
                     // Without a current reminder target this returns false and posts no prompt.
                     // Otherwise the selection and all requested types are kept so the flow can
                     // resume after the user confirms.
-                    val selection = reminderTargetFlow.value ?: return false
-                    pendingConversation = PendingSpecialReminderSelection(selection, types.toSet())
+                    val selection = reminderTarget.value ?: return false
+                    pendingSelection = PendingSpecialReminderSelection(selection, types.toSet())
                     val promptState = SolvaVelPromptState(
                         "Root 环境风险提示",
                         "当前设备已 Root,请确认后继续。",
                         true,
                         false,
-                        continueLabel = "继续使用",
-                        riskLevel = 2,
+                        upgradeButtonText = "继续使用",
+                        action = SolvaVelAction.CONTINUE,
                     )
                     messagesState.update {
                         it + UiEvent.ShowVipPrompt(
@@ -332,7 +343,7 @@ class HomeViewModel(
                     }
                     return false
                 }
-                is AddAppLimitResult.Allowed -> {
+                is AddAppLimitResult.ReminderSuccess -> {
                     // 允许继续
                 }
             }
@@ -346,28 +357,28 @@ class HomeViewModel(
      */
     suspend fun verifyMembership(): AddAppLimitResult {
         val feature = VipFeature.VIEW_WITHDRAWN
-        val result = solvaVelManager.evaluateAccess(feature)
+        val result = solvaVelManager.checkSolvaVelNow(feature)
         if (result !is AddAppLimitResult.MembershipOnly) {
             return result
         }
-        val session = membershipManager.currentMembership()
+        val session = membershipManager.membership
         // 会员状态不是 2 或已过期时先刷新，失败则忽略，再重新校验
-        if (session.status != 2 || session.isExpired) {
+        if (session.level != 2 || session.isExpired) {
             runCatching { membershipManager.refreshMembership() }
         }
-        return solvaVelManager.evaluateAccess(feature)
+        return solvaVelManager.checkSolvaVelNow(feature)
     }
 
     /**
      * A null or blank extra config falls back to the package name plus a fixed suffix, for example
      * "com.example.chat#legacy_default".
      */
-    private fun buildConversationKey(app: TrackedAppEntity): String {
+    fun buildConversationKey(app: TrackedAppEntity): String {
         val configKey = app.extraConfig?.takeIf { it.isNotBlank() }
         return configKey ?: ("${app.packageName}#legacy_default")
     }
 
-    private fun toConversation(
+    fun toConversation(
         raw: ConversationAggregate,
         app: TrackedAppEntity,
         accountKey: String,
@@ -400,50 +411,29 @@ class HomeViewModel(
         val timeLabel = TimeFormatter.formatRelativeTime(raw.latestSaveTime)
 
         return ConversationUiModel(
-            id = raw.conversationId,
+            conversationId = raw.conversationId,
             packageName = app.packageName,
             accountKey = accountKey,
             title = resolvedPeer,
-            preview = displayText,
-            timeLabel = timeLabel,
+            subtitle = displayText,
+            timeText = timeLabel,
             isGroup = raw.latestIsGroup,
             avatarText = initials,
-            recallCount = raw.withdrawCount.toInt(),
+            withdrawCount = raw.withdrawCount.toInt(),
             isPinned = raw.isPinned,
-            isSelected = false,
+            hasSpecialReminder = false,
             isSensitiveBlocked = raw.latestIsSensitiveBlocked,
         )
     }
 
     private fun reminderTypeLabel(type: VipFeature): String = when (type) {
         VipFeature.VIEW_WITHDRAWN -> "查看撤回消息"
-        VipFeature.AUTO_ADD_APP -> "自定义添加应用"
+        VipFeature.ADD_CUSTOM_APP -> "自定义添加应用"
         VipFeature.KEYWORD_REMINDER -> "关键词提醒"
         VipFeature.FLASHLIGHT_REMINDER -> "闪光灯提醒"
+        else -> type.name
     }
 
-    /**
-     * Sorts by start, then joins ranges that overlap or touch. For example, [4..6, 1..3, 9..10]
-     * becomes [1..6, 9..10]. Empty input gives an empty list.
-     */
-    private fun mergeRanges(values: List<IntRange>): List<IntRange> {
-        if (values.isEmpty()) return emptyList()
-        val sorted = values.sortedBy { it.first }
-        val result = mutableListOf<IntRange>()
-        var current = sorted.first()
-        for (next in sorted.drop(1)) {
-            val end = current.last
-            val nextStart = next.first
-            if (nextStart <= end + 1) {
-                current = IntRange(current.first, maxOf(current.last, next.last))
-            } else {
-                result.add(current)
-                current = next
-            }
-        }
-        result.add(current)
-        return result
-    }
 
 
     fun applySpecialReminders(
@@ -452,7 +442,7 @@ class HomeViewModel(
     ) {
         // An empty selection clears the target without checking access or saving a rule.
         if (reminderTypes.isEmpty()) {
-            reminderTargetFlow.value = null
+            reminderTarget.value = null
             return
         }
 
@@ -461,7 +451,7 @@ class HomeViewModel(
             // A prompt for the denial has already been posted by postReminderTypes, so this only
             // clears the target.
             if (!allowed) {
-                reminderTargetFlow.value = null
+                reminderTarget.value = null
                 return@launch
             }
 
@@ -476,7 +466,7 @@ class HomeViewModel(
                         .trim()
                         .takeIf { it.isNotEmpty() }
                     keyword?.let {
-                        withContext(dispatcherProvider.io()) { appSettingsRepository.addKeyword(it) }
+                        withContext(dispatcherProvider.io) { appSettingsRepository.addKeyword(it) }
                     }
                 }
             }
@@ -490,7 +480,7 @@ class HomeViewModel(
                         .trim()
                         .takeIf { it.isNotEmpty() }
                     keyword?.let {
-                        withContext(dispatcherProvider.io()) { preferencesRepository.addKeyword(it) }
+                        withContext(dispatcherProvider.io) { preferencesRepository.addKeyword(it) }
                     }
                 }
             }
@@ -499,17 +489,17 @@ class HomeViewModel(
             conversationReminderRuleRepository.saveRule(
                 packageName = conversation.packageName,
                 accountKey = conversation.accountKey,
-                conversationId = conversation.id,
+                conversationId = conversation.conversationId,
                 conversationTitle = conversation.title,
                 autoKeywordData = AutoKeywordData(keywordDataId, flashlightDataId),
             )
 
-            reminderTargetFlow.value = null
+            reminderTarget.value = null
 
             // The pending conversation is published only for keyword reminders, and only after the
             // rule is stored.
             if (reminderTypes.contains(ReminderType.KEYWORD_REMINDER)) {
-                pendingConversationFlow.value = conversation
+                pendingConversation.value = conversation
             }
         }
     }
@@ -522,6 +512,29 @@ class HomeViewModel(
 
 
     companion object {
+        /**
+         * Sorts by start, then joins ranges that overlap or touch. For example, [4..6, 1..3, 9..10]
+         * becomes [1..6, 9..10]. Empty input gives an empty list.
+         */
+        fun mergeRanges(values: List<IntRange>): List<IntRange> {
+            if (values.isEmpty()) return emptyList()
+            val sorted = values.sortedBy { it.first }
+            val result = mutableListOf<IntRange>()
+            var current = sorted.first()
+            for (next in sorted.drop(1)) {
+                val end = current.last
+                val nextStart = next.first
+                if (nextStart <= end + 1) {
+                    current = IntRange(current.first, maxOf(current.last, next.last))
+                } else {
+                    result.add(current)
+                    current = next
+                }
+            }
+            result.add(current)
+            return result
+        }
+
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import util.AntiWithdrawChecker
+import app.notification4.NotificationPermissions
 
 class MessageTabLifecycleObserver(
     private val context: Context,
@@ -16,7 +16,7 @@ class MessageTabLifecycleObserver(
         if (event == Lifecycle.Event.ON_RESUME) {
             // Writing the state recomposes the composables that read it; the catch-up ON_RESUME
             // sent when the observer is added also sets it.
-            state.value = AntiWithdrawChecker.isEnabled(context)
+            state.value = NotificationPermissions.isListenerEnabled(context)
         }
     }
 }
