@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -107,7 +108,7 @@ fun AppManagerSection(
 }
 
 @Composable
-private fun AppAddButton(onClick: () -> Unit) {
+internal fun AppAddButton(onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .clickable(onClick = onClick),
@@ -137,7 +138,7 @@ private fun AppAddButton(onClick: () -> Unit) {
 }
 
 @Composable
-private fun AppChip(app: TrackedAppUiModel, onClick: () -> Unit) {
+internal fun AppChip(app: TrackedAppUiModel, onClick: () -> Unit) {
     val context = LocalContext.current
     // badgeText wins unless it is blank. Otherwise the trimmed displayName is used, and "--" is
     // the fallback when displayName is blank too.
@@ -341,7 +342,7 @@ private fun AppChip(app: TrackedAppUiModel, onClick: () -> Unit) {
 }
 
 @Composable
-private fun PermissionEntryButton(onOpenPermissionCenter: () -> Unit) {
+internal fun PermissionEntryButton(onOpenPermissionCenter: () -> Unit) {
     Row(
         modifier = Modifier
             .clip(RoundedCornerShape(999.dp))
