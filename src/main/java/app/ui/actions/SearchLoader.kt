@@ -21,10 +21,10 @@ class SearchLoader(
             items.forEach { item ->
                 if (item.isPinned) pinned.add(item) else normal.add(item)
             }
-            // Unpinned items come first, newest first; pinned items follow, ordered by expiry with
-            // a tie-break.
-            normal.sortedWith(DescendingTimeComparator()) +
-                    pinned.sortedWith(TieBreakComparator(ExpireTimeComparator()))
+            // Pinned items come first, ordered by pin time with a tie-break; unpinned items follow,
+            // newest first.
+            pinned.sortedWith(TieBreakComparator(ExpireTimeComparator())) +
+                    normal.sortedWith(DescendingTimeComparator())
         }
         // Mapping and cache pruning run under the dismissedIds lock.
         return model.dismissedIds.withLock {

@@ -370,11 +370,11 @@ class HomeViewModel(
     }
 
     /**
-     * A null or blank extra config falls back to the package name plus a fixed suffix, for example
+     * A null or blank last account key falls back to the package name plus a fixed suffix, for example
      * "com.example.chat#legacy_default".
      */
     fun buildConversationKey(app: TrackedAppEntity): String {
-        val configKey = app.extraConfig?.takeIf { it.isNotBlank() }
+        val configKey = app.lastAccountKey?.takeIf { it.isNotBlank() }
         return configKey ?: ("${app.packageName}#legacy_default")
     }
 

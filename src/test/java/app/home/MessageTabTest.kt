@@ -1,0 +1,155 @@
+package app.home
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import app.db.entity.MessageEntity
+import app.db.entity.TrackedAppEntity
+import stubserver.ApiStubServer
+import app.network.NetworkConfig
+import app.network.NetworkClientProvider
+import app.callbacks.NoArgCallback
+import app.notify.model.HomeUiState
+import app.notify.model.UiEvent
+import app.provider.AppRemoteConfigProvider
+import app.provider.AppRepositoryProvider
+import app.startup.AdStateInitializer
+import app.startup.DatabaseInitializer
+import app.startup.FlagInitializer
+import app.startup.RemoteConfigInitializer
+import app.startup.RetrofitInitializer
+import app.startup.ServiceInitializer
+import app.ui.actions.PackageNameSetter
+import app.ui.actions.RestoreCheckAction
+import app.ui.actions.ResultHandler
+import app.ui.actions.SearchQueryListener
+import com.talmevo.antiwithdraw.ui.home.HomeViewModel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The message tab through HomeViewModel as the start builds it (the app's initializers, the local
+ * API stand-in as server), on messages stored through the message repository.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageTabTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private var pkg = "com.example.chat"
+    private val key get() = "$pkg#legacy_default"
+    private lateinit var viewModel: HomeViewModel
+
+    private fun track(packageName: String) = runBlocking {
+        pkg = packageName
+        AppRepositoryProvider.getTrackedAppRepository().insertApp(
+            TrackedAppEntity(0L, pkg, "custom", "聊天", true, false, 0, null, null, false, key, null, null)
+        )
+        PackageNameSetter(viewModel)(pkg)
+    }
+
+    @Before
+    fun start() {
+        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
+        NetworkClientProvider.initialized = false
+        RetrofitInitializer(context).invoke()
+        AppRepositoryProvider.initialize(context)
+        DatabaseInitializer(context).invoke()
+        RemoteConfigInitializer(context).invoke()
+        FlagInitializer(context).invoke()
+        ServiceInitializer(context).invoke()
+        AdStateInitializer(context).invoke()
+        viewModel = HomeViewModel.factory.create(HomeViewModel::class.java)
+        viewModel.viewModelScope.launch { viewModel.homeUiState.collect {} }
+    }
+
+    private fun store(conversationId: String, content: String, saveTime: Long, withdrawn: Boolean = false) = runBlocking {
+        AppRepositoryProvider.messageRepository.insert(
+            MessageEntity(0L, pkg, key, "Tom", conversationId, false, content, null, saveTime, withdrawn, false, null, false)
+        )
+    }
+
+    private fun awaitState(condition: (HomeUiState) -> Boolean): HomeUiState {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition(viewModel.homeUiState.value)) return viewModel.homeUiState.value
+            Thread.sleep(10)
+        }
+        fail("state never matched: ${viewModel.homeUiState.value}")
+        throw AssertionError()
+    }
+
+    @Test
+    fun conversationsAreListedPinnedFirstWithTheWithdrawnBadgeAndADeletedOneLeaves() {
+        track("com.example.chat")
+        store("a", "hello", 1_000, withdrawn = true)
+        store("b", "newer", 2_000)
+        val listed = awaitState { it.conversations.size == 2 }
+        assertEquals(listOf("b", "a"), listed.conversations.map { it.conversationId })
+        assertEquals(1, listed.conversations[1].withdrawCount)
+
+        runBlocking { RestoreCheckAction(viewModel, listed.conversations[1], object : NoArgCallback<Unit> { override fun invoke() = fail("pin refused") })() }
+        store("b", "again", 3_000)
+        val pinned = awaitState { it.conversations.first().conversationId == "a" }
+        assertTrue(pinned.conversations.first().isPinned)
+
+        runBlocking { viewModel.removeConversation(pinned.conversations.first()) }
+        assertEquals(listOf("b"), awaitState { it.conversations.size == 1 }.conversations.map { it.conversationId })
+    }
+
+    @Test
+    fun searchFindsTheWordInOneMessageOnlyAndAFreeUserWithoutQuotaIsStoppedAtTheGate() {
+        track("com.example.talk")
+        store("a", "lunch at noon", 1_000)
+        store("b", "see you", 2_000)
+        awaitState { it.conversations.size == 2 }
+
+        SearchQueryListener(viewModel)("lunch")
+        val search = awaitState { !it.search.isLoading && it.search.groups.isNotEmpty() }.search
+        val hits = search.groups.single().results
+        assertEquals(listOf("a"), hits.map { it.conversationId })
+        assertEquals(listOf(0..4), hits.single().snippet.highlightRanges)
+
+        // The stand-in server gives FREE users 3 views a day: the fourth open is stopped.
+        for (i in 0 until 500) {
+            if (AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty()) break
+            Thread.sleep(10)
+        }
+        val opened = (1..4).map {
+            ResultHandler(viewModel)(hits.single())
+            for (i in 0 until 500) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                if (viewModel.messagesFlow.value.isNotEmpty()) break
+                Thread.sleep(10)
+            }
+            viewModel.messagesFlow.value.single().also { viewModel.removeMessage(it.eventId) }
+        }
+        assertTrue(opened.take(3).all { it is UiEvent.NavigateMessageDetail && it.targetMessageId == hits.single().messageId })
+        assertTrue("stopped, not opened: ${opened.last()}", opened.last() is UiEvent.ShowVipPrompt)
+    }
+
+    companion object {
+        private lateinit var stub: ApiStubServer
+
+        @BeforeClass @JvmStatic
+        fun startStub() {
+            stub = ApiStubServer(0)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopStub() {
+            stub.close()
+            System.clearProperty(NetworkConfig.BASE_URL_PROPERTY)
+        }
+    }
+}
