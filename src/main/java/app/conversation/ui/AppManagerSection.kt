@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -48,13 +49,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.deviceid.PixelRounding
 import app.notify.model.TrackedAppUiModel
 import app.timeformat.CodePointAppender
 import kotlin.jvm.internal.Ref.IntRef
 import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 import kotlin.math.sin
 
 @Composable
@@ -107,7 +108,7 @@ fun AppManagerSection(
 }
 
 @Composable
-private fun AppAddButton(onClick: () -> Unit) {
+internal fun AppAddButton(onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .clickable(onClick = onClick),
@@ -137,7 +138,7 @@ private fun AppAddButton(onClick: () -> Unit) {
 }
 
 @Composable
-private fun AppChip(app: TrackedAppUiModel, onClick: () -> Unit) {
+internal fun AppChip(app: TrackedAppUiModel, onClick: () -> Unit) {
     val context = LocalContext.current
     // badgeText wins unless it is blank. Otherwise the trimmed displayName is used, and "--" is
     // the fallback when displayName is blank too.
@@ -289,9 +290,9 @@ private fun AppChip(app: TrackedAppUiModel, onClick: () -> Unit) {
                 val angle = Math.toRadians(45.0) // 右上角 45°
                 val rawX = cos(angle) * cutEdgeOffset
                 val rawY = sin(angle) * cutEdgeOffset
-                val offsetX = PixelRounding.round(rawX)
+                val offsetX = rawX.roundToInt()
                 // Negated because y grows downward in Compose, and the badge must move up.
-                val offsetY = -PixelRounding.round(rawY)
+                val offsetY = -rawY.roundToInt()
                 Box(
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -341,7 +342,7 @@ private fun AppChip(app: TrackedAppUiModel, onClick: () -> Unit) {
 }
 
 @Composable
-private fun PermissionEntryButton(onOpenPermissionCenter: () -> Unit) {
+internal fun PermissionEntryButton(onOpenPermissionCenter: () -> Unit) {
     Row(
         modifier = Modifier
             .clip(RoundedCornerShape(999.dp))
