@@ -6,7 +6,7 @@ import com.talmevo.antiwithdraw.MainActivity
 
 class NotificationPermissionCallback(private val activity: MainActivity) : androidx.activity.result.ActivityResultCallback<Boolean> {
 
-    override fun onActivityResult(granted: Boolean?) {
+    override fun onActivityResult(granted: Boolean) {
         // Below Android 13 no runtime permission exists, so it counts as enabled. A null or false
         // result rechecks the actual grant.
         val enabled = granted == true || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||

@@ -34,6 +34,8 @@ import app.update.ui.VersionUpdatePromptState
 import app.notification4.NotificationPermissions
 import app.notification4.PermissionWatcher
 import app.vip.SolvaVelPromptState
+import app.viewmodel.jobs.NotificationPermissionCallback
+import app.viewmodel.jobs.WithdrawResultHandler
 import app.notify.model.ConversationUiModel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch

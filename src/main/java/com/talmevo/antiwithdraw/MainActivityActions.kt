@@ -89,7 +89,7 @@ internal class ClearPendingAction(
 }
 
 /**
- * 提示的主按钮：UPGRADE 走开通会员；CONTINUE（Root 风险确认）刷新额度后对待打开的会话重新校验。
+ * 提示的主按钮：UPGRADE 走开通会员；CONTINUE（Root 风险确认）记下用户的确认后对待打开的会话重新校验。
  */
 internal class ConversationStateAction(
     private val info: SolvaVelPromptState,
@@ -106,7 +106,7 @@ internal class ConversationStateAction(
         }
         val manager = SolvaVelManagerHolder.getManager() ?: return
         activity.lifecycleScope.launch {
-            withContext(Dispatchers.IO) { manager.refresh() }
+            withContext(Dispatchers.IO) { manager.acceptRootRiskConsent() }
             activity.launchWithdrawGuard(pending)
         }
     }
