@@ -18,7 +18,7 @@ internal class TaskCenterDialogHost(
         if (activity != null && uiState.readUiState().isBannerVisible && uiState.readUiState().isBottomBannerEnabled) {
             DelayedCloseBannerSection(
                 onClose = ResetTaskStateAction(viewModel),
-                bannerContent = RenderSuccessContent(activity)
+                bannerContent = { RenderSuccessContent(activity)(it) }
             )
         }
     }

@@ -121,19 +121,22 @@ fun TaskCenterScreen(
         }
     ) {
         Scaffold(
-            topBar = TopBarContent(
-                onBackClick = onBack,
-                menuOpen = helpSheetState,
-                detailState = resetOptionState,
-                dialogVisible = resetConfirmState
-            ),
-            bottomBar = TaskCenterDialogHost(activity, uiStateHolder, viewModel),
-            content = TaskCenterBody(
+            topBar = {
+                TopBarContent(
+                    onBackClick = onBack,
+                    menuOpen = helpSheetState,
+                    detailState = resetOptionState,
+                    dialogVisible = resetConfirmState
+                )()
+            },
+            bottomBar = { TaskCenterDialogHost(activity, uiStateHolder, viewModel)() }
+        ) { padding ->
+            TaskCenterBody(
                 uiState = uiStateHolder,
                 titleRes = selectedTab,
                 activity = activity,
                 viewModel = viewModel
-            )
-        )
+            )(padding)
+        }
     }
 }

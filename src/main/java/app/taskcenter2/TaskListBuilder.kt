@@ -21,7 +21,7 @@ internal class TaskListBuilder(
      */
     private fun items(scope: LazyListScope) {
         scope.item(content = TaskCenterComposables.topSpacerLambda)
-        scope.item(content = TaskHeaderItem(uiState))
+        scope.item { TaskHeaderItem(uiState)(this) }
         scope.item { TaskTabItem(titleRes, viewModel) }
         // The selected tab decides which section follows the tab row
         when (titleRes.ordinal) {
@@ -34,7 +34,7 @@ internal class TaskListBuilder(
                     count = tasks.size,
                     key = ListItemMapper(TaskIdSelector, tasks),
                     contentType = ListItemSelector(NullKeyLambda, tasks),
-                    itemContent = LazyItemsContent(tasks, activity, viewModel, uiState)
+                    itemContent = { index -> LazyItemsContent(tasks, activity, viewModel, uiState)(this, index) }
                 )
                 // The card always follows the task rows, even when taskStates is empty.
                 scope.item { TaskCenterCardItem(uiState) }
@@ -56,7 +56,7 @@ internal class TaskListBuilder(
                         count = history.size,
                         key = ListKeyMapper(extractItemValue, history),
                         contentType = ListContentTypeMapper(NullItemKeyLambda, history),
-                        itemContent = TaskItemContent(history)
+                        itemContent = { index -> TaskItemContent(history)(this, index) }
                     )
                 }
             }

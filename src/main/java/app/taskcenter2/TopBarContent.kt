@@ -24,8 +24,8 @@ internal class TopBarContent(
         // colour instead of the default container colour.
         TopAppBar(
             title = TaskCenterComposables.titleLambda,
-            navigationIcon = IconButtonContent(onBackClick),
-            actions = TopBarActions(menuOpen, detailState, dialogVisible),
+            navigationIcon = { IconButtonContent(onBackClick)() },
+            actions = { TopBarActions(menuOpen, detailState, dialogVisible)(this) },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = MaterialTheme.colorScheme.surface,
             )
