@@ -5,6 +5,7 @@ import android.app.Application
 import android.hardware.camera2.CameraManager
 import android.os.VibratorManager
 import androidx.test.core.app.ApplicationProvider
+import app.db.entity.ConversationReminderRuleEntity
 import app.flashlight.FlashlightSettings
 import app.notification3.NormalizedMessage
 import app.notification3.RawNotification
@@ -112,6 +113,18 @@ class KeywordReminderTest {
         // The same settings alert once membership allows it, so the cases above were held by their own rule.
         signIn(level = 2)
         handle("下午三点开会")
+        assertArrayEquals(longArrayOf(0, 320, 120, 320), vibrator.pattern)
+    }
+
+    @Test
+    fun conversationWithItsOwnRuleAlertsWithoutKeywords() {
+        signIn(level = 2)
+        val rule = ConversationReminderRuleEntity(1, "com.tencent.mm", "me", "项目群", "项目群", "项目群", null, 0L, 0L)
+        KeywordReminder.mutableEvaluationContext.value = KeywordReminder.EvaluationContext(
+            ReminderSettings(keywords = emptyList(), mode = AlertMode.VIBRATE, cooldownSeconds = 0),
+            mapOf(ReminderConversationKey("com.tencent.mm", "me", "项目群") to rule),
+        )
+        handle("随便聊聊")
         assertArrayEquals(longArrayOf(0, 320, 120, 320), vibrator.pattern)
     }
 
