@@ -2,11 +2,11 @@ package lanlevio
 
 import app.timeformat.CodePointAppender
 import app.db.entity.TrackedAppEntity
-import app.discover.DiscoverItem
+import model.DiscoverItem
 import app.presets.TrackedAppPresets
-import app.presets.entityVisualConfig
+import app.presets.TrackedAppVisualConfig
 import app.presets.mergeVisualConfig
-import app.presets.presetVisualConfig
+import app.presets.toVisualConfig
 import app.addapp.AddAppItemUiModel
 import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfig
 import com.talmevo.antiwithdraw.ui.home.manage.AddAppViewModel
@@ -23,7 +23,7 @@ internal class BuildAppListAction(private val viewModel: AddAppViewModel) {
     ): List<AddAppItemUiModel> {
         // Status 2 without expiry skips the access check entirely.
         val canAdd =
-            (quotaStatus.status == 2 && !quotaStatus.isExpired) ||
+            (quotaStatus.level == 2 && !quotaStatus.isExpired) ||
                     (this.viewModel.featureGate?.checkSolvaVelNow(ReminderType.ADD_CUSTOM_APP)
                             is AddAppLimitResult.ReminderSuccess)
 
@@ -40,9 +40,9 @@ internal class BuildAppListAction(private val viewModel: AddAppViewModel) {
             .filter { app -> !(app.sourceType == "preset" && showOnAddScreen.contains(app.packageName)) }
             .sortedBy { it.sortOrder ?: Int.MAX_VALUE }
             .map { app ->
-                val baseIcon = entityVisualConfig(app)
+                val baseIcon = TrackedAppVisualConfig.parse(app.extraConfig)
                 val baseConfig = TrackedAppPresets.getConfig(app.packageName)
-                val baseUiModel = if (baseConfig != null) presetVisualConfig(baseConfig) else null
+                val baseUiModel = if (baseConfig != null) baseConfig.toVisualConfig() else null
                 // baseUiModel is null when the package has no bundled preset config, so only the
                 // entity's own visuals go into the merge.
                 val resolved = mergeVisualConfig(baseIcon, baseUiModel)
@@ -52,11 +52,11 @@ internal class BuildAppListAction(private val viewModel: AddAppViewModel) {
                 AddAppItemUiModel(
                     packageName = app.packageName,
                     displayName = app.displayName ?: app.packageName,
-                    isSelected = app.isEnabled,
+                    isEnabled = app.isEnabled,
                     sortOrder = app.sortOrder ?: Int.MAX_VALUE,
                     iconResName = resolved.iconResName,
                     badgeColor = resolved.badgeColor,
-                    avatarTextOrEmpty =
+                    badgeText =
                         if ((app.displayName ?: app.packageName).isBlank()) {
                             "--"
                         } else {
@@ -70,10 +70,10 @@ internal class BuildAppListAction(private val viewModel: AddAppViewModel) {
                                 .forEach(CodePointAppender(appendedCount, builder))
                             builder.toString()
                         },
-                    isMembershipRequired = app.vipOnly,
-                    isAccessible = canAdd || !app.vipOnly,
-                    canDelete = app.sourceType == "custom",
-                    canToggle = app.sourceType == "custom" && (canAdd || !app.vipOnly),
+                    isVipOnly = app.vipOnly,
+                    vipAccessible = canAdd || !app.vipOnly,
+                    isCustom = app.sourceType == "custom",
+                    canModify = app.sourceType == "custom" && (canAdd || !app.vipOnly),
                 )
             }
     }

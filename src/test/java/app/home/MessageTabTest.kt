@@ -1,6 +1,8 @@
 package app.home
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +19,7 @@ import app.provider.AppRepositoryProvider
 import app.startup.AdStateInitializer
 import app.startup.DatabaseInitializer
 import app.startup.FlagInitializer
+import app.startup.PackageManagerInitializer
 import app.startup.RemoteConfigInitializer
 import app.startup.RetrofitInitializer
 import app.startup.ServiceInitializer
@@ -25,6 +28,11 @@ import app.ui.actions.RestoreCheckAction
 import app.ui.actions.ResultHandler
 import app.ui.actions.SearchQueryListener
 import com.talmevo.antiwithdraw.ui.home.HomeViewModel
+import com.talmevo.antiwithdraw.ui.home.manage.AddAppViewModel
+import lanlevio.AddAppField
+import lanlevio.AddAppResult
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -43,6 +51,7 @@ import java.time.Duration
  * The message tab through HomeViewModel as the start builds it (the app's initializers, the local
  * API stand-in as server), on messages stored through the message repository.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class MessageTabTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -136,6 +145,30 @@ class MessageTabTest {
         }
         assertTrue(opened.take(3).all { it is UiEvent.NavigateMessageDetail && it.targetMessageId == hits.single().messageId })
         assertTrue("stopped, not opened: ${opened.last()}", opened.last() is UiEvent.ShowVipPrompt)
+    }
+
+    @Test
+    fun aCustomAppWithoutPackageNameIsRefusedAndAnInstalledOneIsAddedToTheTab() {
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.note"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.note" }
+        })
+        PackageManagerInitializer(context).invoke()
+        val addApp = AddAppViewModel.factory.create(AddAppViewModel::class.java)
+
+        val refused = runBlocking { addApp.addCustomApp("笔记", " ", 0xFF07C160) }
+        assertEquals(AddAppResult(false, "请输入应用包名", AddAppField.PACKAGE_NAME), refused)
+
+        // Run on the main looper like the dialog's call: the gate's quota check posts to it.
+        val added = addApp.viewModelScope.async { addApp.addCustomApp("笔记", "com.example.note", 0xFF07C160) }
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (added.isCompleted) break
+            Thread.sleep(10)
+        }
+        assertTrue(added.getCompleted().success)
+        assertEquals("笔记", awaitState { s -> s.apps.any { it.packageName == "com.example.note" } }
+            .apps.single { it.packageName == "com.example.note" }.displayName)
     }
 
     companion object {

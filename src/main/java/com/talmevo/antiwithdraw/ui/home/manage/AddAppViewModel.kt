@@ -28,16 +28,19 @@ import solvavel.ReminderType
 import solvavel.SolvaVelManager
 import solvavel.SolvaVelManagerHolder
 import lanlevio.AddAppEvent
+import lanlevio.AddAppField
+import lanlevio.BuildAppListAction
+import lanlevio.RefreshRemoteConfigAction
 import lanlevio.AddAppResult
 import app.packagecheck.PackageChecker
 
 class AddAppViewModel(
-    private val trackedAppRepository: TrackedAppRepository,
+    val trackedAppRepository: TrackedAppRepository,
     private val dispatcherProvider: CoroutineProvider,
-    private val membershipRepository: MembershipRepository,
-    private val featureGate: SolvaVelManager?,
+    val membershipRepository: MembershipRepository,
+    val featureGate: SolvaVelManager?,
     private val customAppManager: LocalDataStore,
-    private val remoteConfigRepository: AppRemoteConfigRepository
+    val remoteConfigRepository: AppRemoteConfigRepository
 ) : ViewModel() {
 
     /**
@@ -45,8 +48,8 @@ class AddAppViewModel(
      * with the previous event. There is no replay, so events emitted while nobody collects are
      * dropped.
      */
-    private val _events = MutableSharedFlow<AddAppEvent>(extraBufferCapacity = 1)
-    val events: SharedFlow<AddAppEvent> = _events.asSharedFlow()
+    val mutableEvents = MutableSharedFlow<AddAppEvent>(extraBufferCapacity = 1)
+    val events: SharedFlow<AddAppEvent> = mutableEvents.asSharedFlow()
 
     /**
      * Starts as an empty list until all three flows have emitted once. It keeps collecting for 5 s
@@ -54,16 +57,16 @@ class AddAppViewModel(
      * flows.
      */
     val uiState = combine(
-        trackedAppRepository.allApps,
-        membershipRepository.state,
+        trackedAppRepository.observeAllApps(),
+        membershipRepository.membershipFlow,
         remoteConfigRepository.configFlow()
     ) { apps, membership, config ->
-        buildAppListAction(apps, membership, config)
+        BuildAppListAction(this)(apps, membership, config)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     init {
         viewModelScope.launch {
-            refreshRemoteConfigAction(_events)
+            RefreshRemoteConfigAction(this@AddAppViewModel)()
         }
     }
 
@@ -75,19 +78,18 @@ class AddAppViewModel(
     suspend fun addCustomApp(name: String, packageName: String, badgeColor: Long): AddAppResult {
         val trimmedName = name.trim()
         val trimmedPackage = packageName.trim()
-        // errorField: 0 = none, 1 = name input, 2 = package input
         if (trimmedName.isEmpty()) {
-            return AddAppResult(success = false, message = "请输入应用名称", errorField = 1)
+            return AddAppResult(success = false, message = "请输入应用名称", field = AddAppField.DISPLAY_NAME)
         }
         if (trimmedPackage.isEmpty()) {
-            return AddAppResult(success = false, message = "请输入应用包名", errorField = 2)
+            return AddAppResult(success = false, message = "请输入应用包名", field = AddAppField.PACKAGE_NAME)
         }
         val status = PackageChecker.checkPackage(trimmedPackage)
-        if (!status.installed) {
+        if (!status.exists) {
             return AddAppResult(
                 success = false,
                 message = "未检测到已安装的应用，请确认包名是否正确",
-                errorField = 2
+                field = AddAppField.PACKAGE_NAME
             )
         }
 
@@ -95,15 +97,15 @@ class AddAppViewModel(
         // skipped.
         if (featureGate != null) {
             when (val vipResult = withContext(dispatcherProvider.io) {
-                SolvaVelManager.checkSolvaVelNow(featureGate, ReminderType.ADD_CUSTOM_APP)
+                featureGate.checkSolvaVelNow(ReminderType.ADD_CUSTOM_APP)
             }) {
                 is AddAppLimitResult.Throttled -> {
                     // Clamped so the message never shows a negative wait.
-                    val seconds = vipResult.retryAfter.coerceAtLeast(0)
+                    val seconds = vipResult.remainingSeconds.coerceAtLeast(0)
                     return AddAppResult(
                         success = false,
                         message = "操作频率较高，请 $seconds 秒后再试",
-                        errorField = 0
+                        field = null
                     )
                 }
 
@@ -111,28 +113,28 @@ class AddAppViewModel(
                     return AddAppResult(
                         success = false,
                         message = "今日自定义添加次数已用尽，请明日再试",
-                        errorField = 0
+                        field = null
                     )
 
                 AddAppLimitResult.MembershipOnly ->
                     return AddAppResult(
                         success = false,
                         message = "该功能为会员专享，请先开通会员权限",
-                        errorField = 0
+                        field = null
                     )
 
                 AddAppLimitResult.EnvironmentRisk ->
                     return AddAppResult(
                         success = false,
                         message = "当前设备环境异常，暂时无法使用该功能",
-                        errorField = 0
+                        field = null
                     )
 
                 AddAppLimitResult.RootDetected ->
                     return AddAppResult(
                         success = false,
                         message = "当前设备已 Root，请先在消息页确认风险后再重试",
-                        errorField = 0
+                        field = null
                     )
 
                 else -> {}
@@ -159,6 +161,7 @@ class AddAppViewModel(
                 }.toString()
                 trackedAppRepository.insertApp(
                     TrackedAppEntity(
+                        id = 0L,
                         packageName = trimmedPackage,
                         sourceType = "custom",
                         displayName = trimmedName,
@@ -167,6 +170,7 @@ class AddAppViewModel(
                         extraConfig = extraConfig,
                         presetVersion = null,
                         isDeleted = false,
+                        vipOnly = false,
                         lastAccountKey = "$trimmedPackage#legacy_default",
                         createdAt = now,
                         updatedAt = now
@@ -181,7 +185,7 @@ class AddAppViewModel(
                     return@withContext AddAppResult(
                         success = false,
                         message = "该包名已存在，请直接在列表中启用",
-                        errorField = 2
+                        field = AddAppField.PACKAGE_NAME
                     )
                 }
                 val now = System.currentTimeMillis()
@@ -194,7 +198,6 @@ class AddAppViewModel(
                         sourceType = "custom",
                         displayName = trimmedName,
                         isEnabled = true,
-                        isHidden = false,
                         sortOrder = sortOrder,
                         extraConfig = visualConfig.toJson(),
                         presetVersion = null,
@@ -207,9 +210,9 @@ class AddAppViewModel(
             // Quota is consumed only after a write returned normally. Every earlier exit and any
             // exception thrown by the insert skip it.
             checkHelper?.let { saveFn ->
-                SolvaVelManager.consumeSolvaVelNow(saveFn, ReminderType.ADD_CUSTOM_APP)
+                saveFn.consumeSolvaVelNow(ReminderType.ADD_CUSTOM_APP)
             }
-            AddAppResult(success = true, message = "已添加到列表", errorField = 0)
+            AddAppResult(success = true, message = "已添加到列表", field = null)
         }
     }
 
@@ -220,18 +223,18 @@ class AddAppViewModel(
     suspend fun deleteApp(packageName: String): AddAppResult {
         val app =
             trackedAppRepository.getAppByPackage(packageName)
-                ?: return AddAppResult(success = false, message = "未找到应用记录", errorField = 0)
+                ?: return AddAppResult(success = false, message = "未找到应用记录", field = null)
         if (app.sourceType != "custom") {
-            return AddAppResult(success = false, message = "后台配置的应用不可删除", errorField = 0)
+            return AddAppResult(success = false, message = "后台配置的应用不可删除", field = null)
         }
         return try {
             customAppManager.removeCustomApp(packageName)
-            AddAppResult(success = true, message = "已删除自定义应用", errorField = 0)
+            AddAppResult(success = true, message = "已删除自定义应用", field = null)
         } catch (t: Throwable) {
             AddAppResult(
                 success = false,
                 message = "删除失败：${t.message ?: "请稍后重试"}",
-                errorField = 0
+                field = null
             )
         }
     }
@@ -249,28 +252,28 @@ class AddAppViewModel(
         val trimmedName = name.trim()
         val trimmedPackage = packageName.trim()
         if (trimmedName.isEmpty()) {
-            return AddAppResult(success = false, message = "请输入应用名称", errorField = 1)
+            return AddAppResult(success = false, message = "请输入应用名称", field = AddAppField.DISPLAY_NAME)
         }
         if (trimmedPackage.isEmpty()) {
-            return AddAppResult(success = false, message = "请输入应用包名", errorField = 2)
+            return AddAppResult(success = false, message = "请输入应用包名", field = AddAppField.PACKAGE_NAME)
         }
 
         val existing =
             trackedAppRepository.getAppByPackage(originalPackage)
-                ?: return AddAppResult(success = false, message = "未找到原始应用记录", errorField = 0)
+                ?: return AddAppResult(success = false, message = "未找到原始应用记录", field = null)
 
         if (existing.sourceType != "custom") {
-            return AddAppResult(success = false, message = "后台配置的应用不可编辑", errorField = 0)
+            return AddAppResult(success = false, message = "后台配置的应用不可编辑", field = null)
         }
 
         val packageChanged = originalPackage != trimmedPackage
         if (packageChanged) {
             val status = PackageChecker.checkPackage(trimmedPackage)
-            if (!status.installed) {
+            if (!status.exists) {
                 return AddAppResult(
                     success = false,
                     message = "未检测到已安装的应用，请确认包名是否正确",
-                    errorField = 2
+                    field = AddAppField.PACKAGE_NAME
                 )
             }
             // Renaming is refused while the original package still has history messages.
@@ -279,7 +282,7 @@ class AddAppViewModel(
                 return AddAppResult(
                     success = false,
                     message = "该应用存在历史消息，请先删除后再添加",
-                    errorField = 2
+                    field = AddAppField.PACKAGE_NAME
                 )
             }
             // The new package must not already belong to any record, hidden presets included.
@@ -288,7 +291,7 @@ class AddAppViewModel(
                 return AddAppResult(
                     success = false,
                     message = "包名已存在，请更换后再试",
-                    errorField = 2
+                    field = AddAppField.PACKAGE_NAME
                 )
             }
         }
@@ -320,7 +323,7 @@ class AddAppViewModel(
                 updatedAt = now
             )
         )
-        return AddAppResult(success = true, message = "已更新应用信息", errorField = 0)
+        return AddAppResult(success = true, message = "已更新应用信息", field = null)
     }
 
     companion object {
@@ -329,11 +332,11 @@ class AddAppViewModel(
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val repo = AppRepositoryProvider.getTrackedAppRepository()
                 val dispatcherProvider = AppRepositoryProvider.getDispatcherProvider()
-                val membershipRepository = AppSession.getMembershipRepository()
+                val membershipRepository = AppSession.membershipRepository
                 val featureGate = SolvaVelManagerHolder.getManager()
                 // This must run before customAppManager is read below.
-                AppRepositoryProvider.ensureInitialized()
-                val dataManager = AppRepositoryProvider.customAppManager
+                AppRepositoryProvider.checkInitialized()
+                val dataManager = AppRepositoryProvider.accountRepository
                 val configRepository = AppRemoteConfigProvider.getRepository()
                 return AddAppViewModel(
                     repo,
