@@ -16,6 +16,9 @@ import app.notify.model.HomeUiState
 import app.notify.model.UiEvent
 import app.provider.AppRemoteConfigProvider
 import app.provider.AppRepositoryProvider
+import app.bootstrap.SuggestionCache
+import app.bootstrap.UnknownAppSuggestion
+import app.reminder.store.ReminderType
 import app.startup.AdStateInitializer
 import app.startup.DatabaseInitializer
 import app.startup.FlagInitializer
@@ -27,6 +30,8 @@ import app.ui.actions.PackageNameSetter
 import app.ui.actions.RestoreCheckAction
 import app.ui.actions.ResultHandler
 import app.ui.actions.SearchQueryListener
+import app.ui.actions.SelectTypesAction
+import reminder.ReminderRepositoryProvider
 import com.talmevo.antiwithdraw.ui.home.HomeViewModel
 import com.talmevo.antiwithdraw.ui.home.manage.AddAppViewModel
 import lanlevio.AddAppField
@@ -169,6 +174,30 @@ class MessageTabTest {
         assertTrue(added.getCompleted().success)
         assertEquals("笔记", awaitState { s -> s.apps.any { it.packageName == "com.example.note" } }
             .apps.single { it.packageName == "com.example.note" }.displayName)
+    }
+
+    @Test
+    fun aSpecialReminderOnAConversationAddsItsTitleAsKeywordAndTagsTheRow() {
+        track("com.example.mail")
+        store("Team", "hi", 1_000)
+        val row = awaitState { it.conversations.size == 1 }.conversations.single()
+
+        SelectTypesAction(viewModel, row)(setOf(ReminderType.KEYWORD_REMINDER))
+        assertTrue(awaitState { it.conversations.single().hasSpecialReminder }.conversations.single().hasSpecialReminder)
+        assertTrue("Team" in ReminderRepositoryProvider.get().settings.value.keywords)
+        assertEquals(row.conversationId, viewModel.pendingConversation.value?.conversationId)
+    }
+
+    @Test
+    fun anUntrackedAppPostingNotificationsIsSuggested() {
+        awaitState { it.apps.isNotEmpty() }
+        SuggestionCache.updates.tryEmit(UnknownAppSuggestion("com.example.new", "新应用", true))
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (viewModel.messagesFlow.value.isNotEmpty()) break
+        }
+        val prompt = viewModel.messagesFlow.value.single() as UiEvent.PromptUnknownApp
+        assertEquals(listOf("com.example.new", "新应用"), listOf(prompt.suggestion.packageName, prompt.suggestion.displayName))
     }
 
     companion object {
