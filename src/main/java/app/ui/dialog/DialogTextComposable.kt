@@ -1,7 +1,9 @@
 package app.ui.dialog
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 /**
  * Plain Text in the default color; shows the package hint when no error applies.
@@ -11,6 +13,6 @@ class DialogTextComposable(
 ) {
   @Composable
   operator fun invoke() {
-    Text(text)
+    Text(text = text, modifier = Modifier.fillMaxWidth())
   }
 }
