@@ -1,7 +1,7 @@
 package app.builtins
 
-import a8.c0_2
-import a8.g0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as c0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider as g0_2
 import java.util.ServiceLoader
 
 interface BuiltInsLoader {
@@ -14,11 +14,11 @@ interface BuiltInsLoader {
     }
 
     fun a(
-        storageManager: p9.m_2,
+        storageManager: kotlin.reflect.jvm.internal.impl.storage.StorageManager,
         builtInsModule: c0_2,
-        classDescriptorFactories: Iterable<c8.b_2>,
-        platformDependentDeclarationFilter: c8.c,
-        additionalClassPartsProvider: c8.a_2,
+        classDescriptorFactories: Iterable<kotlin.reflect.jvm.internal.impl.descriptors.deserialization.ClassDescriptorFactory>,
+        platformDependentDeclarationFilter: kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter,
+        additionalClassPartsProvider: kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider,
         isFallback: Boolean
     ): g0_2
 }

@@ -1,7 +1,10 @@
 package app.builtins
 
-object DefaultBuiltIns : k_2(p9.c("DefaultBuiltIns")) {
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+
+object DefaultBuiltIns : KotlinBuiltIns(LockBasedStorageManager("DefaultBuiltIns")) {
     init {
-        d(false)
+        createBuiltInsModule(false)
     }
 }

@@ -1,5 +1,5 @@
 package app.builtins
 
-import a8.f0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor as f0_2
 
 interface b_2 : f0_2

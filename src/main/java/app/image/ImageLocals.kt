@@ -8,5 +8,5 @@ object ImageLocals {
      * Static local: changing the provided value recomposes the whole providing subtree, not just
      * readers.
      */
-    val LocalImageSize: ProvidableCompositionLocal<j.f?> = staticCompositionLocalOf(NullProvider)
+    val LocalImageSize: ProvidableCompositionLocal<coil.ImageLoader?> = staticCompositionLocalOf(NullProvider)
 }

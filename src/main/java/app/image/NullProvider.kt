@@ -3,7 +3,7 @@ package app.image
 /**
  * Default factory for LocalImageSize, so reading it without a provider gives null.
  */
-internal object NullProvider : () -> j.f? {
+internal object NullProvider : () -> coil.ImageLoader? {
 
-    override fun invoke(): j.f? = null
+    override fun invoke(): coil.ImageLoader? = null
 }

@@ -30,7 +30,7 @@ public final class Letter {
         try {
             bodyJson = new JSONObject((String) body);
         } catch (Exception ex) {
-            Logger.e(ex);
+            Logger.INSTANCE.e(String.valueOf(ex));
         }
         return bodyJson;
     }

@@ -2,7 +2,7 @@ package app.uri
 
 import android.content.ContentResolver
 import android.net.Uri
-import t.Options
+import coil.request.Options
 
 class AndroidResourceUriMapper : Mapper<Uri, Uri> {
     override fun map(data: Uri, options: Options): Uri? {

@@ -1,7 +1,7 @@
 package app.uri
 
 import java.nio.ByteBuffer
-import t.Options
+import coil.request.Options
 
 class ByteArrayMapper : Mapper<ByteArray, ByteBuffer> {
     /**

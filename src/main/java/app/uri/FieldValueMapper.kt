@@ -1,7 +1,7 @@
 package app.uri
 
 import la.ValueHolder
-import t.Options
+import coil.request.Options
 
 class FieldValueMapper : Mapper<ValueHolder<*>, Any> {
     /**

@@ -3,7 +3,7 @@ package app.uri
 import android.content.ContentResolver
 import android.net.Uri
 import java.io.File
-import t.Options
+import coil.request.Options
 
 class FileUriMapper : Mapper<Uri, File> {
     override fun map(data: Uri, options: Options): File? {

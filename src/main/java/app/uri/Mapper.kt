@@ -1,6 +1,6 @@
 package app.uri
 
-import t.Options
+import coil.request.Options
 
 /**
  * A null result means this mapper produced nothing for the input.

@@ -2,7 +2,7 @@ package app.uri
 
 import android.content.res.Resources
 import android.net.Uri
-import t.Options
+import coil.request.Options
 
 class ResourceIdMapper : Mapper<Int, Uri> {
     override fun map(data: Int, options: Options): Uri? {

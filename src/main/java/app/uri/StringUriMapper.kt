@@ -2,7 +2,7 @@ package app.uri
 
 import android.net.Uri
 import androidx.core.net.toUri
-import t.Options
+import coil.request.Options
 
 class StringUriMapper : Mapper<String, Uri> {
     override fun map(data: String, options: Options): Uri {

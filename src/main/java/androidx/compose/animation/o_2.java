@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 
 import java.util.List;
 
-import k7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each helper runs one fixed sequence of calls. The order matters because relative path commands
@@ -69,7 +69,7 @@ public final class o_2 {
      * the caller decide whether to emit trace events.
      */
     public static boolean f(Transition.Segment segment, String name, Composer composer, int key) {
-        m_2.f(segment, name);
+        Intrinsics.checkNotNullParameter(segment, name);
         composer.startReplaceableGroup(key);
         return ComposerKt.isTraceInProgress();
     }

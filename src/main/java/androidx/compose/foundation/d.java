@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 
 import java.util.List;
 
-import k7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class d {
 
@@ -55,7 +55,7 @@ public final class d {
      * caller whether to emit trace events.
      */
     public static boolean f(InteractionSource interactionSource, String str, Composer composer, int i) {
-        m_2.f(interactionSource, str);
+        Intrinsics.checkNotNullParameter(interactionSource, str);
         composer.startReplaceableGroup(i);
         return ComposerKt.isTraceInProgress();
     }

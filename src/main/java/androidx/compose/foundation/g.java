@@ -3,7 +3,6 @@ package androidx.compose.foundation;
 import android.text.TextUtils;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
-import androidx.compose.ui.unit.Dp;
 
 import com.bytedance.sdk.component.adexpress.dynamic.gi.jk;
 
@@ -11,10 +10,10 @@ import java.util.List;
 
 public final class g {
     /**
-     * The same combining step as q_2.d, but using the Dp hash of v. int overflow wraps.
+     * The same combining step as q_2.d, but using the Dp hash of v (a Dp hashes as its float value). int overflow wraps.
      */
     public static int a(float v, int hash, int multiplier) {
-        return (Dp.hashCode_impl(v) + hash) * multiplier;
+        return (Float.hashCode(v) + hash) * multiplier;
     }
 
     /**

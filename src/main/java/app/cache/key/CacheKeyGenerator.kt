@@ -1,6 +1,6 @@
 package app.cache.key
 
-import options.RequestOptions
+import coil.request.Options as RequestOptions
 
 /**
  * Builds the cache key string for a value under the given request options.

@@ -1,6 +1,6 @@
 package app.cache.key
 
-import options.RequestOptions
+import coil.request.Options as RequestOptions
 import java.io.File
 
 class FileKeyGenerator(private val includeModified: Boolean) : CacheKeyGenerator<File> {

@@ -3,7 +3,7 @@ package app.cache.key
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import options.RequestOptions
+import coil.request.Options as RequestOptions
 
 class ResourceUriKeyGenerator : CacheKeyGenerator<Uri> {
     override fun generateKey(value: Uri, target: RequestOptions): String {

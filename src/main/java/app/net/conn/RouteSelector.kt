@@ -2,16 +2,20 @@ package app.net.conn
 
 import java.net.InetSocketAddress
 import java.net.Proxy
+import okhttp3.Call
+import okhttp3.internal.connection.RouteDatabase
+import okhttp3.internal.immutableListOf
+import okhttp3.internal.toImmutableList
 
-class RouteSelector(private val address: http.Address,
-    private val routeDatabase: routing.RouteDatabase,
+class RouteSelector(private val address: okhttp3.Address,
+    private val routeDatabase: RouteDatabase,
     private val call: Call,
-    private val eventListener: http.EventListener
+    private val eventListener: okhttp3.EventListener
 ) {
     private var proxies: List<Proxy> = emptyList()
     private var inetSocketAddresses: List<InetSocketAddress> = emptyList()
 
-    private val postponedRoutes = mutableListOf<http.Route>()
+    private val postponedRoutes = mutableListOf<okhttp3.Route>()
 
     var nextProxyIndex: Int = 0
 
@@ -27,7 +31,7 @@ class RouteSelector(private val address: http.Address,
 
     private fun hasNextProxy() = nextProxyIndex < proxies.size
 
-    private fun resetNextProxy(url: http.HttpUrl, proxy: Proxy?) {
+    private fun resetNextProxy(url: okhttp3.HttpUrl, proxy: Proxy?) {
         fun selectProxies() {
             // An explicit proxy is used alone. A URI without a host, or a selector returning null
             // or empty, falls back to NO_PROXY, so proxies is never empty.
@@ -36,13 +40,13 @@ class RouteSelector(private val address: http.Address,
             } else {
                 val uri = url.toUri()
                 if (uri.host == null) {
-                    util.Util.immutableListOf(Proxy.NO_PROXY)
+                    immutableListOf(Proxy.NO_PROXY)
                 } else {
                     val proxiesOrNull = address.proxySelector.select(uri)
                     if (proxiesOrNull == null || proxiesOrNull.isEmpty()) {
-                        util.Util.immutableListOf(Proxy.NO_PROXY)
+                        immutableListOf(Proxy.NO_PROXY)
                     } else {
-                        util.Util.toImmutableList(proxiesOrNull)
+                        proxiesOrNull.toImmutableList()
                     }
                 }
             }
@@ -56,7 +60,7 @@ class RouteSelector(private val address: http.Address,
         selectProxies()
     }
 
-    class Selection(val routes: List<http.Route>) {
+    class Selection(val routes: List<okhttp3.Route>) {
         private var nextRouteIndex = 0
 
         operator fun hasNext(): Boolean = nextRouteIndex < routes.size
