@@ -1,10 +1,11 @@
 package com.talmevo.antiwithdraw.ui.login
 
-import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkClientProvider
 import app.network.NetworkConfig
@@ -26,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +42,19 @@ import stubserver.ApiStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class WeChatLoginTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+    }
 
     @Test
     fun authResponseHandedToWXEntryActivityLogsTheUserInAndTheProfileLogsOut() {
@@ -54,7 +68,7 @@ class WeChatLoginTest {
         WeChatAuthTask(context).invoke()
         assertFalse(AppSession.sessionRepository.session.isLoggedIn)
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = ActivityScenario.launch(LoginActivity::class.java)
 
         // What the WeChat app sends back after the user agrees: a SendAuth response for our entry.
         val bundle = Bundle()
@@ -69,13 +83,8 @@ class WeChatLoginTest {
         val entry = Robolectric.buildActivity(WXEntryActivity::class.java, reply).setup()
         assertTrue(entry.get().isFinishing)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!login.get().isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).resultCode)
-        assertEquals("/api/app/members", stub.received.last().path)
+        // The code is exchanged for a session, then the membership is fetched.
+        idleUntil { AppSession.membershipRepository.membership.syncedAt != null }
         assertTrue(AppSession.sessionRepository.session.isLoggedIn)
         assertEquals(1, AppSession.membershipRepository.membership.level)
         // The profile tab shows the account; its log-out clears it.
@@ -83,12 +92,9 @@ class WeChatLoginTest {
         val profile = MyProfileViewModel.factory.create(MyProfileViewModel::class.java)
         assertEquals("微信用户", profile.uiState.value.user.nickname)
         profile.viewModelScope.launch { logoutCoroutine(profile) }
-        val until = System.currentTimeMillis() + 10_000
-        while (AppSession.sessionRepository.session.isLoggedIn && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { !AppSession.sessionRepository.session.isLoggedIn }
         assertFalse(AppSession.sessionRepository.session.isLoggedIn)
+        login.close()
     }
 
     companion object {

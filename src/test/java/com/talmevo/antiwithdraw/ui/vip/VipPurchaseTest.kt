@@ -52,7 +52,8 @@ class VipPurchaseTest {
             AppSession.sessionRepository.saveLogin(NetworkClientProvider.getAntiWithdrawService().login("code-vip").result!!)
         }
 
-        val activity = Robolectric.buildActivity(VipCenterActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(VipCenterActivity::class.java).setup()
+        val activity = controller.get()
         val viewModel = activity.viewModel
         idleUntil { viewModel.state.value.packages.isNotEmpty() }
 
@@ -64,6 +65,7 @@ class VipPurchaseTest {
         assertFalse(viewModel.state.value.isPayProcessing)
         assertEquals(1, runBlocking { AppSession.membershipRepository.refreshMembership() }.level)
         assertFalse(viewModel.state.value.user.isVip)
+        controller.destroy()
     }
 
     companion object {
