@@ -20,6 +20,7 @@ import model.DiscoverItem
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,14 @@ class KeywordReminderTest {
     fun setUp() {
         KeywordReminder.player = ReminderPlayer(context)
         ShadowVibrator.reset()
+    }
+
+    /** The gate holder and the reminder object are process-wide: leave them as the next test expects. */
+    @After
+    fun tearDown() {
+        SolvaVelManagerHolder.initialized = false
+        KeywordReminder.mutableEvaluationContext.value = KeywordReminder.EvaluationContext()
+        KeywordReminder.flashlightSettingsState.value = FlashlightSettings()
     }
 
     @Test

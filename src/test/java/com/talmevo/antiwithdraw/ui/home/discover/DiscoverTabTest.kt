@@ -50,13 +50,17 @@ class DiscoverTabTest {
         FlagInitializer(context).invoke()
         ServiceInitializer(context).invoke()
         AdStateInitializer(context).invoke()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent { DiscoverTabContent(PaddingValues()) }
-
-        compose.onNodeWithText("关键词提醒").performClick()
-        assertEquals(ReminderConfigActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        compose.onNodeWithText("闪光灯提醒").performClick()
-        assertEquals(FlashlightConfigActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        try {
+            compose.onNodeWithText("关键词提醒").performClick()
+            assertEquals(ReminderConfigActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+            compose.onNodeWithText("闪光灯提醒").performClick()
+            assertEquals(FlashlightConfigActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 
     companion object {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import membership.LegacySessionSource
 import model.DiscoverItem
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -55,6 +56,12 @@ class ReminderSettingsScreensTest {
             Vip(), UsageStore(context), null, null,
         )
         SolvaVelManagerHolder.initialized = true
+    }
+
+    /** The gate holder is process-wide: the next test builds its own. */
+    @After
+    fun signOut() {
+        SolvaVelManagerHolder.initialized = false
     }
 
     /** Runs the main looper while the save goes through the gate and the DataStore on other threads. */
