@@ -23,7 +23,7 @@ class RestoreLaunchAction(
         scope.launch {
             val result = StageRecoveryManager.recoverWithLock(
                 trigger = RebindSource.USER_REQUEST,
-                reason = service.failureReason
+                fallbackReason = service.failureReason
             )
             // Toast must be shown on the main thread, so the message is built and shown there.
             withContext(Dispatchers.Main) {
