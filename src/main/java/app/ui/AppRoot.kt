@@ -20,13 +20,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import app.notify.model.ConversationUiModel
 import app.ui.actions.BottomBarLambda
+import app.ui.actions.ComposeScreenLambda
 import app.ui.actions.HomeTab
 import app.ui.actions.HomeTabConfig
 import app.ui.actions.NavigationBarContent
 import app.ui.privacy.AgreementState
 import app.ui.privacy.PrivacyAgreementDialog
 import com.talmevo.antiwithdraw.ui.common.web.AgreementWebViewActivity
-import com.talmevo.antiwithdraw.ui.home.MessageTabContent
 import com.talmevo.antiwithdraw.ui.home.discover.DiscoverTabContent
 
 private val homeTabs = listOf(
@@ -65,14 +65,19 @@ fun AppRoot(
         }
     ) { padding ->
         when (selected) {
-            HomeTab.MESSAGE -> MessageTabContent(
+            HomeTab.MESSAGE -> ComposeScreenLambda(
                 padding = padding,
-                installAllowed = installAllowed,
-                notificationEnabled = notificationEnabled,
-                onNotificationSettings = onNotificationSettings,
-                onRequestNotificationPermission = onRequestNotificationPermission,
+                enabled = installAllowed,
+                loading = false,
+                onRefresh = onAddApp,
+                onBack = onRequestExit,
+                onAdd = {},
+                onItemClick = {},
                 onConversationClick = onConversationClick,
-            )
+                onSearch = {},
+                onClear = {},
+                onSettingsClick = {},
+            )()
             HomeTab.DISCOVER -> DiscoverTabContent(innerPadding = padding)
             HomeTab.PROFILE -> BottomBarLambda(padding, onDismiss = onRequestExit, onConfirm = onAddApp)()
         }
