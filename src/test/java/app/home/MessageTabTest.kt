@@ -49,6 +49,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -57,6 +58,8 @@ import java.time.Duration
  * API stand-in as server), on messages stored through the message repository.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
+// Sets up its own stores: a plain Application, without the app's startup initializers.
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MessageTabTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -15,10 +15,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import reminder.AlertMode
 import reminder.ReminderSettings
 import reminder.ReminderTimeWindow
 
+// Sets up its own stores: a plain Application, without the app's startup initializers.
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingsPersistenceTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -13,7 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// Sets up its own stores: a plain Application, without the app's startup initializers.
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class MessageStoreTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
