@@ -15,6 +15,6 @@ class ConversationEntryContent(
      */
     @Composable
     override fun invoke() {
-        SearchResultGroup(conversation = entry, onItemClick = onChange)
+        SearchResultGroup(group = entry, onResultClick = onChange)
     }
 }

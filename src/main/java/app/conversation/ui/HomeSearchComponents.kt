@@ -25,6 +25,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -87,8 +88,9 @@ fun SearchInputRow(
     ) {
         // All indicator lines are transparent, so the Surface border is the only outline in every
         // field state.
-        val inputColors = TextFieldDefaults.textFieldColors(
-            containerColor = Color.Transparent,
+        val inputColors = TextFieldDefaults.colors(
+            focusedContainerColor = Color.Transparent,
+            unfocusedContainerColor = Color.Transparent,
             cursorColor = MaterialTheme.colorScheme.primary,
             focusedIndicatorColor = Color.Transparent,
             unfocusedIndicatorColor = Color.Transparent,
@@ -118,9 +120,9 @@ fun SearchInputRow(
             },
             trailingIcon = {
                 SearchCrossfadeContent(
-                    visible = isLoading,
-                    query = query,
-                    onValueChange = onQueryChange,
+                    isSearching = isLoading,
+                    searchQuery = query,
+                    onSearchQueryChange = onQueryChange,
                 )
             },
             colors = inputColors,
@@ -464,7 +466,7 @@ fun HomeSearchOverlay(
                 ),
         ) {
             Icon(
-                imageVector = cross_circle,
+                imageVector = Icons.Outlined.Close,
                 contentDescription = "关闭搜索",
                 tint = MaterialTheme.colorScheme.onSurface,
             )
@@ -489,5 +491,6 @@ fun HomeSearchFloatingEntry(
         color = MaterialTheme.colorScheme.surface.copy(alpha = 0.92f),
         tonalElevation = 12.dp,
         shadowElevation = 24.dp,
-    ) {}
+        content = HomeSearchLambdas.searchBarLambda,
+    )
 }

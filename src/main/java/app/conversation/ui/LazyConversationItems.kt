@@ -14,6 +14,6 @@ class LazyConversationItems(
     operator fun LazyItemScope.invoke(index: Int) {
         // Every element of items must be a SearchResultGroupUiModel. Any other element makes this
         // cast throw ClassCastException when that index is composed.
-        SearchResultGroup(conversation = items[index] as SearchResultGroupUiModel, onItemClick = itemContent)
+        SearchResultGroup(group = items[index] as SearchResultGroupUiModel, onResultClick = itemContent)
     }
 }

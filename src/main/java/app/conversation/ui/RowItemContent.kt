@@ -25,16 +25,16 @@ internal class RowItemContent(
         // index must lie within items, or this throws IndexOutOfBoundsException.
         val item = items[index]
         ConversationItem(
-            data = item,
+            conversation = item,
             onClick = { onItemSelect(item) },
             onLongClick = { onItemLongPress(item) },
-            showLongPressHint = item == selectedItem,
-            onDismissPreview = onItemDismiss,
-            onEnterEditMode = { onItemDrag(item) },
-            onToggleDrag = { onItemHover(item) },
-            onToggleSelect = { onItemFocus(item) },
-            onPlaceOnTop = { onItemAction(item) },
-            onTogglePinned = { onItemMenu(item) }
+            isSelected = item == selectedItem,
+            onAction1 = onItemDismiss,
+            onAction2 = { onItemDrag(item) },
+            onAction3 = { onItemHover(item) },
+            onAction4 = { onItemFocus(item) },
+            onAction5 = { onItemAction(item) },
+            onAction6 = { onItemMenu(item) }
         )
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.actions
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -7,6 +10,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.Alignment
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.conversation.ui.HomeSearchFloatingEntry
+import app.conversation.ui.HomeSearchOverlay
+import app.conversation.ui.RowItemContent
+import app.conversation.ui.SpecialReminderDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.TextButton
@@ -22,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.addapp.AddAppPrefill
 import app.conversation.ui.AppManagerSection
-import app.conversation.ui.ConversationRowContent
 import app.conversation.ui.HomePlaceholderLambdas
 import app.conversation.ui.ReminderEvent
 import app.notify.model.ConversationUiModel
@@ -55,13 +64,24 @@ internal fun MessageTabContent(
     val state by viewModel.homeUiState.collectAsState()
     val context = LocalContext.current
     val promptState = remember { mutableStateOf<SolvaVelPromptState?>(null) }
+    // 长按选中的会话（展开菜单）；特别提醒弹窗的目标；保存规则后打开提醒设置
+    val selected = remember { mutableStateOf<ConversationUiModel?>(null) }
+    val reminderTarget by viewModel.reminderTargetState.collectAsState()
+    val pendingConversation = viewModel.pendingConversationState.collectAsState()
+    val reminderLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(viewModel))
+    val reminderSettings = viewModel.rulesFlow.collectAsState()
+    LaunchedEffect(pendingConversation.value) {
+        ReminderLauncherLambda(reminderLauncher, context, pendingConversation, reminderSettings)()
+    }
+    val onLimit: (ReminderEvent) -> Unit = { onSettingsClick(it); PinLimitToastAction(context)(it) }
 
     // 一次性事件：会话跳转、Toast、会员提示、未知应用建议
     LaunchedEffect(viewModel) {
         EventCollector(viewModel, onItemClick, context, promptState).collectEvents()
     }
 
-    Column(modifier = Modifier.fillMaxSize().padding(padding)) {
+    Box(modifier = Modifier.fillMaxSize().padding(padding)) {
+    Column(modifier = Modifier.fillMaxSize()) {
         AppManagerSection(
             apps = state.apps,
             onAddClick = onAdd,
@@ -79,12 +99,25 @@ internal fun MessageTabContent(
             HomePlaceholderLambdas.emptyNotificationLambda()
         } else {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
-                items(state.conversations, key = { "${it.packageName}#${it.conversationId}" }) { conversation ->
-                    ConversationRowContent(
-                        onLongClick = {},
-                        onClick = { onConversationClick(conversation) },
-                        conversation = conversation,
-                    )()
+                val rowItem = RowItemContent(
+                    items = state.conversations,
+                    selectedItem = selected.value,
+                    onItemSelect = onConversationClick,
+                    onItemLongPress = SetConversationState(selected),
+                    onItemDismiss = ClearConversationState(selected),
+                    onItemDrag = ConversationSelectHandler(viewModel, selected),
+                    onItemHover = { viewModel.reminderTarget.value = it; selected.value = null },
+                    onItemFocus = { viewModel.viewModelScope.launch { DeleteConversationKeywords(viewModel, it)() }; selected.value = null },
+                    onItemAction = {
+                        viewModel.viewModelScope.launch {
+                            RestoreCheckAction(viewModel, it, OpenSettingsAction(onLimit, viewModel))()
+                        }
+                        selected.value = null
+                    },
+                    onItemMenu = DeleteConversationAction(viewModel, context, selected),
+                )
+                items(state.conversations.size, key = { "${state.conversations[it].packageName}#${state.conversations[it].conversationId}" }) { index ->
+                    rowItem(this, index)
                     HorizontalDivider()
                 }
                 if (state.hasMoreConversations) {
@@ -96,6 +129,18 @@ internal fun MessageTabContent(
                 }
             }
         }
+    }
+        HomeSearchFloatingEntry(onClick = MarkLoadedAction(viewModel), modifier = Modifier.align(Alignment.BottomEnd).padding(20.dp))
+        HomeSearchOverlay(
+            state = state.search,
+            onDismiss = viewModel::resetDialogState,
+            onQueryChange = SearchQueryListener(viewModel),
+            onResultClick = ResultHandler(viewModel),
+        )
+    }
+
+    reminderTarget?.let { target ->
+        SpecialReminderDialog(onConfirm = SelectTypesAction(viewModel, target), onDismiss = { viewModel.reminderTarget.value = null })
     }
 
     promptState.value?.let { prompt ->
