@@ -69,25 +69,25 @@ fun NotificationHealthBanner(
     val message = remember(failureReason, stage, isHealing, lastHealMessage, remoteToggleCapability, exactAlarmCapability) {
         // Only the part of lastHealMessage before the colon picks a message; the strings compared
         // below are those prefixes.
-        val throttleTarget = beforeColon(lastHealMessage)
-        afterColon(lastHealMessage)
+        val throttleTarget = lastHealMessage.beforeColon()
+        lastHealMessage.afterColon()
 
         when (stage) {
-            RecoveryStage.HEALTHY -> {
+            RecoveryStage.IDLE -> {
                 // A null reason is shown as UNKNOWN; reasons not listed fall to the generic
                 // background-restriction text.
                 when (failureReason ?: FailureReason.UNKNOWN) {
-                    FailureReason.NOTIFICATION_LISTENER_REBIND ->
+                    FailureReason.BIND_FAILED ->
                         "系统没能重新连接通知监听。进入通知使用权页面，手动关闭再开启即可。"
-                    FailureReason.SERVICE_DESTROYED ->
+                    FailureReason.HEARTBEAT_TIMEOUT ->
                         "通知监听太久没有反应，可能被系统关掉了。点击下方“尝试恢复”让功能重新启动。"
-                    FailureReason.CONFIG_RECOVERED ->
+                    FailureReason.STARTUP_VERIFICATION_FAILED ->
                         "应用重开后没成功接回通知。到系统通知使用权里关掉再打开一次即可。"
-                    FailureReason.POST_RESTART_REBIND_SKIPPED ->
+                    FailureReason.FOREGROUND_BLOCKED ->
                         "系统暂时不让应用在后台自启。先把应用切到前台，再点击“尝试恢复”。"
-                    FailureReason.NOTIFICATION_POST_FAILED ->
+                    FailureReason.FOREGROUND_INVALID_CONFIGURATION ->
                         "保活通知出了点问题。请重启应用或更新到最新版本后再试。"
-                    FailureReason.RESCHEDULE_LIMIT_REACHED ->
+                    FailureReason.MANUAL_RECOVERY_REQUIRED ->
                         "多次自动修复都没成功。请依次检查通知使用权、后台锁定和电池优化是否放开。"
                     FailureReason.UNKNOWN -> {
                         "通知监听长时间没反应。先点“尝试恢复”，若仍无效请前往设置重新授权。"
@@ -103,7 +103,7 @@ fun NotificationHealthBanner(
                     "刚刚重新连接了一次，如果还是收不到通知，可继续下一步恢复。"
                 }
             }
-            RecoveryStage.STAGE2_COMPONENT_TOGGLE -> {
+            RecoveryStage.STAGE2_TOGGLE -> {
                 when {
                     // Throttle and block prefixes are checked before the capability flag, so a
                     // recent result wins over the static capability.
@@ -158,9 +158,9 @@ fun NotificationHealthBanner(
         // This when has no else, so adding a RecoveryStage value will not compile until it gets a
         // label here.
         when (stage) {
-            RecoveryStage.HEALTHY -> "待恢复"
+            RecoveryStage.IDLE -> "待恢复"
             RecoveryStage.STAGE1_REBIND -> "Stage1 重绑"
-            RecoveryStage.STAGE2_COMPONENT_TOGGLE -> "Stage2 组件切换"
+            RecoveryStage.STAGE2_TOGGLE -> "Stage2 组件切换"
             RecoveryStage.STAGE3_ALARM_RESTART -> "Stage3 闹钟重启"
             RecoveryStage.STAGE4_MANUAL -> "Stage4 人工指引"
         }
@@ -259,19 +259,17 @@ fun NotificationHealthBanner(
                     content = {
                         ButtonLabelContent(
                             stage = stage,
-                            alarmCapability = exactAlarmCapability,
-                            isHealing = isHealing,
-                            isThrottled = isThrottled
-                        )
+                            state = exactAlarmCapability,
+                            restoring = isHealing,
+                            cooling = isThrottled
+                        )(this)
                     }
                 )
                 // The settings button is never disabled, so a manual path stays open while the
                 // main action is blocked.
                 TextButton(
                     onClick = onOpenSettings,
-                    content = {
-                        PermissionSettingsButtonContent(color = contentColor)
-                    }
+                    content = PermissionSettingsButtonContent(color = contentColor)
                 )
             }
         }

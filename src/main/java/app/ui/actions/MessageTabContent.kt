@@ -14,6 +14,9 @@ import androidx.compose.ui.Alignment
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.conversation.ui.HomeSearchFloatingEntry
+import app.conversation.ui.NotificationHealthBanner
+import app.guide.NotificationHealthRepository
+import androidx.compose.runtime.rememberCoroutineScope
 import app.conversation.ui.HomeSearchOverlay
 import app.conversation.ui.RowItemContent
 import app.conversation.ui.SpecialReminderDialog
@@ -73,6 +76,8 @@ internal fun MessageTabContent(
     LaunchedEffect(pendingConversation.value) {
         ReminderLauncherLambda(reminderLauncher, context, pendingConversation, reminderSettings)()
     }
+    val health by NotificationHealthRepository.state.collectAsState()
+    val scope = rememberCoroutineScope()
     val onLimit: (ReminderEvent) -> Unit = { onSettingsClick(it); PinLimitToastAction(context)(it) }
 
     // 一次性事件：会话跳转、Toast、会员提示、未知应用建议
@@ -93,6 +98,22 @@ internal fun MessageTabContent(
                 onClick = OpenNotificationSettingsAction(context)::invoke,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
                 content = HomePlaceholderLambdas.placeholderButtonLambda,
+            )
+        }
+        // 通知监听异常时的恢复提示（尝试恢复 / 查看权限设置 / 授予精确闹钟权限）
+        health.listener.takeIf { enabled && it.failureReason != null }?.let { listener ->
+            NotificationHealthBanner(
+                failureReason = listener.failureReason,
+                lastFailureAt = listener.failureUpdatedAt,
+                stage = listener.recoverStage,
+                isHealing = listener.recoverInProgress,
+                lastHealMessage = listener.recoverDetail,
+                remoteToggleCapability = listener.remoteToggleCapability,
+                exactAlarmCapability = listener.exactAlarmCapability,
+                onRecover = RestoreLaunchAction(scope, listener, context)::invoke,
+                onOpenSettings = OpenNotificationSettingsAction(context)::invoke,
+                onRetryPermission = RequestExactAlarmAction(context),
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
             )
         }
         if (state.conversations.isEmpty()) {
