@@ -1,19 +1,33 @@
 package app.home
 
 import android.content.Context
+import android.os.Looper
+import java.time.Duration
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isPopup
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.db.entity.MessageEntity
 import app.db.entity.TrackedAppEntity
+import app.bootstrap.NotificationStackInitializer
+import app.guide.FailureReason
+import app.guide.NotificationHealthRepository
 import app.network.NetworkClientProvider
 import app.network.NetworkConfig
-import app.notify.model.ConversationUiModel
 import app.provider.AppRepositoryProvider
 import app.startup.AdStateInitializer
 import app.startup.DatabaseInitializer
@@ -21,36 +35,44 @@ import app.startup.FlagInitializer
 import app.startup.RemoteConfigInitializer
 import app.startup.RetrofitInitializer
 import app.startup.ServiceInitializer
-import app.ui.actions.ComposeScreenLambda
-import com.talmevo.antiwithdraw.ui.notice.UserNoticeActivity
+import app.ui.actions.MessageTabContent
+import app.ui.actions.PackageNameSetter
+import com.talmevo.antiwithdraw.ui.home.HomeViewModel
+import com.talmevo.antiwithdraw.ui.home.discover.notice_setting.ReminderConfigActivity
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubserver.ApiStubServer
 
 /**
- * The message tab's host as AppRoot composes it (ComposeScreenLambda -> MessageTabContent), on a
- * message stored through the message repository.
+ * The message tab's screen (MessageTabContent in an activity, its HomeViewModel built by the
+ * factory): the long-press menu, the search overlay and the listener-health banner.
  */
+// A tall screen, so the whole list sits below the app chips.
+@Config(application = android.app.Application::class, qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class MessageTabScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val stub = ApiStubServer(0)
+    private val pkg = "com.example.chat"
+    private val controller = Robolectric.buildActivity(ComponentActivity::class.java)
 
-    @After
-    fun stop() {
-        stub.close()
-        System.clearProperty(NetworkConfig.BASE_URL_PROPERTY)
-    }
-
-    @Test
-    fun theTabListsTheAppsConversationAndOpensItOnClick() {
+    @Before
+    fun start() {
         System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
         NetworkClientProvider.initialized = false
         RetrofitInitializer(context).invoke()
@@ -62,27 +84,107 @@ class MessageTabScreenTest {
         AdStateInitializer(context).invoke()
         runBlocking {
             AppRepositoryProvider.getTrackedAppRepository().insertApp(
-                TrackedAppEntity(0L, "com.example.chat", "custom", "聊天", true, false, -1, null, null, false, null, null, null)
+                TrackedAppEntity(0L, pkg, "custom", "聊天", true, false, 0, null, null, false, "$pkg#legacy_default", null, null)
             )
+        }
+        val activity = controller.setup().get()
+        PackageNameSetter(ViewModelProvider(activity, HomeViewModel.factory)[HomeViewModel::class.java])(pkg)
+        activity.setContent {
+            MessageTabContent(PaddingValues(), true, false, {}, {}, {}, {}, {}, {}, {}, {})
+        }
+    }
+
+    @After
+    fun stop() {
+        controller.pause().stop().destroy()
+    }
+
+    private fun store(vararg conversations: String) = runBlocking {
+        conversations.forEachIndexed { i, id ->
             AppRepositoryProvider.messageRepository.insert(
-                MessageEntity(0L, "com.example.chat", "com.example.chat#legacy_default", "Tom", "Tom", false, "see you", null, 1_000, true, false, null, false)
+                MessageEntity(0L, pkg, "$pkg#legacy_default", "Tom", id, false, "hello lunch $i", null, 1_000L + i, false, false, null, false)
             )
+        }
+    }
+
+    /** Waits, moving the main looper's clock on, so the code's delays (search debounce, recovery) elapse. */
+    private fun until(condition: () -> Boolean) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        condition()
+    }
+
+    private fun await(text: String, count: Int = 1) =
+        until { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
+
+    private fun longPress(title: String) {
+        await(title)
+        compose.onAllNodesWithText(title).onFirst().performTouchInput { longClick() }
+    }
+
+    @Test
+    fun longPressPinsDeletesAndSetsASpecialReminderThatOpensTheReminderSettings() {
+        store("Alice", "Bob")
+        longPress("Alice")
+        compose.onNodeWithText("置顶").performClick()
+        longPress("Alice")
+        compose.onNodeWithText("取消置顶").assertExists()
+        compose.onNodeWithText("删除会话").performClick()
+        await("Alice", 0)
+
+        longPress("Bob")
+        compose.onNodeWithText("设为特别提醒").performClick()
+        compose.onNodeWithText("关键词提醒").performClick()
+        compose.onNodeWithText("确定").performClick()
+        until { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        assertEquals(ReminderConfigActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun pinningBeyondTheLimitShowsTheLimitToast() {
+        store(*Array(11) { "c$it" })
+        val prefs = AppRepositoryProvider.conversationPreferenceRepository
+        runBlocking { (1..10).forEach { prefs.hasKeyword(pkg, "$pkg#legacy_default", "c$it") } }
+        longPress("c0")
+        compose.onNode(hasText("置顶") and hasAnyAncestor(isPopup())).performClick()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("置顶数量已达上限（10个）", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun searchShowsTheHitAndOpensItsMessage() {
+        store("Alice")
+        await("Alice")
+        compose.onNodeWithText("搜索").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("lunch")
+        await("Alice", 2)
+        // The hit (in the overlay, over the list's row of the same title) opens at its message.
+        compose.onAllNodesWithText("Alice").onLast().performClick()
+        until { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        assertEquals("com.talmevo.antiwithdraw.ui.message.MessageActivity", shadowOf(controller.get()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aFailingListenerShowsTheBannerWhoseRestoreReportsItsResult() {
+        NotificationStackInitializer.initialize(context)
+        NotificationHealthRepository.state.update { it.copy(listener = it.listener.copy(failureReason = FailureReason.HEARTBEAT_TIMEOUT)) }
+        await("监听服务异常，通知可能无法捕获")
+        compose.onNodeWithText("尝试恢复").performClick()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertNotNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    companion object {
+        private lateinit var stub: ApiStubServer
+
+        @BeforeClass @JvmStatic
+        fun startStub() {
+            stub = ApiStubServer(0)
         }
 
-        var opened: ConversationUiModel? = null
-        ActivityScenario.launch(UserNoticeActivity::class.java).use { scenario ->
-            scenario.onActivity {
-                it.setContent {
-                    ComposeScreenLambda(
-                        PaddingValues(), false, false, {}, {}, {}, {}, { conversation -> opened = conversation }, {}, {}, {}
-                    )()
-                }
-            }
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("see you").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("去开启通知使用权").assertExists()
-            compose.onNodeWithText("撤回 1").assertExists()
-            compose.onNodeWithText("see you").performClick()
+        @AfterClass @JvmStatic
+        fun stopStub() {
+            stub.close()
+            System.clearProperty(NetworkConfig.BASE_URL_PROPERTY)
         }
-        assertEquals("Tom", opened?.conversationId)
     }
 }
