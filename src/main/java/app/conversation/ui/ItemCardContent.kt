@@ -12,7 +12,7 @@ internal fun ItemCardContent(
 ): @Composable () -> Unit =
     @Composable {
         AppChip(
-            item = item,
+            app = item,
             onClick = onClick
         )
     }

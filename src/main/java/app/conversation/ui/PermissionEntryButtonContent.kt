@@ -10,6 +10,6 @@ internal class PermissionEntryButtonContent(
 ) {
     @Composable
     operator fun invoke() {
-        PermissionEntryButton(onClick = onClick)
+        PermissionEntryButton(onOpenPermissionCenter = onClick)
     }
 }
