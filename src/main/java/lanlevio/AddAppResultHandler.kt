@@ -22,7 +22,7 @@ internal class AddAppResultHandler(
         // caller's context.
         val result =
                 withContext(Dispatchers.IO) {
-                    this.action.checkSolvaVelNow(ReminderType.ADD_CUSTOM_APP)
+                    action.checkSolvaVelNow(ReminderType.ADD_CUSTOM_APP)
                 }
 
         // Any result not matched below shows nothing and leaves the dialog state unchanged.
@@ -30,7 +30,7 @@ internal class AddAppResultHandler(
             this.onDismiss()
         } else if (result is AddAppLimitResult.Throttled) {
             // A negative wait is shown as 0 seconds.
-            val retryAfterSeconds = if (result.waitSeconds >= 0L) result.waitSeconds else 0L
+            val retryAfterSeconds = if (result.remainingSeconds >= 0L) result.remainingSeconds else 0L
             Toast.makeText(
                             this.context,
                             "操作过于频繁，请 ${retryAfterSeconds} 秒后再试",
@@ -64,14 +64,14 @@ internal class AddAppResultHandler(
                     SolvaVelPromptState(
                             title = "今日额度已用完",
                             message = text,
-                            showUpgrade = true,
+                            showUpgradeButton = true,
                     )
         } else if (result == AddAppLimitResult.MembershipOnly) {
             this.dialogState.value =
                     SolvaVelPromptState(
                             title = "开通会员后可添加",
                             message = "自定义添加应用为会员专享功能，升级会员即可管理任意通知应用。",
-                            showUpgrade = true,
+                            showUpgradeButton = true,
                     )
         } else if (result == AddAppLimitResult.EnvironmentRisk) {
             Toast.makeText(this.context, "当前设备环境异常，暂时无法使用该功能", Toast.LENGTH_SHORT).show()

@@ -54,8 +54,8 @@ internal class AddAppSubmitTask(
         val result = if (!useInputName) {
             viewModel.addCustomApp(
                 packageName = packageName,
-                displayName = displayName,
-                timeoutMillis = timeoutMillis.value
+                name = displayName,
+                badgeColor = timeoutMillis.value
             )
         } else {
             val original = inputName.value
@@ -66,10 +66,10 @@ internal class AddAppSubmitTask(
                 return
             }
             viewModel.updateApp(
-                originalPackageName = original,
-                newPackageName = packageName,
-                newDisplayName = displayName,
-                newTimeoutMillis = timeoutMillis.value
+                originalPackage = original,
+                packageName = packageName,
+                name = displayName,
+                badgeColor = timeoutMillis.value
             )
         }
         
@@ -87,8 +87,8 @@ internal class AddAppSubmitTask(
             packageText.value = ""
             errorMessage.value = null
             fieldError.value = null
-            // The Long state for the next entry is reseeded from viewModel.randomBadgeColor().
-            timeoutMillis.value = viewModel.randomBadgeColor()
+            // The Long state for the next entry is reseeded from AddAppViewModel.randomBadgeColor().
+            timeoutMillis.value = AddAppViewModel.randomBadgeColor()
             suggestion.value = null
             resultVisible.value = true
             mode.value = AppEditMode.ADD

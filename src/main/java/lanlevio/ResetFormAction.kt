@@ -10,7 +10,7 @@ internal class ResetFormAction(
     private val packageInput: MutableState<String?>,
     private val nameInput: MutableState<String?>,
     private val quotaState: MutableState<Long>,
-    private val modeState: MutableState<AddAppMode>,
+    private val modeState: MutableState<AppEditMode>,
     private val errorState: MutableState<String?>,
     private val enabledState: MutableState<Boolean>,
     private val selectedApp: MutableState<AddAppPrefill?>,
@@ -25,8 +25,8 @@ internal class ResetFormAction(
         this.packageInput.value = null
         this.nameInput.value = null
         // Every reset assigns a fresh random badge colour.
-        this.quotaState.value = this.viewModel.randomBadgeColor()
-        this.modeState.value = AddAppMode.ADD
+        this.quotaState.value = AddAppViewModel.randomBadgeColor()
+        this.modeState.value = AppEditMode.ADD
         this.errorState.value = null
         this.enabledState.value = true
 

@@ -55,16 +55,18 @@ internal fun MessageTabContent(
     val state by viewModel.homeUiState.collectAsState()
     val context = LocalContext.current
     val promptState = remember { mutableStateOf<SolvaVelPromptState?>(null) }
+    val addAppRequest = remember { mutableStateOf(false) }
+    val addAppPrefill = remember { mutableStateOf<AddAppPrefill?>(null) }
 
     // 一次性事件：会话跳转、Toast、会员提示、未知应用建议
     LaunchedEffect(viewModel) {
-        EventCollector(viewModel, onItemClick, context, promptState).collectEvents()
+        EventCollector(viewModel, { addAppPrefill.value = it; addAppRequest.value = true; onItemClick(it) }, context, promptState).collectEvents()
     }
 
     Column(modifier = Modifier.fillMaxSize().padding(padding)) {
         AppManagerSection(
             apps = state.apps,
-            onAddClick = onAdd,
+            onAddClick = { addAppRequest.value = true; onAdd() },
             onAppSelected = PackageNameSetter(viewModel),
             onOpenPermissionCenter = OpenDiagnosticsAction(context),
         )
@@ -97,6 +99,8 @@ internal fun MessageTabContent(
             }
         }
     }
+
+    AddAppDialogHost(addAppRequest, addAppPrefill, promptState)
 
     promptState.value?.let { prompt ->
         SolvaVelPromptDialog(
