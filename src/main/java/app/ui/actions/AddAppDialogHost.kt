@@ -12,6 +12,7 @@ import app.addapp.AddAppPrefill
 import app.ui.dialog.AddCustomAppDialog
 import app.vip.SolvaVelPromptState
 import com.talmevo.antiwithdraw.ui.home.manage.AddAppViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lanlevio.AddAppResultHandler
 import lanlevio.AddAppSubmitTask
@@ -49,7 +50,6 @@ internal fun AddAppDialogHost(
 
     LaunchedEffect(openRequest.value) {
         if (!openRequest.value) return@LaunchedEffect
-        openRequest.value = false
         ResetFormAction(
             viewModel, {}, originalPackage, nameError, badgeColor, mode, packageError, packageEnabled,
             prefill, packageHint, showDialog, name, packageName, formDone,
@@ -57,6 +57,8 @@ internal fun AddAppDialogHost(
         val gate = SolvaVelManagerHolder.getManager()
         if (gate == null) showDialog.value = true
         else AddAppResultHandler(ShowDialogSetter(showDialog), context, gate, promptState)()
+        // Cleared last: changing the key earlier would cancel this effect before the gate answers.
+        openRequest.value = false
     }
 
     AddCustomAppDialog(
@@ -75,7 +77,8 @@ internal fun AddAppDialogHost(
         onChangeColor = { badgeColor.value = AddAppViewModel.randomBadgeColor() },
         onConfirm = {
             loading.value = true
-            scope.launch {
+            // AddAppSubmitTask shows Toasts, so it runs on the main thread.
+            scope.launch(Dispatchers.Main) {
                 AddAppSubmitTask(
                     mode.value == AppEditMode.EDIT, context, viewModel, packageName.value, name.value,
                     originalPackage, badgeColor, nameError, packageError, loading, name, packageName,
