@@ -79,17 +79,19 @@ internal fun MessageTabContent(
     val health by NotificationHealthRepository.state.collectAsState()
     val scope = rememberCoroutineScope()
     val onLimit: (ReminderEvent) -> Unit = { onSettingsClick(it); PinLimitToastAction(context)(it) }
+    val addAppRequest = remember { mutableStateOf(false) }
+    val addAppPrefill = remember { mutableStateOf<AddAppPrefill?>(null) }
 
     // 一次性事件：会话跳转、Toast、会员提示、未知应用建议
     LaunchedEffect(viewModel) {
-        EventCollector(viewModel, onItemClick, context, promptState).collectEvents()
+        EventCollector(viewModel, { addAppPrefill.value = it; addAppRequest.value = true; onItemClick(it) }, context, promptState).collectEvents()
     }
 
     Box(modifier = Modifier.fillMaxSize().padding(padding)) {
     Column(modifier = Modifier.fillMaxSize()) {
         AppManagerSection(
             apps = state.apps,
-            onAddClick = onAdd,
+            onAddClick = { addAppRequest.value = true; onAdd() },
             onAppSelected = PackageNameSetter(viewModel),
             onOpenPermissionCenter = OpenDiagnosticsAction(context),
         )
@@ -163,6 +165,8 @@ internal fun MessageTabContent(
     reminderTarget?.let { target ->
         SpecialReminderDialog(onConfirm = SelectTypesAction(viewModel, target), onDismiss = { viewModel.reminderTarget.value = null })
     }
+
+    AddAppDialogHost(addAppRequest, addAppPrefill, promptState)
 
     promptState.value?.let { prompt ->
         SolvaVelPromptDialog(
