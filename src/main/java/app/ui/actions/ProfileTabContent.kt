@@ -1,6 +1,8 @@
 package app.ui.actions
 
 import android.app.Activity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -14,7 +16,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.profile.LogoffCoroutine
 import app.profile.MyProfileScreen
 import app.profile.logoutCoroutine
-import app.profile.refreshMembership
 import app.theme.AppState
 import com.talmevo.antiwithdraw.ui.profile.MyProfileViewModel
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  * 个人页标签：MyProfileViewModel 的状态交给 MyProfileScreen，各行打开对应页面。
  *
  * @param padding 外层 Scaffold 的内边距
- * @param onDismiss 点击资料卡（去登录）
+ * @param onDismiss 宿主的退出回调（注销后的退出由 AccountStatusWatcher 完成，此处不再调用）
  * @param onConfirm 点击会员卡（已登录进会员中心，否则先登录）
  */
 @Composable
@@ -42,14 +43,18 @@ internal fun ProfileTabContent(
         AccountStatusWatcher(viewModel, context, context as? Activity)()
     }
     LaunchedEffect(viewModel) {
-        refreshMembership(viewModel)
+        ProfileLoadAction(viewModel)()
+    }
+    // 点击资料卡去登录，登录成功回来后刷新会员状态
+    val loginLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) ProfileRefreshAction(viewModel)()
     }
 
     MyProfileScreen(
         state = state,
         isDark = isDark,
         onThemeToggle = DarkModeSwitch,
-        onRequestLogin = onDismiss,
+        onRequestLogin = LaunchLoginAction(loginLauncher, context)::invoke,
         onRequestVipCenter = onConfirm,
         onOpenUserNotice = OpenNoticeAction(context),
         onOpenUserGuide = OpenGuideAction(context),
