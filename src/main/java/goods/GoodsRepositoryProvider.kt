@@ -1,15 +1,12 @@
 package goods
 
-import app.network.NetworkClientProvider
-
 /**
- * 商品仓储的全局持有者。它只依赖 ApiService，所以网络层（NetworkClientProvider）初始化后即可使用。
+ * 商品仓储的全局持有者，由 ApiSessionInitializer 在网络层（RetrofitInitializer）之后建好。
  */
 object GoodsRepositoryProvider {
-    val initialized: Boolean
-        get() = NetworkClientProvider.initialized
+    @Volatile
+    var initialized: Boolean = false
+    val lock = Any()
 
-    val repository: GoodsRepositoryImpl by lazy {
-        GoodsRepositoryImpl(NetworkClientProvider.getAntiWithdrawService())
-    }
+    lateinit var repository: GoodsRepositoryImpl
 }

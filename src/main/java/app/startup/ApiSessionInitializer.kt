@@ -2,28 +2,23 @@ package app.startup
 
 import android.content.Context
 import app.network.NetworkClientProvider
-import app.provider.AppRepositoryProvider
-import app.apisession.ApiSession
-import app.apisession.ApiSessionHolder
+import goods.GoodsRepositoryImpl
+import goods.GoodsRepositoryProvider
 
 /**
- * ApiSessionHolder 初始化器
+ * GoodsRepositoryProvider 初始化器
  */
 class ApiSessionInitializer(private val context: Context) :
 	() -> Unit {
 	override fun invoke() {
 		// Double-checked lock. The outer read skips locking once set, and the inner read stops a
-		// second ApiSession. DeviceInfoInitializer and RetrofitInitializer must run first.
-		if (ApiSessionHolder.initialized) return
-		synchronized(ApiSessionHolder.lock) {
-			if (ApiSessionHolder.initialized) return
-			val dispatcherProvider = AppRepositoryProvider.getDispatcherProvider()
+		// second GoodsRepositoryImpl. DeviceInfoInitializer and RetrofitInitializer must run first.
+		if (GoodsRepositoryProvider.initialized) return
+		synchronized(GoodsRepositoryProvider.lock) {
+			if (GoodsRepositoryProvider.initialized) return
 			val antiWithdrawService = NetworkClientProvider.getAntiWithdrawService()
-			ApiSessionHolder.session = ApiSession(
-				antiWithdrawService = antiWithdrawService,
-				dispatcherProvider = dispatcherProvider
-			)
-			ApiSessionHolder.initialized = true
+			GoodsRepositoryProvider.repository = GoodsRepositoryImpl(antiWithdrawService)
+			GoodsRepositoryProvider.initialized = true
 		}
 	}
 }

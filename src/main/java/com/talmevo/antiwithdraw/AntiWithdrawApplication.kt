@@ -2,6 +2,7 @@ package com.talmevo.antiwithdraw
 
 import android.app.Application
 import app.startup.AdStateInitializer
+import app.startup.ApiSessionInitializer
 import app.startup.ConfigMapInitializer
 import app.startup.DatabaseInitializer
 import app.startup.DeviceInfoInitializer
@@ -19,7 +20,7 @@ import app.startup.ThemeInitializer
 
 /**
  * Runs the startup initializers once per process, in the order their comments require:
- * DeviceInfo and Retrofit before RemoteConfig and Database, and those before AdState. The work
+ * DeviceInfo and Retrofit before ApiSession, RemoteConfig and Database, and those before AdState. The work
  * that needs the privacy agreement (the deferred tasks and the notification stack) runs later, from
  * MainViewModel.performInit.
  */
@@ -33,6 +34,7 @@ class AntiWithdrawApplication : Application() {
             InitializerTask("Privacy", PrivacyInitializer(this)),
             InitializerTask("DeviceInfo", DeviceInfoInitializer(this)),
             InitializerTask("Retrofit", RetrofitInitializer(this)),
+            InitializerTask("ApiSession", ApiSessionInitializer(this)),
             InitializerTask("RemoteConfig", RemoteConfigInitializer(this)),
             InitializerTask("Database", DatabaseInitializer(this)),
             InitializerTask("NetworkClient", NetworkClientInitializer(this)),

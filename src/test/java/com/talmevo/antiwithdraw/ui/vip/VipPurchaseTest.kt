@@ -6,10 +6,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkClientProvider
 import app.network.NetworkConfig
 import app.provider.AppRepositoryProvider
+import app.startup.ApiSessionInitializer
 import app.startup.DatabaseInitializer
 import app.startup.RemoteConfigInitializer
 import app.startup.RetrofitInitializer
 import app.vip2.PayMethod
+import goods.GoodsRepositoryProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -44,6 +46,8 @@ class VipPurchaseTest {
         System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
         NetworkClientProvider.initialized = false
         RetrofitInitializer(context).invoke()
+        GoodsRepositoryProvider.initialized = false
+        ApiSessionInitializer(context).invoke()
         AppRepositoryProvider.initialize(context)
         RemoteConfigInitializer(context).invoke()
         AppSession.initialized = false
