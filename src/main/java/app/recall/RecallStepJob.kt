@@ -1,6 +1,6 @@
 package app.recall
 
-import bootstrap.EventFormatter
+import app.format.EventFormatter
 import app.db.entity.TrackedAppEntity
 import app.log.Logger
 import app.notification3.NormalizedMessage
@@ -36,7 +36,7 @@ internal class Step(
         if (KeywordReminder.started.get()) {
             Logger.logInfo(
                 5,
-                "收到归一化消息待评估: ${EventFormatter.describe(resolved)}"
+                "收到归一化消息待评估: ${EventFormatter.format(resolved)}"
             )
             KeywordReminder.alertChannel.trySend(resolved)
         }
