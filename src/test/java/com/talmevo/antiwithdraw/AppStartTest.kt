@@ -9,12 +9,15 @@ import androidx.compose.ui.test.performClick
 import app.network.NetworkClientProvider
 import app.provider.AppRepositoryProvider
 import app.ui.privacy.AgreementState
+import com.talmevo.antiwithdraw.ui.login.LoginActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -38,6 +41,10 @@ class AppStartTest {
         compose.onAllNodesWithText("闪光灯提醒", useUnmergedTree = true).onFirst().assertExists()
         compose.onNodeWithText("我的").performClick()
         compose.onAllNodesWithText("深色主题", useUnmergedTree = true).onFirst().assertExists()
+        // The profile card of a signed-out user opens the login screen.
+        compose.onNodeWithText("未登录").performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(compose.activity).nextStartedActivity.component?.className)
+        assertFalse(compose.activity.isFinishing)
         compose.onNodeWithText("消息").performClick()
     }
 }
