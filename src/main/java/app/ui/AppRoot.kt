@@ -68,14 +68,14 @@ fun AppRoot(
             HomeTab.MESSAGE -> ComposeScreenLambda(
                 padding = padding,
                 enabled = installAllowed,
-                loading = false,
+                loading = notificationEnabled,
                 onRefresh = onAddApp,
                 onBack = onRequestExit,
                 onAdd = {},
                 onItemClick = {},
                 onConversationClick = onConversationClick,
-                onSearch = {},
-                onClear = {},
+                onSearch = onNotificationSettings,
+                onClear = onRequestNotificationPermission,
                 onSettingsClick = {},
             )()
             HomeTab.DISCOVER -> DiscoverTabContent(innerPadding = padding)

@@ -46,7 +46,8 @@ import com.talmevo.antiwithdraw.ui.home.HomeViewModel
  * 首页“消息”页：顶部的应用列表（切换、添加、权限体检），未开启通知使用权时的提示，
  * 所选应用的会话列表（每页 40 条，点击打开）以及会员权限提示弹窗。
  *
- * 参数与 ComposeScreenLambda 传入的一致：enabled 为通知使用权是否已开启；onAdd 打开添加应用；
+ * 参数与 ComposeScreenLambda 传入的一致：enabled 为通知使用权是否已开启，onSearch 打开通知使用权设置；
+ * loading 为通知（推送）权限是否已授予，未授予时显示“主动申请推送提醒”，onClear 申请该权限；onAdd 打开添加应用；
  * onItemClick 接收“添加此应用？”的建议；onConversationClick 打开会话；onSettingsClick 接收置顶上限等提醒事件。
  */
 @Composable
@@ -97,10 +98,13 @@ internal fun MessageTabContent(
         )
         if (!enabled) {
             Button(
-                onClick = OpenNotificationSettingsAction(context)::invoke,
+                onClick = onSearch,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
                 content = HomePlaceholderLambdas.placeholderButtonLambda,
             )
+        }
+        if (!loading) {
+            TextButton(onClick = onClear, modifier = Modifier.fillMaxWidth(), content = HomePlaceholderLambdas.placeholderTextButtonLambda)
         }
         // 通知监听异常时的恢复提示（尝试恢复 / 查看权限设置 / 授予精确闹钟权限）
         health.listener.takeIf { enabled && it.failureReason != null }?.let { listener ->

@@ -1,5 +1,6 @@
 package com.talmevo.antiwithdraw
 
+import android.Manifest
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,12 +10,14 @@ import androidx.compose.ui.test.performClick
 import app.network.NetworkClientProvider
 import app.provider.AppRepositoryProvider
 import app.ui.privacy.AgreementState
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -22,7 +25,7 @@ class AppStartTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun freshInstallAsksForTheAgreementThenOpensTheMessageTabAndEachTab() {
+    fun freshInstallAsksForTheAgreementThenOpensTheMessageTabAndEachTabAndAsksForPostNotifications() {
         // The Application ran the startup initializers before the first screen.
         assertTrue(AppRepositoryProvider.database.isOpen || AppRepositoryProvider.database.openHelper.writableDatabase.isOpen)
         assertTrue(NetworkClientProvider.initialized)
@@ -39,5 +42,9 @@ class AppStartTest {
         compose.onNodeWithText("我的").performClick()
         compose.onAllNodesWithText("深色主题", useUnmergedTree = true).onFirst().assertExists()
         compose.onNodeWithText("消息").performClick()
+
+        // Without the post-notification permission the tab offers to ask for it.
+        compose.onNodeWithText("主动申请推送提醒").performClick()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(compose.activity).lastRequestedPermission?.requestedPermissions?.toList())
     }
 }
