@@ -64,6 +64,8 @@ class SummaryCoordinator(
     val failureCounter = FailureCounter()
     val stats = CaptureStats()
     val scheduler = Scheduler()
+    /** 摘要引导确认时间在 [prefs] 中的键。 */
+    val sinceKey = "summary_guide_ack_timestamp"
 
     /**
      * 重新读取监听权限、通知权限和电池优化豁免，写入权限快照。

@@ -14,20 +14,20 @@ internal class SaveAndOpenGuideAction(
         if (NotificationHealthRepository.initialized.get()) {
             val processor = NotificationHealthRepository.processor
             val now = System.currentTimeMillis()
-            val stats = processor.stats
+            val stats = processor.throttle
             synchronized(stats) {
-                stats.count = 0
-                stats.since = now
-                stats.pending = 0
-                stats.last = null
+                stats.retryCount = 0
+                stats.lastAckAt = now
+                stats.failurePhase = 0
+                stats.nextRetryAt = null
             }
-            val count = stats.count
-            val since = stats.since
-            val pending = stats.pending
+            val count = stats.retryCount
+            val since = stats.lastAckAt
+            val pending = stats.failurePhase
             // Persists the new start time; a null since is stored as 0.
             processor.prefs.edit().putLong(processor.sinceKey, since ?: 0L).apply()
             // Publishes the zeroed count and pending to the summary state.
-            processor.state.update { it.copy(summary = it.summary.copy(count = count, pending = pending)) }
+            processor.state.update { it.copy(summary = it.summary.copy(summarizedCount = count, lastReason = pending)) }
         }
         context.startActivity(Intent(context, UserGuideActivity::class.java))
     }
