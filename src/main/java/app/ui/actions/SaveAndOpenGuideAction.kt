@@ -25,7 +25,7 @@ internal class SaveAndOpenGuideAction(
             val since = stats.lastAckAt
             val pending = stats.failurePhase
             // Persists the new start time; a null since is stored as 0.
-            processor.prefs.edit().putLong("summary_guide_ack_timestamp", since ?: 0L).apply()
+            processor.prefs.edit().putLong(processor.sinceKey, since ?: 0L).apply()
             // Publishes the zeroed count and pending to the summary state.
             processor.state.update { it.copy(summary = it.summary.copy(summarizedCount = count, lastReason = pending)) }
         }
