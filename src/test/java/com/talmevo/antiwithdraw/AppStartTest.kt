@@ -1,5 +1,6 @@
 package com.talmevo.antiwithdraw
 
+import android.Manifest
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
@@ -25,7 +26,7 @@ class AppStartTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun freshInstallAsksForTheAgreementThenOpensTheMessageTabAndEachTab() {
+    fun freshInstallAsksForTheAgreementThenOpensTheMessageTabAndEachTabAndAsksForPostNotifications() {
         // The Application ran the startup initializers before the first screen.
         assertTrue(AppRepositoryProvider.database.isOpen || AppRepositoryProvider.database.openHelper.writableDatabase.isOpen)
         assertTrue(NetworkClientProvider.initialized)
@@ -46,5 +47,9 @@ class AppStartTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(compose.activity).nextStartedActivity.component?.className)
         assertFalse(compose.activity.isFinishing)
         compose.onNodeWithText("消息").performClick()
+
+        // Without the post-notification permission the tab offers to ask for it.
+        compose.onNodeWithText("主动申请推送提醒").performClick()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(compose.activity).lastRequestedPermission?.requestedPermissions?.toList())
     }
 }
