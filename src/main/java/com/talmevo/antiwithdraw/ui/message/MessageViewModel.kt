@@ -47,6 +47,9 @@ class MessageViewModel(
     /** 会员状态监听任务。 */
     internal var refreshJob: Job? = null
 
+    /** 当前会话的加载器，重新加载时再次运行。 */
+    internal var conversationLoader: MessageConversationLoader? = null
+
     /** 任务中心横幅的远程开关当前是否打开。 */
     internal val taskCenterActive: Boolean
         get() = mutableUiState.value.isRemoteBannerEnabled
@@ -64,7 +67,8 @@ class MessageViewModel(
         isGroup: Boolean,
         targetMessageId: Long?,
     ) {
-        MessageConversationLoader(this, packageName, accountKey, conversationId, title, isGroup, targetMessageId).load()
+        MessageConversationLoader(this, packageName, accountKey, conversationId, title, isGroup, targetMessageId)
+            .also { conversationLoader = it }.load()
     }
 
     /** 从最新到最早循环定位下一条特殊消息。 */
