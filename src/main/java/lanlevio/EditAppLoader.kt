@@ -38,11 +38,11 @@ class EditAppLoader(
         isPackageEditable.value = true
         isExpanded.value = true
         // Takes the app's badgeColor, or a random one from the view model when it is null.
-        installTime.value = app.badgeColor ?: viewModel.randomBadgeColor()
+        installTime.value = app.badgeColor ?: AddAppViewModel.randomBadgeColor()
         val manager = viewModel.customAppManager
         // The history lookup runs on the settings IO dispatcher. The caller resumes here after it
         // finishes.
-        val hasHistory = withContext(manager.settings.io()) {
+        val hasHistory = withContext(manager.dispatchers.io) {
             manager.hasHistoryMessages(app.packageName)
         }
         // The package name stays locked while the app still has stored messages

@@ -15,8 +15,8 @@ class PackageSelectHandler(
             SubmitAppAction(
                 viewModel = viewModel,
                 packageName = packageName,
-                forceAdd = forceAdd,
-            )
+                newStatus = forceAdd,
+            )()
         }
     }
 }

@@ -11,12 +11,12 @@ internal class SubmitAppAction(
 ) {
 
     suspend operator fun invoke() {
-        val app = this.viewModel.customAppRepository.getAppByPackage(this.packageName)
+        val app = this.viewModel.trackedAppRepository.getAppByPackage(this.packageName)
         // Quota status is read every time, even when the access check below is never reached.
-        val quotaStatus = this.viewModel.trackedAppsRepository.currentStatus()
+        val quotaStatus = this.viewModel.membershipRepository.membership
         // Status 2 without expiry skips the access check entirely.
         val canAdd =
-            (quotaStatus.status == 2 && !quotaStatus.isExpired) ||
+            (quotaStatus.level == 2 && !quotaStatus.isExpired) ||
                     (this.viewModel.featureGate?.checkSolvaVelNow(ReminderType.ADD_CUSTOM_APP)
                             is AddAppLimitResult.ReminderSuccess)
 
@@ -27,6 +27,6 @@ internal class SubmitAppAction(
             return
         }
 
-        this.viewModel.customAppRepository.updateStatus(this.packageName, newStatus)
+        this.viewModel.trackedAppRepository.updateStatus(this.packageName, newStatus)
     }
 }

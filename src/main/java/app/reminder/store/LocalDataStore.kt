@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 class LocalDataStore(
     private val database: AppDatabase,
-    private val dispatchers: CoroutineProvider,
+    val dispatchers: CoroutineProvider,
 ) {
     /** True when any table still holds rows of the package. */
     suspend fun hasHistoryMessages(packageName: String): Boolean = withContext(dispatchers.io) {

@@ -24,6 +24,9 @@ interface TrackedAppRepository {
     /** Moves the app to the given sortOrder. */
     suspend fun setAppState(packageName: String, sortOrder: Int)
 
+    /** Turns the app's tracking on or off. */
+    suspend fun updateStatus(packageName: String, enabled: Boolean)
+
     /** Deletes the row outright. */
     suspend fun removeByPackage(packageName: String)
 }

@@ -26,6 +26,9 @@ class TrackedAppRepositoryImpl(
     override suspend fun setAppState(packageName: String, sortOrder: Int) =
         withContext(dispatchers.io) { dao.updateSortOrder(packageName, sortOrder, System.currentTimeMillis()) }
 
+    override suspend fun updateStatus(packageName: String, enabled: Boolean) =
+        withContext(dispatchers.io) { dao.updateEnabled(packageName, enabled, System.currentTimeMillis()) }
+
     override suspend fun removeByPackage(packageName: String) =
         withContext(dispatchers.io) { dao.deleteByPackageName(packageName) }
 }

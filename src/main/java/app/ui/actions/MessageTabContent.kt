@@ -81,6 +81,7 @@ internal fun MessageTabContent(
     val onLimit: (ReminderEvent) -> Unit = { onSettingsClick(it); PinLimitToastAction(context)(it) }
     val addAppRequest = remember { mutableStateOf(false) }
     val addAppPrefill = remember { mutableStateOf<AddAppPrefill?>(null) }
+    val appListVisible = remember { mutableStateOf(false) }
 
     // 一次性事件：会话跳转、Toast、会员提示、未知应用建议
     LaunchedEffect(viewModel) {
@@ -91,7 +92,7 @@ internal fun MessageTabContent(
     Column(modifier = Modifier.fillMaxSize()) {
         AppManagerSection(
             apps = state.apps,
-            onAddClick = { addAppRequest.value = true; onAdd() },
+            onAddClick = { appListVisible.value = true; onAdd() },
             onAppSelected = PackageNameSetter(viewModel),
             onOpenPermissionCenter = OpenDiagnosticsAction(context),
         )
@@ -166,7 +167,7 @@ internal fun MessageTabContent(
         SpecialReminderDialog(onConfirm = SelectTypesAction(viewModel, target), onDismiss = { viewModel.reminderTarget.value = null })
     }
 
-    AddAppDialogHost(addAppRequest, addAppPrefill, promptState)
+    AddAppDialogHost(addAppRequest, addAppPrefill, promptState, appListVisible)
 
     promptState.value?.let { prompt ->
         SolvaVelPromptDialog(

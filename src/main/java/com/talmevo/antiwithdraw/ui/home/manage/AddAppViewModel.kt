@@ -39,7 +39,7 @@ class AddAppViewModel(
     private val dispatcherProvider: CoroutineProvider,
     val membershipRepository: MembershipRepository,
     val featureGate: SolvaVelManager?,
-    private val customAppManager: LocalDataStore,
+    val customAppManager: LocalDataStore,
     val remoteConfigRepository: AppRemoteConfigRepository
 ) : ViewModel() {
 
