@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.ApiStubServer
 
 /**
- * The message tab's add button opens the add-app dialog (AddCustomAppDialog through AddAppViewModel):
+ * The message tab's add button opens the app management page, whose add button opens the add-app dialog (AddCustomAppDialog through AddAppViewModel):
  * an empty package name is refused with the view model's message, an installed one is stored as a
  * custom tracked app (for a VIP member; a free one meets the gate's prompt instead).
  */
@@ -100,6 +100,7 @@ class AddCustomAppDialogTest {
                 }
             }
             compose.onNodeWithContentDescription("添加应用").performClick()
+            compose.onNodeWithContentDescription("添加自定义应用").performClick()
             compose.waitUntil(10_000) { compose.onAllNodesWithText("应用名称").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("应用名称").performTextInput("工作")
             compose.onNodeWithText("保存").performClick()

@@ -60,7 +60,8 @@ internal fun AddAppDialogHost(
 ) {
     val viewModel: AddAppViewModel = viewModel(factory = AddAppViewModel.factory)
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+    // On the main thread: the delete (LaunchAddAppAction) shows Toasts after it resumes.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val originalPackage = remember { mutableStateOf<String?>(null) }
     val name = remember { mutableStateOf("") }
     val packageName = remember { mutableStateOf("") }
@@ -83,7 +84,8 @@ internal fun AddAppDialogHost(
         viewModel.events.collect { Toast.makeText(context, ToastMessages.ShowToast().message, Toast.LENGTH_SHORT).show() }
     }
 
-    if (showList.value) {
+    // 添加 / 编辑弹窗显示时管理页先收起，弹窗关闭后回到管理页。
+    if (showList.value && !showDialog.value) {
         Dialog(onDismissRequest = ClearStateAction(showList), properties = DialogProperties(usePlatformDefaultWidth = false)) {
             Surface(modifier = Modifier.fillMaxSize()) {
                 Column {
