@@ -77,6 +77,7 @@ internal fun AddAppDialogHost(
     val appList = viewModel.uiState.collectAsState()
     val deleteTarget = remember { mutableStateOf<AddAppItemUiModel?>(null) }
     val deleting = remember { mutableStateOf(false) }
+    // The page has no search box: the search / expanded flags AppListContent sets are kept here, unread.
     val listFlag = remember { mutableStateOf(false) }
 
     // 启用会员专享应用被拦截时的提示
