@@ -186,7 +186,8 @@ class MessageTabTest {
         val row = awaitState { it.conversations.size == 1 }.conversations.single()
 
         SelectTypesAction(viewModel, row)(setOf(ReminderType.KEYWORD_REMINDER))
-        assertTrue(awaitState { it.conversations.single().hasSpecialReminder }.conversations.single().hasSpecialReminder)
+        // The tag, the keyword and the pending conversation are set one after another: wait for the last.
+        awaitState { it.conversations.single().hasSpecialReminder && viewModel.pendingConversation.value != null }
         assertTrue("Team" in ReminderRepositoryProvider.get().settings.value.keywords)
         assertEquals(row.conversationId, viewModel.pendingConversation.value?.conversationId)
     }
