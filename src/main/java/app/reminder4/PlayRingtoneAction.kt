@@ -2,7 +2,7 @@ package app.reminder4
 
 import androidx.compose.runtime.MutableState
 
-private class PlayRingtoneAction(
+internal class PlayRingtoneAction(
     private val player: RingtonePlayer,
     private val textState: MutableState<String>,
     private val volumeState: MutableState<Float>,

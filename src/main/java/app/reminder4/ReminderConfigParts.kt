@@ -55,7 +55,7 @@ internal fun getModeFromState(state: MutableState<AlertMode>): AlertMode = state
 internal fun SwitchRow(label: String, state: MutableState<Boolean>) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Text(label, modifier = Modifier.weight(1f))
-        Switch(checked = state.value, onCheckedChange = { state.value = it })
+        Switch(checked = state.value, onCheckedChange = SwitchStateSetter(state))
     }
 }
 

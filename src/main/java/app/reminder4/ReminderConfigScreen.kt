@@ -128,7 +128,7 @@ fun ReminderConfigScreen(
             StringComposable("关键词")
             OutlinedTextField(
                 value = labelField.value,
-                onValueChange = { labelField.value = it },
+                onValueChange = TextFieldValueSetter(labelField),
                 modifier = Modifier.fillMaxWidth(),
                 placeholder = { Text("多个关键词用 # 分隔，如 开会#红包") },
             )
@@ -144,8 +144,8 @@ fun ReminderConfigScreen(
                 StringComposable("音量")
                 VolumeSlider(
                     value = volume.value,
-                    onValueChange = { volume.value = it },
-                    onValueChangeFinished = { player.play(ringtoneToken.value, volume.value) },
+                    onValueChange = FloatStateSetter(volume),
+                    onValueChangeFinished = PlayRingtoneAction(player, ringtoneToken, volume),
                 )
                 SwitchRow("静音时仍响铃", overrideSilent)
             }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Writes the switch's new checked value straight into the state.
  */
-private class SwitchStateSetter(private val state: MutableState<Boolean>) : (Boolean) -> Unit {
+internal class SwitchStateSetter(private val state: MutableState<Boolean>) : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {
         state.value = checked
     }

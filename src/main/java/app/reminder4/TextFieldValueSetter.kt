@@ -3,7 +3,7 @@ package app.reminder4
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 
-private class TextFieldValueSetter(private val state: MutableState<TextFieldValue>) :
+internal class TextFieldValueSetter(private val state: MutableState<TextFieldValue>) :
     (TextFieldValue) -> Unit {
     /**
      * Keeps the whole TextFieldValue, so the selection and composition are stored along with the

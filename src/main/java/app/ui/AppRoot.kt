@@ -16,7 +16,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import app.notify.model.ConversationUiModel
 import app.ui.actions.BottomBarLambda
@@ -24,6 +23,7 @@ import app.ui.actions.ComposeScreenLambda
 import app.ui.actions.HomeTab
 import app.ui.actions.HomeTabConfig
 import app.ui.actions.NavigationBarContent
+import app.ui.actions.SetStateCallback
 import app.ui.privacy.AgreementState
 import app.ui.privacy.PrivacyAgreementDialog
 import com.talmevo.antiwithdraw.ui.common.web.AgreementWebViewActivity
@@ -50,21 +50,21 @@ fun AppRoot(
 ) {
     val activity = LocalContext.current as Activity
     val agreed by AgreementState.agreedFlow.collectAsState()
-    var selected by rememberSaveable { mutableStateOf(HomeTab.MESSAGE) }
+    val selected = rememberSaveable { mutableStateOf(HomeTab.MESSAGE) }
     Scaffold(
         bottomBar = {
             NavigationBar {
                 NavigationBarContent(
                     items = homeTabs,
-                    selected = selected,
-                    onSelect = { selected = it },
+                    selected = selected.value,
+                    onSelect = SetStateCallback(selected),
                     selectedColor = MaterialTheme.colorScheme.primary,
                     unselectedColor = MaterialTheme.colorScheme.primaryContainer,
                 )
             }
         }
     ) { padding ->
-        when (selected) {
+        when (selected.value) {
             HomeTab.MESSAGE -> ComposeScreenLambda(
                 padding = padding,
                 enabled = installAllowed,

@@ -88,7 +88,7 @@ fun FlashlightConfigBottomBar(saving: Boolean, onCancel: () -> Unit, onSave: () 
         Row(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             OutlinedButton(onClick = onCancel, modifier = Modifier.weight(1f)) { Text("取消") }
             Button(onClick = onSave, enabled = !saving, modifier = Modifier.weight(1f)) {
-                Text(if (saving) "保存中..." else "保存设置")
+                with(SaveButtonLabelContent(saving)) { invoke() }
             }
         }
     }
