@@ -40,6 +40,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
+import app.reminder3.TimeWheelPicker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import reminder.AlertMode
@@ -124,3 +125,50 @@ fun ReminderConfigBottomBar(saving: Boolean, message: String, hasChanges: Boolea
     }
 }
 
+/**
+ * 提醒设置页的框架：带返回按钮的标题栏、底栏，内容纵向滚动。关键词提醒与闪光灯提醒设置页共用。
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ConfigScaffold(title: String, onBack: () -> Unit, bottomBar: @Composable () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(title) },
+                navigationIcon = {
+                    IconButton(onClick = onBack) { Icon(Icons.Filled.ArrowBack, contentDescription = "返回") }
+                },
+            )
+        },
+        bottomBar = bottomBar,
+    ) { padding ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+            content = content,
+        )
+    }
+}
+
+/**
+ * 生效时段的时间滚轮：pickingStart 为 true 时改开始时间，false 时改结束时间，null 时不显示。
+ */
+@Composable
+fun TimeWindowPickerDialog(pickingStart: MutableState<Boolean?>, startMinute: MutableState<Int>, endMinute: MutableState<Int>) {
+    val isStart = pickingStart.value ?: return
+    val target = if (isStart) startMinute else endMinute
+    TimeWheelPicker(
+        title = if (isStart) "开始时间" else "结束时间",
+        selectedHour = target.value / 60,
+        selectedMinute = target.value % 60,
+        onDismiss = { pickingStart.value = null },
+        onConfirm = { hour, minute ->
+            target.value = hour * 60 + minute
+            pickingStart.value = null
+        },
+    )
+}

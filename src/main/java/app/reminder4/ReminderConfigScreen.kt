@@ -5,42 +5,25 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Slider
-import androidx.compose.material3.Surface
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import app.reminder3.TimeWheelPicker
 import com.talmevo.antiwithdraw.ui.home.discover.notice_setting.ReminderConfigActivity
 import com.talmevo.antiwithdraw.ui.home.discover.notice_setting.RingtoneDisposable
 import kotlinx.coroutines.Dispatchers
@@ -97,15 +80,9 @@ fun ReminderConfigScreen(
         repeatCountState = repeatCount,
     )
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("关键词提醒") },
-                navigationIcon = {
-                    IconButton(onClick = onBack) { Icon(Icons.Filled.ArrowBack, contentDescription = "返回") }
-                },
-            )
-        },
+    ConfigScaffold(
+        title = "关键词提醒",
+        onBack = onBack,
         bottomBar = {
             ReminderRowComposable(
                 enabled = isSaving,
@@ -115,66 +92,45 @@ fun ReminderConfigScreen(
                 onReset = onBack,
             )
         },
-    ) { padding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(padding)
-                .verticalScroll(rememberScrollState())
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            SwitchRow("启用关键词提醒", enabled)
-            StringComposable("关键词")
-            OutlinedTextField(
-                value = labelField.value,
-                onValueChange = TextFieldValueSetter(labelField),
-                modifier = Modifier.fillMaxWidth(),
-                placeholder = { Text("多个关键词用 # 分隔，如 开会#红包") },
+    ) {
+        SwitchRow("启用关键词提醒", enabled)
+        StringComposable("关键词")
+        OutlinedTextField(
+            value = labelField.value,
+            onValueChange = TextFieldValueSetter(labelField),
+            modifier = Modifier.fillMaxWidth(),
+            placeholder = { Text("多个关键词用 # 分隔，如 开会#红包") },
+        )
+        StringComposable("提醒方式")
+        ReminderScreenComposable(config = mode.value, onChange = { mode.value = it })
+        if (mode.value != AlertMode.VIBRATE) {
+            StringComposable("铃声")
+            RingtoneSelector(
+                text = ringtoneToken.value,
+                onTextChange = TextStateUpdater(ringtoneToken),
+                onReset = RingtoneVolumeCallback(player, volume),
             )
-            StringComposable("提醒方式")
-            ReminderScreenComposable(config = mode.value, onChange = { mode.value = it })
-            if (mode.value != AlertMode.VIBRATE) {
-                StringComposable("铃声")
-                RingtoneSelector(
-                    text = ringtoneToken.value,
-                    onTextChange = TextStateUpdater(ringtoneToken),
-                    onReset = RingtoneVolumeCallback(player, volume),
-                )
-                StringComposable("音量")
-                VolumeSlider(
-                    value = volume.value,
-                    onValueChange = FloatStateSetter(volume),
-                    onValueChangeFinished = PlayRingtoneAction(player, ringtoneToken, volume),
-                )
-                SwitchRow("静音时仍响铃", overrideSilent)
-            }
-            StringComposable("生效时段")
-            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                TimePickerButton("开始", formatMinutes(startMinute.value), { pickingStart.value = true }, Modifier.weight(1f))
-                TimePickerButton("结束", formatMinutes(endMinute.value), { pickingStart.value = false }, Modifier.weight(1f))
-            }
-            SwitchRow("仅工作日提醒", weekdaysOnly)
-            StringComposable("冷却时间：${cooldown.value} 秒")
-            IntPickerComposable(value = cooldown.value, onSelect = { cooldown.value = it })
-            StringComposable("重复次数")
-            IntValueComposable(value = repeatCount.value, onChange = { repeatCount.value = it })
+            StringComposable("音量")
+            VolumeSlider(
+                value = volume.value,
+                onValueChange = FloatStateSetter(volume),
+                onValueChangeFinished = PlayRingtoneAction(player, ringtoneToken, volume),
+            )
+            SwitchRow("静音时仍响铃", overrideSilent)
         }
+        StringComposable("生效时段")
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            TimePickerButton("开始", formatMinutes(startMinute.value), { pickingStart.value = true }, Modifier.weight(1f))
+            TimePickerButton("结束", formatMinutes(endMinute.value), { pickingStart.value = false }, Modifier.weight(1f))
+        }
+        SwitchRow("仅工作日提醒", weekdaysOnly)
+        StringComposable("冷却时间：${cooldown.value} 秒")
+        IntPickerComposable(value = cooldown.value, onSelect = { cooldown.value = it })
+        StringComposable("重复次数")
+        IntValueComposable(value = repeatCount.value, onChange = { repeatCount.value = it })
     }
 
-    pickingStart.value?.let { isStart ->
-        val target = if (isStart) startMinute else endMinute
-        TimeWheelPicker(
-            title = if (isStart) "开始时间" else "结束时间",
-            selectedHour = target.value / 60,
-            selectedMinute = target.value % 60,
-            onDismiss = { pickingStart.value = null },
-            onConfirm = { hour, minute ->
-                target.value = hour * 60 + minute
-                pickingStart.value = null
-            },
-        )
-    }
+    TimeWindowPickerDialog(pickingStart, startMinute, endMinute)
 }
 
 /**

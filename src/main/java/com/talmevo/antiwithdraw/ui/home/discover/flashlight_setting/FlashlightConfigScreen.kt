@@ -4,44 +4,24 @@ import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material3.Button
-import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Slider
-import androidx.compose.material3.Surface
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import app.flashlight.FlashlightSettings
-import app.reminder3.TimeWheelPicker
+import app.reminder4.ConfigScaffold
+import app.reminder4.TimeWindowPickerDialog
+import app.reminder4.formatMinutes
 
 /**
  * 闪光灯提醒设置页：关键词、闪烁次数、冷却、生效时段、仅工作日；缺少相机权限时显示警告卡。
@@ -89,61 +69,34 @@ fun FlashlightConfigScreen(
         weekdaysOnlyState = weekdaysOnly,
     )
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("闪光灯提醒") },
-                navigationIcon = {
-                    IconButton(onClick = onBack) { Icon(Icons.Filled.ArrowBack, contentDescription = "返回") }
-                },
-            )
-        },
+    ConfigScaffold(
+        title = "闪光灯提醒",
+        onBack = onBack,
         bottomBar = { FlashlightConfigBottomBar(loading, onBack, save) },
-    ) { padding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(padding)
-                .verticalScroll(rememberScrollState())
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            if (!hasCameraPermission.value) {
-                CameraPermissionWarningCard { permissionLauncher.launch(Manifest.permission.CAMERA) }
-            }
-            SwitchRow("启用闪光灯提醒", enabled)
-            Title("关键词")
-            OutlinedTextField(
-                value = keywords.value,
-                onValueChange = TextFieldValueUpdater(keywords),
-                modifier = Modifier.fillMaxWidth(),
-                placeholder = { Text("多个关键词用 # 分隔，如 开会#红包") },
-            )
-            Title("闪烁次数：${flashCount.value} 次")
-            FlashCountSlider(flashCount.value, IntStateSetter(flashCount))
-            Title("冷却时间：${cooldown.value} 秒")
-            MinutePicker(minutes = cooldown.value, onMinutesChange = IntStateUpdater(cooldown))
-            Title("生效时段")
-            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                TimePickerButton("开始", formatMinutes(startMinute.value), { pickingStart.value = true }, Modifier.weight(1f))
-                TimePickerButton("结束", formatMinutes(endMinute.value), { pickingStart.value = false }, Modifier.weight(1f))
-            }
-            SwitchRow("仅工作日提醒", weekdaysOnly)
+    ) {
+        if (!hasCameraPermission.value) {
+            CameraPermissionWarningCard { permissionLauncher.launch(Manifest.permission.CAMERA) }
         }
+        SwitchRow("启用闪光灯提醒", enabled)
+        Title("关键词")
+        OutlinedTextField(
+            value = keywords.value,
+            onValueChange = TextFieldValueUpdater(keywords),
+            modifier = Modifier.fillMaxWidth(),
+            placeholder = { Text("多个关键词用 # 分隔，如 开会#红包") },
+        )
+        Title("闪烁次数：${flashCount.value} 次")
+        FlashCountSlider(flashCount.value, IntStateSetter(flashCount))
+        Title("冷却时间：${cooldown.value} 秒")
+        MinutePicker(minutes = cooldown.value, onMinutesChange = IntStateUpdater(cooldown))
+        Title("生效时段")
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            TimePickerButton("开始", formatMinutes(startMinute.value), { pickingStart.value = true }, Modifier.weight(1f))
+            TimePickerButton("结束", formatMinutes(endMinute.value), { pickingStart.value = false }, Modifier.weight(1f))
+        }
+        SwitchRow("仅工作日提醒", weekdaysOnly)
     }
 
-    pickingStart.value?.let { isStart ->
-        val target = if (isStart) startMinute else endMinute
-        TimeWheelPicker(
-            title = if (isStart) "开始时间" else "结束时间",
-            selectedHour = target.value / 60,
-            selectedMinute = target.value % 60,
-            onDismiss = { pickingStart.value = null },
-            onConfirm = { hour, minute ->
-                target.value = hour * 60 + minute
-                pickingStart.value = null
-            },
-        )
-    }
+    TimeWindowPickerDialog(pickingStart, startMinute, endMinute)
 }
 
