@@ -3,7 +3,7 @@ package app.reminder4
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
-private class FocusLostKeyboardHider(
+internal class FocusLostKeyboardHider(
     private val controller: SoftwareKeyboardController?,
 ) : (FocusState) -> Unit {
     override fun invoke(state: FocusState) {

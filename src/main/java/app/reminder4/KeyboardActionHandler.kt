@@ -2,7 +2,7 @@ package app.reminder4
 
 import androidx.compose.foundation.text.KeyboardActionScope
 
-private class KeyboardActionHandler(
+internal class KeyboardActionHandler(
     private val onDone: () -> Unit,
 ) : (KeyboardActionScope) -> Unit {
     /**

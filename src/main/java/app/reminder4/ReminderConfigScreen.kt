@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -21,7 +23,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import com.talmevo.antiwithdraw.ui.home.discover.notice_setting.ReminderConfigActivity
@@ -47,6 +53,8 @@ fun ReminderConfigScreen(
     onSave: (ReminderSettings) -> Unit,
 ) {
     val context = LocalContext.current
+    val keyboard = LocalSoftwareKeyboardController.current
+    val focusManager = LocalFocusManager.current
     val player = remember { RingtonePlayer(context.applicationContext) }
     DisposableEffect(player) { onDispose { RingtoneDisposable(player).dispose() } }
 
@@ -98,8 +106,10 @@ fun ReminderConfigScreen(
         OutlinedTextField(
             value = labelField.value,
             onValueChange = TextFieldValueSetter(labelField),
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth().onFocusChanged(FocusLostKeyboardHider(keyboard)),
             placeholder = { Text("多个关键词用 # 分隔，如 开会#红包") },
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+            keyboardActions = KeyboardActions(onDone = KeyboardActionHandler { focusManager.clearFocus() }),
         )
         StringComposable("提醒方式")
         ReminderScreenComposable(config = mode.value, onChange = { mode.value = it })

@@ -161,7 +161,7 @@ internal fun MessageTabContent(
         HomeSearchFloatingEntry(onClick = MarkLoadedAction(viewModel), modifier = Modifier.align(Alignment.BottomEnd).padding(20.dp))
         HomeSearchOverlay(
             state = state.search,
-            onDismiss = viewModel::resetDialogState,
+            onDismiss = RefreshAction(viewModel),
             onQueryChange = SearchQueryListener(viewModel),
             onResultClick = ResultHandler(viewModel),
         )

@@ -6,6 +6,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -14,8 +16,12 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import app.flashlight.FlashlightSettings
@@ -36,6 +42,8 @@ fun FlashlightConfigScreen(
     onSettingsChange: (FlashlightSettings) -> Unit,
 ) {
     val context = LocalContext.current
+    val keyboard = LocalSoftwareKeyboardController.current
+    val focusManager = LocalFocusManager.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val hasCameraPermission = remember { mutableStateOf(true) }
     DisposableEffect(lifecycleOwner) {
@@ -82,8 +90,10 @@ fun FlashlightConfigScreen(
         OutlinedTextField(
             value = keywords.value,
             onValueChange = TextFieldValueUpdater(keywords),
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth().onFocusChanged(FocusLostKeyboardHider(keyboard)),
             placeholder = { Text("多个关键词用 # 分隔，如 开会#红包") },
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+            keyboardActions = KeyboardActions(onDone = KeyboardDoneAction { focusManager.clearFocus() }),
         )
         Title("闪烁次数：${flashCount.value} 次")
         FlashCountSlider(flashCount.value, IntStateSetter(flashCount))
