@@ -126,6 +126,7 @@ class MessageTabScreenTest {
         store("Alice", "Bob")
         longPress("Alice")
         compose.onNodeWithText("置顶").performClick()
+        await("置顶") // the row's pinned tag: the pin has reached the list
         longPress("Alice")
         compose.onNodeWithText("取消置顶").assertExists()
         compose.onNodeWithText("删除会话").performClick()
