@@ -2,10 +2,13 @@ package app.bootstrap
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.profileinstaller.ProfileInstaller
 import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -29,6 +32,7 @@ import app.provider.AppRepositoryProvider
 import app.reminder.KeywordReminder
 import app.reminder.ReminderPlayer
 import com.talmevo.antiwithdraw.notification.health.NotificationHealthCheckWorker
+import com.talmevo.antiwithdraw.notification.health.NotificationListenerRestartReceiver
 import com.talmevo.antiwithdraw.notification.listener.NotificationCaptureService
 import flashlight.FlashlightController
 import java.util.concurrent.TimeUnit
@@ -161,6 +165,13 @@ object NotificationStackInitializer {
             }
             // 初始化权限监听器
             PermissionWatcher.init(appContext)
+            // 亮屏与解锁广播只能动态注册，收到后触发健康巡检
+            ContextCompat.registerReceiver(
+                appContext,
+                NotificationListenerRestartReceiver(),
+                IntentFilter(Intent.ACTION_SCREEN_ON).apply { addAction(Intent.ACTION_USER_PRESENT) },
+                ContextCompat.RECEIVER_NOT_EXPORTED
+            )
 
             // 初始化并启动定期健康检查任务
             // 库清单未合并，WorkManager 的默认初始化器不会运行，由应用自行初始化
