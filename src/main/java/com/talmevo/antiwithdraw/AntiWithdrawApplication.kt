@@ -1,6 +1,7 @@
 package com.talmevo.antiwithdraw
 
 import android.app.Application
+import app.bootstrap.NotificationStackInitializer
 import app.startup.AdStateInitializer
 import app.startup.ApiSessionInitializer
 import app.startup.ConfigMapInitializer
@@ -17,12 +18,14 @@ import app.startup.ServiceInitializer
 import app.startup.StartupTasks
 import app.startup.StartupTasks.InitializerTask
 import app.startup.ThemeInitializer
+import app.ui.privacy.AgreementState
 
 /**
  * Runs the startup initializers once per process, in the order their comments require:
  * DeviceInfo and Retrofit before ApiSession, RemoteConfig and Database, and those before AdState. The work
  * that needs the privacy agreement (the deferred tasks and the notification stack) runs later, from
- * MainViewModel.performInit.
+ * MainViewModel.performInit; once agreed, every later process start (boot broadcast, health-check job,
+ * listener bind) brings the notification stack up here, as its receivers and worker expect.
  */
 class AntiWithdrawApplication : Application() {
 
@@ -49,5 +52,6 @@ class AntiWithdrawApplication : Application() {
             task.action()
             monitor.logCounts(task.label, "finish")
         }
+        if (AgreementState.isAgreed()) NotificationStackInitializer.initialize(this)
     }
 }
