@@ -1,5 +1,6 @@
 package com.talmevo.antiwithdraw.notification.listener
 
+import android.app.ForegroundServiceTypeException
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -156,7 +157,13 @@ class NotificationCaptureService : NotificationListenerService() {
         } catch (e: Exception) {
             Logger.logWarning(3, "前台服务启动失败 source=$source cause=${e.message}")
             NotificationHealthRepository.markHealthAbnormal(
-                if (e is SecurityException) FailureReason.FOREGROUND_PERMISSION_DENIED else FailureReason.FOREGROUND_BLOCKED
+                when {
+                    e is SecurityException -> FailureReason.FOREGROUND_PERMISSION_DENIED
+                    // 前台服务类型与清单声明不符（Android 14+）
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && e is ForegroundServiceTypeException ->
+                        FailureReason.FOREGROUND_INVALID_CONFIGURATION
+                    else -> FailureReason.FOREGROUND_BLOCKED
+                }
             )
             if (notifyOnFailure) NotificationHealthRepository.notifyForegroundStartFailure()
         }

@@ -1,6 +1,7 @@
 package com.talmevo.antiwithdraw.notification.listener
 
 import android.app.Application
+import android.app.InvalidForegroundServiceTypeException
 import android.app.Notification
 import android.content.ComponentName
 import android.os.Process
@@ -10,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.bootstrap.NotificationStackInitializer
 import app.bootstrap.SuggestionCache
 import app.db.entity.TrackedAppEntity
+import app.guide.FailureReason
 import app.guide.NotificationHealthRepository
 import app.guide.RecoveryStage
 import app.provider.AppRepositoryProvider
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /**
@@ -108,6 +111,14 @@ class NotificationCaptureServiceTest {
 
         awaitTrue { NotificationHealthRepository.state.value.listener.recoverStage == RecoveryStage.STAGE1_REBIND }
         assertTrue(NotificationHealthRepository.state.value.listener.recoverInProgress)
+    }
+
+    @Test
+    fun foregroundStartRefusedForItsServiceTypeIsReportedAsAConfigurationFault() {
+        shadowOf(service).setThrowInStartForeground(InvalidForegroundServiceTypeException("specialUse not in the manifest"))
+        service.onStartCommand(null, 0, 1)
+
+        assertEquals(FailureReason.FOREGROUND_INVALID_CONFIGURATION, NotificationHealthRepository.state.value.listener.failureReason)
     }
 
     /** Posts a notification (each test uses its own post times) and waits until the service has finished with it. */
