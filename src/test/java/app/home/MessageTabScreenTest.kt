@@ -1,8 +1,5 @@
 package app.home
 
-import android.content.Context
-import android.os.Looper
-import java.time.Duration
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
@@ -20,21 +17,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.db.entity.MessageEntity
-import app.db.entity.TrackedAppEntity
 import app.bootstrap.NotificationStackInitializer
 import app.guide.FailureReason
 import app.guide.NotificationHealthRepository
-import app.network.NetworkClientProvider
-import app.network.NetworkConfig
 import app.provider.AppRepositoryProvider
-import app.startup.AdStateInitializer
-import app.startup.DatabaseInitializer
-import app.startup.FlagInitializer
-import app.startup.RemoteConfigInitializer
-import app.startup.RetrofitInitializer
-import app.startup.ServiceInitializer
 import app.ui.actions.MessageTabContent
 import app.ui.actions.PackageNameSetter
 import com.talmevo.antiwithdraw.ui.home.HomeViewModel
@@ -42,11 +29,9 @@ import com.talmevo.antiwithdraw.ui.home.discover.notice_setting.ReminderConfigAc
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import stubserver.ApiStubServer
+import testsupport.StubServerTest
+import testsupport.trackCustomApp
+import testsupport.until
 
 /**
  * The message tab's screen (MessageTabContent in an activity, its HomeViewModel built by the
@@ -64,29 +51,16 @@ import stubserver.ApiStubServer
 // A tall screen, so the whole list sits below the app chips.
 @Config(application = android.app.Application::class, qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner::class)
-class MessageTabScreenTest {
+class MessageTabScreenTest : StubServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val context = ApplicationProvider.getApplicationContext<Context>()
     private val pkg = "com.example.chat"
     private val controller = Robolectric.buildActivity(ComponentActivity::class.java)
 
     @Before
     fun start() {
-        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
-        NetworkClientProvider.initialized = false
-        RetrofitInitializer(context).invoke()
-        AppRepositoryProvider.initialize(context)
-        DatabaseInitializer(context).invoke()
-        RemoteConfigInitializer(context).invoke()
-        FlagInitializer(context).invoke()
-        ServiceInitializer(context).invoke()
-        AdStateInitializer(context).invoke()
-        runBlocking {
-            AppRepositoryProvider.getTrackedAppRepository().insertApp(
-                TrackedAppEntity(0L, pkg, "custom", "聊天", true, false, 0, null, null, false, "$pkg#legacy_default", null, null)
-            )
-        }
+        startApp()
+        trackCustomApp(pkg, "聊天")
         val activity = controller.setup().get()
         PackageNameSetter(ViewModelProvider(activity, HomeViewModel.factory)[HomeViewModel::class.java])(pkg)
         activity.setContent {
@@ -107,14 +81,8 @@ class MessageTabScreenTest {
         }
     }
 
-    /** Waits, moving the main looper's clock on, so the code's delays (search debounce, recovery) elapse. */
-    private fun until(condition: () -> Boolean) = compose.waitUntil(20_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        condition()
-    }
-
     private fun await(text: String, count: Int = 1) =
-        until { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
+        compose.until { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
 
     private fun longPress(title: String) {
         await(title)
@@ -135,7 +103,7 @@ class MessageTabScreenTest {
         compose.onNodeWithText("设为特别提醒").performClick()
         compose.onNodeWithText("关键词提醒").performClick()
         compose.onNodeWithText("确定").performClick()
-        until { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        compose.until { shadowOf(controller.get()).peekNextStartedActivity() != null }
         assertEquals(ReminderConfigActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
     }
 
@@ -146,7 +114,7 @@ class MessageTabScreenTest {
         runBlocking { (1..10).forEach { prefs.hasKeyword(pkg, "$pkg#legacy_default", "c$it") } }
         longPress("c0")
         compose.onNode(hasText("置顶") and hasAnyAncestor(isPopup())).performClick()
-        until { ShadowToast.getTextOfLatestToast() != null }
+        compose.until { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("置顶数量已达上限（10个）", ShadowToast.getTextOfLatestToast())
     }
 
@@ -159,7 +127,7 @@ class MessageTabScreenTest {
         await("Alice", 2)
         // The hit (in the overlay, over the list's row of the same title) opens at its message.
         compose.onAllNodesWithText("Alice").onLast().performClick()
-        until { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        compose.until { shadowOf(controller.get()).peekNextStartedActivity() != null }
         assertEquals("com.talmevo.antiwithdraw.ui.message.MessageActivity", shadowOf(controller.get()).nextStartedActivity.component?.className)
     }
 
@@ -169,22 +137,7 @@ class MessageTabScreenTest {
         NotificationHealthRepository.state.update { it.copy(listener = it.listener.copy(failureReason = FailureReason.HEARTBEAT_TIMEOUT)) }
         await("监听服务异常，通知可能无法捕获")
         compose.onNodeWithText("尝试恢复").performClick()
-        until { ShadowToast.getTextOfLatestToast() != null }
+        compose.until { ShadowToast.getTextOfLatestToast() != null }
         assertNotNull(ShadowToast.getTextOfLatestToast())
-    }
-
-    companion object {
-        private lateinit var stub: ApiStubServer
-
-        @BeforeClass @JvmStatic
-        fun startStub() {
-            stub = ApiStubServer(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopStub() {
-            stub.close()
-            System.clearProperty(NetworkConfig.BASE_URL_PROPERTY)
-        }
     }
 }

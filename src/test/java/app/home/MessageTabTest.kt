@@ -1,16 +1,9 @@
 package app.home
 
-import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import androidx.test.core.app.ApplicationProvider
 import app.db.entity.MessageEntity
-import app.db.entity.TrackedAppEntity
-import stubserver.ApiStubServer
-import app.network.NetworkConfig
-import app.network.NetworkClientProvider
 import app.callbacks.NoArgCallback
 import app.notify.model.HomeUiState
 import app.notify.model.UiEvent
@@ -19,13 +12,7 @@ import app.provider.AppRepositoryProvider
 import app.bootstrap.SuggestionCache
 import app.bootstrap.UnknownAppSuggestion
 import app.reminder.store.ReminderType
-import app.startup.AdStateInitializer
-import app.startup.DatabaseInitializer
-import app.startup.FlagInitializer
 import app.startup.PackageManagerInitializer
-import app.startup.RemoteConfigInitializer
-import app.startup.RetrofitInitializer
-import app.startup.ServiceInitializer
 import app.ui.actions.PackageNameSetter
 import app.ui.actions.RestoreCheckAction
 import app.ui.actions.ResultHandler
@@ -40,18 +27,19 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testsupport.StubServerTest
+import testsupport.idleUntil
+import testsupport.trackCustomApp
 
 /**
  * The message tab through HomeViewModel as the start builds it (the app's initializers, the local
@@ -61,31 +49,21 @@ import java.time.Duration
 // Sets up its own stores: a plain Application, without the app's startup initializers.
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
-class MessageTabTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+class MessageTabTest : StubServerTest() {
     private var pkg = "com.example.chat"
     private val key get() = "$pkg#legacy_default"
     private lateinit var viewModel: HomeViewModel
+    private val step = Duration.ofMillis(50)
 
-    private fun track(packageName: String) = runBlocking {
+    private fun track(packageName: String) {
         pkg = packageName
-        AppRepositoryProvider.getTrackedAppRepository().insertApp(
-            TrackedAppEntity(0L, pkg, "custom", "聊天", true, false, 0, null, null, false, key, null, null)
-        )
+        trackCustomApp(pkg, "聊天")
         PackageNameSetter(viewModel)(pkg)
     }
 
     @Before
     fun start() {
-        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
-        NetworkClientProvider.initialized = false
-        RetrofitInitializer(context).invoke()
-        AppRepositoryProvider.initialize(context)
-        DatabaseInitializer(context).invoke()
-        RemoteConfigInitializer(context).invoke()
-        FlagInitializer(context).invoke()
-        ServiceInitializer(context).invoke()
-        AdStateInitializer(context).invoke()
+        startApp()
         viewModel = HomeViewModel.factory.create(HomeViewModel::class.java)
         viewModel.viewModelScope.launch { viewModel.homeUiState.collect {} }
     }
@@ -97,13 +75,8 @@ class MessageTabTest {
     }
 
     private fun awaitState(condition: (HomeUiState) -> Boolean): HomeUiState {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition(viewModel.homeUiState.value)) return viewModel.homeUiState.value
-            Thread.sleep(10)
-        }
-        fail("state never matched: ${viewModel.homeUiState.value}")
-        throw AssertionError()
+        if (!idleUntil(step = step) { condition(viewModel.homeUiState.value) }) fail("state never matched: ${viewModel.homeUiState.value}")
+        return viewModel.homeUiState.value
     }
 
     @Test
@@ -138,17 +111,10 @@ class MessageTabTest {
         assertEquals(listOf(0..4), hits.single().snippet.highlightRanges)
 
         // The stand-in server gives FREE users 3 views a day: the fourth open is stopped.
-        for (i in 0 until 500) {
-            if (AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty()) break
-            Thread.sleep(10)
-        }
+        idleUntil(step = step) { AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty() }
         val opened = (1..4).map {
             ResultHandler(viewModel)(hits.single())
-            for (i in 0 until 500) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                if (viewModel.messagesFlow.value.isNotEmpty()) break
-                Thread.sleep(10)
-            }
+            idleUntil(step = step) { viewModel.messagesFlow.value.isNotEmpty() }
             viewModel.messagesFlow.value.single().also { viewModel.removeMessage(it.eventId) }
         }
         assertTrue(opened.take(3).all { it is UiEvent.NavigateMessageDetail && it.targetMessageId == hits.single().messageId })
@@ -169,11 +135,7 @@ class MessageTabTest {
 
         // Run on the main looper like the dialog's call: the gate's quota check posts to it.
         val added = addApp.viewModelScope.async { addApp.addCustomApp("笔记", "com.example.note", 0xFF07C160) }
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (added.isCompleted) break
-            Thread.sleep(10)
-        }
+        idleUntil(step = step) { added.isCompleted }
         assertTrue(added.getCompleted().success)
         assertEquals("笔记", awaitState { s -> s.apps.any { it.packageName == "com.example.note" } }
             .apps.single { it.packageName == "com.example.note" }.displayName)
@@ -196,26 +158,8 @@ class MessageTabTest {
     fun anUntrackedAppPostingNotificationsIsSuggested() {
         awaitState { it.apps.isNotEmpty() }
         SuggestionCache.updates.tryEmit(UnknownAppSuggestion("com.example.new", "新应用", true))
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (viewModel.messagesFlow.value.isNotEmpty()) break
-        }
+        idleUntil(step = step) { viewModel.messagesFlow.value.isNotEmpty() }
         val prompt = viewModel.messagesFlow.value.single() as UiEvent.PromptUnknownApp
         assertEquals(listOf("com.example.new", "新应用"), listOf(prompt.suggestion.packageName, prompt.suggestion.displayName))
-    }
-
-    companion object {
-        private lateinit var stub: ApiStubServer
-
-        @BeforeClass @JvmStatic
-        fun startStub() {
-            stub = ApiStubServer(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopStub() {
-            stub.close()
-            System.clearProperty(NetworkConfig.BASE_URL_PROPERTY)
-        }
     }
 }
