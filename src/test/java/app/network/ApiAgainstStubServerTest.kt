@@ -1,41 +1,32 @@
 package app.network
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import app.provider.AppRemoteConfigProvider
-import app.provider.AppRepositoryProvider
 import app.startup.DatabaseInitializer
 import app.startup.RemoteConfigInitializer
-import app.startup.RetrofitInitializer
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import session.AppSession
 import stubserver.ApiStubServer
+import testsupport.StubServerTest
 
 /**
  * The network client, session, membership and remote config the app's start builds
  * (RetrofitInitializer, DatabaseInitializer, RemoteConfigInitializer), pointed at the local API stand-in by the base URL setting.
  */
 @RunWith(RobolectricTestRunner::class)
-class ApiAgainstStubServerTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+class ApiAgainstStubServerTest : StubServerTest() {
     private val api get() = NetworkClientProvider.getAntiWithdrawService()
 
     @Before
     fun start() {
-        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
-        NetworkClientProvider.initialized = false
-        RetrofitInitializer(context).invoke()
-        AppRepositoryProvider.initialize(context)
+        startNetwork()
         restartSession()
     }
 
@@ -102,20 +93,5 @@ class ApiAgainstStubServerTest {
         val fromString = try { repository.refresh() } finally { stub.configNodeJson = seed }
         assertEquals("stub_2", fromString.configVersion)
         assertEquals(fromObject.presets, fromString.presets)
-    }
-
-    companion object {
-        private lateinit var stub: ApiStubServer
-
-        @BeforeClass @JvmStatic
-        fun startStub() {
-            stub = ApiStubServer(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopStub() {
-            stub.close()
-            System.clearProperty(NetworkConfig.BASE_URL_PROPERTY)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.talmevo.antiwithdraw.ui.message
 
-import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,46 +9,34 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.db.entity.MessageEntity
-import app.network.NetworkClientProvider
-import app.network.NetworkConfig
 import app.provider.AppRepositoryProvider
 import app.startup.DatabaseInitializer
 import app.startup.RemoteConfigInitializer
-import app.startup.RetrofitInitializer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.ApiStubServer
+import testsupport.StubServerTest
 
 /**
  * The message screen opened the way the message tab opens it (MessageActivity.IntentFactory), over
  * messages stored through the app's own repository.
  */
 @RunWith(RobolectricTestRunner::class)
-class MessageActivityTest {
+class MessageActivityTest : StubServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
     private val repository get() = AppRepositoryProvider.messageRepository
 
     @Before
     fun start() {
-        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
-        NetworkClientProvider.initialized = false
-        RetrofitInitializer(context).invoke()
-        AppRepositoryProvider.initialize(context)
-        DatabaseInitializer(context).invoke()
-        RemoteConfigInitializer(context).invoke()
+        startNetwork(::DatabaseInitializer, ::RemoteConfigInitializer)
     }
 
     /** Stores messages of conversation [conversation]; each pair is (content, minutes ago), "!" marks a withdrawn one. */
@@ -127,20 +114,5 @@ class MessageActivityTest {
             viewModel.uiState.value.highlightedMessageIds.single().also { viewModel.refreshMessagesSuspend() }
         }
         assertEquals(listOf(ids[5], ids[4], ids[0], ids[5]), visited)
-    }
-
-    companion object {
-        private lateinit var stub: ApiStubServer
-
-        @BeforeClass @JvmStatic
-        fun startStub() {
-            stub = ApiStubServer(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopStub() {
-            stub.close()
-            System.clearProperty(NetworkConfig.BASE_URL_PROPERTY)
-        }
     }
 }
