@@ -47,6 +47,9 @@ abstract class StubServerTest {
         then.forEach { it(context).invoke() }
     }
 
+    /** Logs in at the stand-in with the WeChat [code]; returns the login the server sends. */
+    protected fun login(code: String) = runBlocking { NetworkClientProvider.getAntiWithdrawService().login(code).result!! }
+
     /** The start's initializers the message tab and the discover tab rest on. */
     protected fun startApp() = startNetwork(
         ::DatabaseInitializer, ::RemoteConfigInitializer, ::FlagInitializer, ::ServiceInitializer, ::AdStateInitializer,

@@ -1,48 +1,36 @@
 package app.update
 
-import android.content.Context
 import androidx.core.content.FileProvider
-import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkClientProvider
-import app.network.NetworkConfig
-import app.provider.AppRepositoryProvider
 import app.reminder.store.DefaultDispatchers
 import app.startup.NetworkClientInitializer
-import app.startup.RetrofitInitializer
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import stubserver.ApiStubServer
+import testsupport.StubServerTest
 
 /**
  * The in-app update as the app's start-up builds it (NetworkClientInitializer), against the local
  * API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class UpdateAgainstStubServerTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+class UpdateAgainstStubServerTest : StubServerTest() {
 
     @Before
     fun buildClient() {
-        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
-        NetworkClientProvider.initialized = false
         UpgradeManagerProvider.initialized = false
-        RetrofitInitializer(context).invoke()
-        AppRepositoryProvider.initialize(context)
-        NetworkClientInitializer(context).invoke()
+        startNetwork(::NetworkClientInitializer)
     }
 
     @Test
@@ -79,21 +67,5 @@ class UpdateAgainstStubServerTest {
         assertEquals(8L, progress.last())
         val uri = FileProvider.getUriForFile(context, "com.talmevo.antiwithdraw.fileProvider", file)
         assertEquals("com.talmevo.antiwithdraw.fileProvider", uri.authority)
-    }
-
-    companion object {
-        private lateinit var stub: ApiStubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startStub() {
-            stub = ApiStubServer(0)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStub() {
-            stub.close()
-        }
     }
 }

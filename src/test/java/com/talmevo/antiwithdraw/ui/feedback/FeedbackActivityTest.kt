@@ -7,44 +7,31 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkClientProvider
-import app.network.NetworkConfig
-import app.provider.AppRepositoryProvider
 import app.startup.HealthMonitorInitializer
-import app.startup.RetrofitInitializer
 import com.talmevo.antiwithdraw.network.model.LoginSuccess
-import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import stubserver.ApiStubServer
+import testsupport.StubServerTest
 
 /**
  * The feedback page as About opens it for a signed-in user, with the app's start-up initializers
  * pointed at the local API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class FeedbackActivityTest {
+class FeedbackActivityTest : StubServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-
     @Test
     fun emptyIsRefusedLongTextIsCutAndTheRestIsSent() {
-        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
-        NetworkClientProvider.initialized = false
-        RetrofitInitializer(context).invoke()
-        AppRepositoryProvider.initialize(context)
-        HealthMonitorInitializer(context).invoke()
-        val login = runBlocking { NetworkClientProvider.getAntiWithdrawService().login("code-1").result!! }
+        startNetwork(::HealthMonitorInitializer)
+        val login = login("code-1")
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
             .putString("SpKeyUserInfo", NetworkClientProvider.getMoshi().adapter(LoginSuccess::class.java).toJson(login))
             .commit()
@@ -64,22 +51,6 @@ class FeedbackActivityTest {
             assertEquals("软件使用问题", stub.feedback[0]["problem"])
             assertEquals("很".repeat(500), stub.feedback[0]["describe"])
             scenario.onActivity { assertEquals(true, it.isFinishing) }
-        }
-    }
-
-    companion object {
-        private lateinit var stub: ApiStubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startStub() {
-            stub = ApiStubServer(0)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStub() {
-            stub.close()
         }
     }
 }

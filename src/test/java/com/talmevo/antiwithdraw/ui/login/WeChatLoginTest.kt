@@ -1,20 +1,12 @@
 package com.talmevo.antiwithdraw.ui.login
 
-import android.app.Application
-import android.content.Context
 import android.os.Bundle
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import app.network.NetworkClientProvider
-import app.network.NetworkConfig
-import app.provider.AppRepositoryProvider
 import app.profile.logoutCoroutine
 import app.startup.DatabaseInitializer
 import app.startup.NetworkClientInitializer
 import app.startup.RemoteConfigInitializer
-import app.startup.RetrofitInitializer
 import app.startup.WeChatAuthTask
 import androidx.lifecycle.viewModelScope
 import com.talmevo.antiwithdraw.ui.profile.MyProfileViewModel
@@ -22,11 +14,9 @@ import com.talmevo.antiwithdraw.wxapi.WXEntryActivity
 import kotlinx.coroutines.launch
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,35 +24,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.AppSession
-import stubserver.ApiStubServer
+import testsupport.StubServerTest
 
 /**
  * WeChat login as the start builds it: the SDK's own auth response, sent the way the WeChat app
  * sends it, reaches WXEntryActivity; the open LoginActivity logs in against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class WeChatLoginTest {
+class WeChatLoginTest : StubServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = testsupport.idleUntil { compose.waitForIdle(); done() }
 
     @Test
     fun authResponseHandedToWXEntryActivityLogsTheUserInAndTheProfileLogsOut() {
-        System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
-        NetworkClientProvider.initialized = false
-        RetrofitInitializer(context).invoke()
-        AppRepositoryProvider.initialize(context)
-        RemoteConfigInitializer(context).invoke()
+        startNetwork(::RemoteConfigInitializer)
         AppSession.initialized = false
         DatabaseInitializer(context).invoke()
         WeChatAuthTask(context).invoke()
@@ -95,20 +72,5 @@ class WeChatLoginTest {
         idleUntil { !AppSession.sessionRepository.session.isLoggedIn }
         assertFalse(AppSession.sessionRepository.session.isLoggedIn)
         login.close()
-    }
-
-    companion object {
-        private lateinit var stub: ApiStubServer
-
-        @BeforeClass @JvmStatic
-        fun startStub() {
-            stub = ApiStubServer(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopStub() {
-            stub.close()
-            System.clearProperty(NetworkConfig.BASE_URL_PROPERTY)
-        }
     }
 }
