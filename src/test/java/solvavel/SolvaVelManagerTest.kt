@@ -4,28 +4,16 @@ import androidx.test.core.app.ApplicationProvider
 import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfig
 import com.talmevo.antiwithdraw.data.config.remote.SolvaVelRuleConfig
 import com.talmevo.antiwithdraw.data.config.remote.VipFeatureConfig
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
-import membership.LegacySessionSource
-import model.DiscoverItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.Membership
 
 @RunWith(RobolectricTestRunner::class)
 class SolvaVelManagerTest {
-
-    /** The membership as the repository publishes it: level 1 = FREE, 2 = VIP. */
-    private class Membership(level: Int) : LegacySessionSource {
-        override val sessionFlow: StateFlow<DiscoverItem> =
-            MutableStateFlow(DiscoverItem(level, null, level == 2, level == 2, false, null))
-        override val session: DiscoverItem get() = sessionFlow.value
-        override suspend fun saveLogin() = Unit
-        override suspend fun refreshMembership(): DiscoverItem = session
-    }
 
     /** The rules the server sends: FREE may view withdrawn messages twice a day, VIP without limit. */
     private val config = AppRemoteConfig.fallback(emptyList()).copy(

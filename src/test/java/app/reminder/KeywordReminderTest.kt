@@ -9,14 +9,9 @@ import app.db.entity.ConversationReminderRuleEntity
 import app.flashlight.FlashlightSettings
 import app.notification3.NormalizedMessage
 import app.notification3.RawNotification
-import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfig
 import flashlight.FlashlightController
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import membership.LegacySessionSource
-import model.DiscoverItem
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,37 +26,14 @@ import org.robolectric.shadows.ShadowVibrator
 import reminder.AlertMode
 import reminder.ReminderSettings
 import reminder.ReminderTimeWindow
-import solvavel.AppConfigSource
-import solvavel.SolvaVelManager
 import solvavel.SolvaVelManagerHolder
-import solvavel.UsageStore
 import java.util.Calendar
+import testsupport.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class KeywordReminderTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val vibrator get() = shadowOf(context.getSystemService(VibratorManager::class.java)!!.defaultVibrator)
-
-    /** The membership as the repository publishes it: level 1 = FREE, 2 = VIP. */
-    private class Membership(level: Int) : LegacySessionSource {
-        override val sessionFlow: StateFlow<DiscoverItem> =
-            MutableStateFlow(DiscoverItem(level, null, level == 2, level == 2, false, null))
-        override val session: DiscoverItem get() = sessionFlow.value
-        override suspend fun saveLogin() = Unit
-        override suspend fun refreshMembership(): DiscoverItem = session
-    }
-
-    private fun signIn(level: Int) {
-        SolvaVelManagerHolder.manager = SolvaVelManager(
-            context,
-            object : AppConfigSource { override fun getConfig() = AppRemoteConfig.fallback(emptyList()) },
-            Membership(level),
-            UsageStore(context),
-            null,
-            null,
-        )
-        SolvaVelManagerHolder.initialized = true
-    }
 
     private fun message(text: String) = NormalizedMessage(
         packageName = "com.tencent.mm", accountKey = "me", conversationId = "项目群", sender = "张三",

@@ -1,7 +1,6 @@
 package com.talmevo.antiwithdraw.ui.task
 
 import android.app.Activity
-import android.os.Looper
 import app.taskcenter2.TaskCenterUiState
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.talmevo.antiwithdraw.ad.core.storage.AdStateStoreProvider
@@ -12,17 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class TaskCenterViewModelTest {
     private fun TaskCenterViewModel.awaitState(condition: (TaskCenterUiState) -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition(state.value)) return
-            Thread.sleep(10)
-        }
-        fail("state never matched: ${state.value}")
+        if (!idleUntil { condition(state.value) }) fail("state never matched: ${state.value}")
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.talmevo.antiwithdraw.ui.home.discover
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -11,14 +10,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.flashlight.FlashlightRepositoryHolder
-import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfig
 import com.talmevo.antiwithdraw.ui.home.discover.flashlight_setting.FlashlightConfigActivity
 import com.talmevo.antiwithdraw.ui.home.discover.flashlight_setting.FlashlightConfigArgs
 import com.talmevo.antiwithdraw.ui.home.discover.notice_setting.ReminderConfigActivity
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import membership.LegacySessionSource
-import model.DiscoverItem
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -26,13 +20,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import reminder.ReminderRepositoryProvider
 import reminder.ReminderSettings
-import solvavel.AppConfigSource
-import solvavel.SolvaVelManager
 import solvavel.SolvaVelManagerHolder
-import solvavel.UsageStore
+import testsupport.idleUntil
+import testsupport.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class ReminderSettingsScreensTest {
@@ -41,22 +33,8 @@ class ReminderSettingsScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     /** A VIP membership, so the access gate lets the save through. */
-    private class Vip : LegacySessionSource {
-        override val sessionFlow: StateFlow<DiscoverItem> = MutableStateFlow(DiscoverItem(2, null, true, true, false, null))
-        override val session: DiscoverItem get() = sessionFlow.value
-        override suspend fun saveLogin() = Unit
-        override suspend fun refreshMembership(): DiscoverItem = session
-    }
-
     @Before
-    fun signInAsVip() {
-        SolvaVelManagerHolder.manager = SolvaVelManager(
-            context,
-            object : AppConfigSource { override fun getConfig() = AppRemoteConfig.fallback(emptyList()) },
-            Vip(), UsageStore(context), null, null,
-        )
-        SolvaVelManagerHolder.initialized = true
-    }
+    fun signInAsVip() = signIn()
 
     /** The gate holder is process-wide: the next test builds its own. */
     @After
@@ -65,14 +43,7 @@ class ReminderSettingsScreensTest {
     }
 
     /** Runs the main looper while the save goes through the gate and the DataStore on other threads. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = assertTrue(idleUntil(5_000, condition = condition))
 
     @Test
     fun keywordSettingsSavedOnTheScreenAreReadBackByANewScreen() {
