@@ -3,6 +3,9 @@ package testsupport
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import app.db.entity.TrackedAppEntity
@@ -15,6 +18,7 @@ import app.startup.FlagInitializer
 import app.startup.RemoteConfigInitializer
 import app.startup.RetrofitInitializer
 import app.startup.ServiceInitializer
+import app.ui.actions.MessageTabContent
 import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -116,4 +120,9 @@ fun idleUntil(timeoutMs: Long = 10_000, step: Duration? = null, condition: () ->
 fun ComposeTestRule.until(condition: () -> Boolean) = waitUntil(20_000) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     condition()
+}
+
+/** Shows the message tab (MessageTabContent, its callbacks doing nothing) in this activity. */
+fun ComponentActivity.showMessageTab() = setContent {
+    MessageTabContent(PaddingValues(), true, false, {}, {}, {}, {}, {}, {}, {}, {})
 }

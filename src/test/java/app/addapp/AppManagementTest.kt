@@ -1,8 +1,6 @@
 package app.addapp
 
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -14,7 +12,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import app.provider.AppRepositoryProvider
-import app.ui.actions.MessageTabContent
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -27,6 +24,7 @@ import org.robolectric.annotation.Config
 import testsupport.StubServerTest
 import testsupport.trackCustomApp
 import testsupport.until
+import testsupport.showMessageTab
 
 /**
  * The message tab's add button opens the app management page (lanlevio AppListContent through
@@ -44,9 +42,7 @@ class AppManagementTest : StubServerTest() {
     fun start() {
         startApp()
         trackCustomApp(pkg, "工作")
-        controller.setup().get().setContent {
-            MessageTabContent(PaddingValues(), true, false, {}, {}, {}, {}, {}, {}, {}, {})
-        }
+        controller.setup().get().showMessageTab()
         compose.onNodeWithContentDescription("添加应用").performClick()
         compose.until { compose.onAllNodesWithText(pkg).fetchSemanticsNodes().isNotEmpty() }
     }

@@ -4,8 +4,6 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
@@ -22,7 +20,6 @@ import app.bootstrap.NotificationStackInitializer
 import app.guide.FailureReason
 import app.guide.NotificationHealthRepository
 import app.provider.AppRepositoryProvider
-import app.ui.actions.MessageTabContent
 import app.ui.actions.PackageNameSetter
 import com.talmevo.antiwithdraw.ui.home.HomeViewModel
 import com.talmevo.antiwithdraw.ui.home.discover.notice_setting.ReminderConfigActivity
@@ -43,6 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.StubServerTest
 import testsupport.trackCustomApp
 import testsupport.until
+import testsupport.showMessageTab
 
 /**
  * The message tab's screen (MessageTabContent in an activity, its HomeViewModel built by the
@@ -63,9 +61,7 @@ class MessageTabScreenTest : StubServerTest() {
         trackCustomApp(pkg, "聊天")
         val activity = controller.setup().get()
         PackageNameSetter(ViewModelProvider(activity, HomeViewModel.factory)[HomeViewModel::class.java])(pkg)
-        activity.setContent {
-            MessageTabContent(PaddingValues(), true, false, {}, {}, {}, {}, {}, {}, {}, {})
-        }
+        activity.showMessageTab()
     }
 
     @After
