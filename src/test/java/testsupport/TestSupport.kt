@@ -1,7 +1,9 @@
 package testsupport
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -27,6 +29,7 @@ import membership.LegacySessionSource
 import model.DiscoverItem
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import solvavel.AppConfigSource
 import solvavel.SolvaVelManager
@@ -125,4 +128,11 @@ fun ComposeTestRule.until(condition: () -> Boolean) = waitUntil(20_000) {
 /** Shows the message tab (MessageTabContent, its callbacks doing nothing) in this activity. */
 fun ComponentActivity.showMessageTab() = setContent {
     MessageTabContent(PaddingValues(), true, false, {}, {}, {}, {}, {}, {}, {}, {})
+}
+
+/** Runs [action] (an entry's click) from a plain activity; returns the intent it started. */
+fun startedBy(action: (Context) -> () -> Unit): Intent {
+    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    action(host).invoke()
+    return shadowOf(host).nextStartedActivity
 }

@@ -1,6 +1,5 @@
 package com.talmevo.antiwithdraw.ui.diagnostics
 
-import android.app.Activity
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -11,9 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.startedBy
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionDiagnosticsActivityTest {
@@ -22,11 +21,7 @@ class PermissionDiagnosticsActivityTest {
 
     @Test
     fun checkUpFlagsTheMissingListenerAndOpensItsSettingsPage() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        OpenDiagnosticsAction(host).invoke()
-        val started = shadowOf(host).nextStartedActivity
-
-        ActivityScenario.launch<PermissionDiagnosticsActivity>(started).use { scenario ->
+        ActivityScenario.launch<PermissionDiagnosticsActivity>(startedBy(::OpenDiagnosticsAction)).use { scenario ->
             compose.onNodeWithText("权限体检").assertExists()
             compose.onNodeWithText("发现 2 项异常").assertExists()
             compose.onNodeWithText("未开启，无法记录任何消息").performClick()

@@ -1,6 +1,5 @@
 package com.talmevo.antiwithdraw.ui.guide
 
-import android.app.Activity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,9 +9,8 @@ import app.ui.actions.OpenGuideAction
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.startedBy
 
 @RunWith(RobolectricTestRunner::class)
 class UserGuideActivityTest {
@@ -21,11 +19,7 @@ class UserGuideActivityTest {
 
     @Test
     fun guideEntryOpensTheGuideAndItsCustomerServiceHelp() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        OpenGuideAction(host).invoke()
-        val started = shadowOf(host).nextStartedActivity
-
-        ActivityScenario.launch<UserGuideActivity>(started).use {
+        ActivityScenario.launch<UserGuideActivity>(startedBy(::OpenGuideAction)).use {
             compose.onNodeWithText("使用教程").assertExists()
             compose.onNodeWithText("先看懂一件事：什么是通知栏？").assertExists()
             compose.onNodeWithText("锁屏时是否隐藏了通知内容").assertExists()

@@ -1,6 +1,5 @@
 package com.talmevo.antiwithdraw.ui.notice
 
-import android.app.Activity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
@@ -8,9 +7,8 @@ import app.ui.actions.OpenNoticeAction
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.startedBy
 
 @RunWith(RobolectricTestRunner::class)
 class UserNoticeActivityTest {
@@ -19,11 +17,7 @@ class UserNoticeActivityTest {
 
     @Test
     fun profileEntryOpensTheNoticeWithItsCards() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        OpenNoticeAction(host).invoke()
-        val started = shadowOf(host).nextStartedActivity
-
-        ActivityScenario.launch<UserNoticeActivity>(started).use {
+        ActivityScenario.launch<UserNoticeActivity>(startedBy(::OpenNoticeAction)).use {
             compose.onNodeWithText("用户须知").assertExists()
             compose.onNodeWithText("数据安全声明").assertExists()
             // sdk=35: the Android 15 card is shown last.
