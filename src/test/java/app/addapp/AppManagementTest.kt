@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -54,7 +55,9 @@ class AppManagementTest : StubServerTest() {
 
     private fun stored() = runBlocking { AppRepositoryProvider.getTrackedAppRepository().getAppByPackage(pkg) }
 
+    /** Opens the row's menu once the page is back (it steps back while a dialog shows; the save lands first). */
     private fun menu(item: String) {
+        compose.until { compose.onAllNodesWithContentDescription("更多操作").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("更多操作").performClick()
         compose.onNodeWithText(item).performClick()
     }
