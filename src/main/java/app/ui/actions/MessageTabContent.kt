@@ -118,7 +118,7 @@ internal fun MessageTabContent(
                 remoteToggleCapability = listener.remoteToggleCapability,
                 exactAlarmCapability = listener.exactAlarmCapability,
                 onRecover = RestoreLaunchAction(scope, listener, context)::invoke,
-                onOpenSettings = OpenNotificationSettingsAction(context)::invoke,
+                onOpenSettings = onSearch,
                 onRetryPermission = RequestExactAlarmAction(context),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp),
             )
