@@ -72,7 +72,8 @@ public final class ApiStubServer implements AutoCloseable {
     /** Every request received, in order. */
     public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
 
-    public volatile String latestVersion = "1.0.0";
+    /** The version code /version answers (the app compares codes); by default the app's own, 8400: no update. */
+    public volatile String latestVersion = "8400";
 
     public ApiStubServer(int port) throws IOException {
         goods.put("1", new Object[]{"month", "月度会员", 1800L, 31L});
@@ -163,7 +164,7 @@ public final class ApiStubServer implements AutoCloseable {
                 break;
             }
             case "/api/app/version":
-                result = "{\"version\":" + str(latestVersion) + ",\"name\":" + str(latestVersion) + ",\"min_version\":\"1.0.0\","
+                result = "{\"version\":" + str(latestVersion) + ",\"name\":" + str(latestVersion) + ",\"min_version\":\"8400\","
                         + "\"file\":" + str(baseUrl() + "files/app-release.apk") + ",\"update\":\"0\",\"describe\":\"\"}";
                 break;
             case "/api/app/feedback": {

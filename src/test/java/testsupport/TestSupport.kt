@@ -2,15 +2,23 @@ package testsupport
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import android.os.Process
+import android.provider.Settings
+import android.service.notification.StatusBarNotification
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.db.entity.TrackedAppEntity
+import app.guide.NotificationHealthRepository
 import app.network.NetworkClientProvider
 import app.network.NetworkConfig
 import app.provider.AppRepositoryProvider
@@ -20,27 +28,25 @@ import app.startup.FlagInitializer
 import app.startup.RemoteConfigInitializer
 import app.startup.RetrofitInitializer
 import app.startup.ServiceInitializer
+import app.startup.WeChatAuthTask
 import app.ui.actions.MessageTabContent
-import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfig
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import com.talmevo.antiwithdraw.notification.listener.NotificationCaptureService
+import com.talmevo.antiwithdraw.ui.login.LoginActivity
+import com.talmevo.antiwithdraw.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import kotlinx.coroutines.runBlocking
-import membership.LegacySessionSource
-import model.DiscoverItem
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import solvavel.AppConfigSource
-import solvavel.SolvaVelManager
-import solvavel.SolvaVelManagerHolder
-import solvavel.UsageStore
+import session.AppSession
 import stubserver.ApiStubServer
 import java.time.Duration
 
 /**
- * A test class against the local API stand-in: [stub] runs while the class's tests run, and
- * [startNetwork] points the app's network at it by the base URL setting.
+ * A test class against the local API stand-in: [stub] runs while the class's tests run, and the
+ * base URL setting points the app's own start-up (and [startNetwork]) at it.
  */
 abstract class StubServerTest {
     protected val context: Application get() = ApplicationProvider.getApplicationContext()
@@ -54,9 +60,6 @@ abstract class StubServerTest {
         then.forEach { it(context).invoke() }
     }
 
-    /** Logs in at the stand-in with the WeChat [code]; returns the login the server sends. */
-    protected fun login(code: String) = runBlocking { NetworkClientProvider.getAntiWithdrawService().login(code).result!! }
-
     /** The start's initializers the message tab and the discover tab rest on. */
     protected fun startApp() = startNetwork(
         ::DatabaseInitializer, ::RemoteConfigInitializer, ::FlagInitializer, ::ServiceInitializer, ::AdStateInitializer,
@@ -68,6 +71,8 @@ abstract class StubServerTest {
         @BeforeClass @JvmStatic
         fun startStub() {
             stub = ApiStubServer(0)
+            // Set before each test's Application starts, so the app's own start-up talks to the stand-in.
+            System.setProperty(NetworkConfig.BASE_URL_PROPERTY, stub.baseUrl())
         }
 
         @AfterClass @JvmStatic
@@ -78,24 +83,45 @@ abstract class StubServerTest {
     }
 }
 
-/** The membership as the repository publishes it: level 1 = FREE, 2 = VIP. */
-class Membership(level: Int) : LegacySessionSource {
-    override val sessionFlow: StateFlow<DiscoverItem> =
-        MutableStateFlow(DiscoverItem(level, null, level == 2, level == 2, false, null))
-    override val session: DiscoverItem get() = sessionFlow.value
-    override suspend fun saveLogin() = Unit
-    override suspend fun refreshMembership(): DiscoverItem = session
+/**
+ * Signs in as the WeChat app does: while the login screen ([login], LoginActivity by default) is
+ * open, the SDK's own SendAuth response reaches WXEntryActivity; returns once the membership is fetched.
+ */
+fun signInWithWeChat(login: Intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)) {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    // The deferred start-up task (run once the privacy terms are agreed) registers the app with the WeChat SDK.
+    WeChatAuthTask(context).invoke()
+    ActivityScenario.launch<LoginActivity>(login).use {
+        val bundle = Bundle()
+        SendAuth.Resp().apply { errCode = 0; code = "wx-auth-code"; state = "s" }.toBundle(bundle)
+        MMessageActV2.send(context, MMessageActV2.Args().apply {
+            targetPkgName = context.packageName
+            targetClassName = WXEntryActivity::class.java.name
+            this.bundle = bundle
+        })
+        // The WeChat app marks its replies with its token key, which the SDK checks.
+        val reply = generateSequence { shadowOf(context as Application).nextStartedActivity }
+            .first { it.component?.className == WXEntryActivity::class.java.name }
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+        Robolectric.buildActivity(WXEntryActivity::class.java, reply).setup()
+        check(idleUntil { AppSession.sessionRepository.session.isLoggedIn && AppSession.membershipRepository.membership.syncedAt != null })
+    }
 }
 
-/** Builds the access gate (SolvaVelManagerHolder) over the fallback config and a [level] membership. */
-fun signIn(level: Int = 2) {
+/** The user grants the capture service notification access. */
+fun grantListenerAccess() {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    SolvaVelManagerHolder.manager = SolvaVelManager(
-        context,
-        object : AppConfigSource { override fun getConfig() = AppRemoteConfig.fallback(emptyList()) },
-        Membership(level), UsageStore(context), null, null,
+    Settings.Secure.putString(
+        context.contentResolver, "enabled_notification_listeners",
+        ComponentName(context, NotificationCaptureService::class.java).flattenToString(),
     )
-    SolvaVelManagerHolder.initialized = true
+}
+
+/** Posts a chat notification as the system delivers it, and waits until the service has finished with it. */
+fun NotificationCaptureService.post(pkg: String, title: String, text: String, postTime: Long) {
+    val notification = Notification.Builder(this, "chat").setContentTitle(title).setContentText(text).build()
+    onNotificationPosted(StatusBarNotification(pkg, pkg, 1, null, 10_123, 0, notification, Process.myUserHandle(), null, postTime))
+    check(idleUntil { NotificationHealthRepository.processor.captureCache.pendingTokens.isEmpty() })
 }
 
 /** Stores [pkg] as an enabled custom tracked app named [name]. */

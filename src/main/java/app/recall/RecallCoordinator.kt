@@ -23,17 +23,18 @@ class RecallCoordinator(
     private val mutex = Mutex()
 
     /**
-     * 排入一条撤回通知，并立即与该会话最近一条已存消息匹配。本人撤回不排入。
+     * 排入一条撤回通知，并立即与该会话中撤回者在撤回前的最近一条已存消息匹配（群聊里最近一条可能是别人的）。本人撤回不排入。
      */
     suspend fun enqueuePending(event: RecallEvent) {
         if (event.isSelfRecall) return
         val key = ConversationKey(event.packageName, event.accountKey, event.conversationId)
+        val pending = PendingRecall(event, System.currentTimeMillis() + PENDING_TTL_MS)
         mutex.withLock {
-            cache.getOrPut(key) { ArrayDeque() }
-                .addLast(PendingRecall(event, System.currentTimeMillis() + PENDING_TTL_MS))
+            cache.getOrPut(key) { ArrayDeque() }.addLast(pending)
         }
-        val latest = repository.submitRequest(event.packageName, event.accountKey, event.conversationId) ?: return
-        enqueuePending(latest)
+        repository.latestMessages(event.packageName, event.accountKey, event.conversationId, RECENT_LIMIT)
+            .firstOrNull { pending.matches(it) }
+            ?.let { enqueuePending(it) }
     }
 
     /**
@@ -46,11 +47,7 @@ class RecallCoordinator(
             val queue = cache[key] ?: return
             val now = System.currentTimeMillis()
             queue.removeAll { it.expireAt < now }
-            val pending = queue.firstOrNull { pending ->
-                val event = pending.event
-                entity.saveTime <= event.recallTimestamp &&
-                    (event.senderName == null || entity.sender.orEmpty().trim() == event.senderName.trim())
-            }
+            val pending = queue.firstOrNull { it.matches(entity) }
             if (pending != null) queue.remove(pending)
             if (queue.isEmpty()) cache.remove(key)
             pending
@@ -60,8 +57,15 @@ class RecallCoordinator(
         }
     }
 
+    /** 消息早于撤回、发送者相符（撤回未写明发送者时不比较）。 */
+    private fun PendingRecall.matches(entity: MessageEntity) =
+        entity.saveTime <= event.recallTimestamp &&
+            (event.senderName == null || entity.sender.orEmpty().trim() == event.senderName.trim())
+
     companion object {
         /** 待处理撤回的有效期：2 分钟内入库的消息仍可匹配。 */
         private const val PENDING_TTL_MS = 120_000L
+        /** 撤回时向前查找撤回者消息的条数。 */
+        private const val RECENT_LIMIT = 50
     }
 }

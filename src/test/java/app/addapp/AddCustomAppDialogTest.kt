@@ -23,12 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
-import testsupport.signIn
 
 /**
  * The message tab's add button opens the app management page, whose add button opens the add-app dialog (AddCustomAppDialog through AddAppViewModel):
  * an empty package name is refused with the view model's message, an installed one is stored as a
- * custom tracked app (for a VIP member; a free one meets the gate's prompt instead).
+ * custom tracked app (within a free user's daily quota).
  */
 @RunWith(RobolectricTestRunner::class)
 class AddCustomAppDialogTest : StubServerTest() {
@@ -42,8 +41,7 @@ class AddCustomAppDialogTest : StubServerTest() {
             applicationInfo = ApplicationInfo().apply { packageName = "com.example.work" }
         })
         PackageChecker.init(context)
-        // A VIP member: the ADD_CUSTOM_APP gate lets the dialog open and the add through.
-        signIn()
+        // A signed-out (FREE) user: the stand-in's ADD_CUSTOM_APP rule leaves a daily quota, so the dialog opens.
 
         ActivityScenario.launch(UserNoticeActivity::class.java).use { scenario ->
             scenario.onActivity {

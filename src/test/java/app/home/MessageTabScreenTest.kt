@@ -20,7 +20,11 @@ import app.bootstrap.NotificationStackInitializer
 import app.guide.FailureReason
 import app.guide.NotificationHealthRepository
 import app.provider.AppRepositoryProvider
+import app.provider.AppRemoteConfigProvider
 import app.ui.actions.PackageNameSetter
+import com.talmevo.antiwithdraw.notification.listener.NotificationCaptureService
+import com.talmevo.antiwithdraw.ui.message.MessageActivity
+import com.talmevo.antiwithdraw.ui.task.TaskCenterActivity
 import com.talmevo.antiwithdraw.ui.home.HomeViewModel
 import com.talmevo.antiwithdraw.ui.home.discover.notice_setting.ReminderConfigActivity
 import kotlinx.coroutines.flow.update
@@ -41,10 +45,11 @@ import testsupport.StubServerTest
 import testsupport.trackCustomApp
 import testsupport.until
 import testsupport.showMessageTab
+import testsupport.post
 
 /**
  * The message tab's screen (MessageTabContent in an activity, its HomeViewModel built by the
- * factory): the long-press menu, the search overlay and the listener-health banner.
+ * factory): the long-press menu, the search overlay, unknown-app suggestions and the listener-health banner.
  */
 // A tall screen, so the whole list sits below the app chips.
 @Config(application = android.app.Application::class, qualifiers = "h2000dp")
@@ -86,7 +91,7 @@ class MessageTabScreenTest : StubServerTest() {
     }
 
     @Test
-    fun longPressPinsDeletesAndSetsASpecialReminderThatOpensTheReminderSettings() {
+    fun longPressPinsDeletesAndSetsASpecialReminderThatOpensTheReminderSettingsAndCancelsIt() {
         store("Alice", "Bob")
         longPress("Alice")
         compose.onNodeWithText("置顶").performClick()
@@ -102,6 +107,14 @@ class MessageTabScreenTest : StubServerTest() {
         compose.onNodeWithText("确定").performClick()
         compose.until { shadowOf(controller.get()).peekNextStartedActivity() != null }
         assertEquals(ReminderConfigActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
+
+        // Cancelling the special reminder takes the row's tag and its menu entry away.
+        await("特别提醒")
+        longPress("Bob")
+        compose.onNodeWithText("取消特别提醒").performClick()
+        await("特别提醒", 0)
+        longPress("Bob")
+        compose.onNodeWithText("设为特别提醒").assertExists()
     }
 
     @Test
@@ -115,17 +128,53 @@ class MessageTabScreenTest : StubServerTest() {
         assertEquals("置顶数量已达上限（10个）", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun searchShowsTheHitAndOpensItsMessage() {
-        store("Alice")
-        await("Alice")
+    private fun nextStarted(): String? {
+        compose.until { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        return shadowOf(controller.get()).nextStartedActivity.component?.className
+    }
+
+    /** Searches "lunch" and taps the hit (in the overlay, over the list's row of the same title). */
+    private fun openHit() {
         compose.onNodeWithText("搜索").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("lunch")
         await("Alice", 2)
-        // The hit (in the overlay, over the list's row of the same title) opens at its message.
         compose.onAllNodesWithText("Alice").onLast().performClick()
-        compose.until { shadowOf(controller.get()).peekNextStartedActivity() != null }
-        assertEquals("com.talmevo.antiwithdraw.ui.message.MessageActivity", shadowOf(controller.get()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun searchHitsOpenTheirMessageUntilTheFreeQuotaWhosePromptOpensTheTaskCenter() {
+        compose.until { AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty() }
+        store("Alice")
+        await("Alice")
+        // A hit opens at its message, three times a day for free.
+        repeat(3) {
+            openHit()
+            assertEquals(MessageActivity::class.java.name, nextStarted())
+        }
+        openHit()
+        await("去做任务")
+        compose.onNodeWithText("去做任务").performClick()
+        assertEquals(TaskCenterActivity::class.java.name, nextStarted())
+        await("去做任务", 0)
+    }
+
+    @Test
+    fun unknownAppsPostingNotificationsAreSuggestedOneAtATimeAndACancelledOneAgainWithItsNextNotification() {
+        compose.until { AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty() }
+        NotificationStackInitializer.initialize(context)
+        val service = Robolectric.buildService(NotificationCaptureService::class.java).create().get()
+        service.post("com.example.a", "Bob", "hi", 1_000L)
+        service.post("com.example.b", "Amy", "hey", 2_000L)
+        // The add dialog suggests the first, prefilled; the second waits for it.
+        await("com.example.a")
+        await("com.example.b", 0)
+        compose.onNodeWithText("取消").performClick()
+        await("com.example.b")
+        await("com.example.a", 0)
+        compose.onNodeWithText("取消").performClick()
+        await("com.example.b", 0)
+        service.post("com.example.a", "Bob", "again", 3_000L)
+        await("com.example.a")
     }
 
     @Test

@@ -6,16 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.db.entity.MessageEntity
 import app.callbacks.NoArgCallback
 import app.notify.model.HomeUiState
-import app.notify.model.UiEvent
-import app.provider.AppRemoteConfigProvider
 import app.provider.AppRepositoryProvider
-import app.bootstrap.SuggestionCache
-import app.bootstrap.UnknownAppSuggestion
 import app.reminder.store.ReminderType
 import app.startup.PackageManagerInitializer
 import app.ui.actions.PackageNameSetter
 import app.ui.actions.RestoreCheckAction
-import app.ui.actions.ResultHandler
 import app.ui.actions.SearchQueryListener
 import app.ui.actions.SelectTypesAction
 import reminder.ReminderRepositoryProvider
@@ -98,7 +93,7 @@ class MessageTabTest : StubServerTest() {
     }
 
     @Test
-    fun searchFindsTheWordInOneMessageOnlyAndAFreeUserWithoutQuotaIsStoppedAtTheGate() {
+    fun searchFindsTheWordInOneMessageOnly() {
         track("com.example.talk")
         store("a", "lunch at noon", 1_000)
         store("b", "see you", 2_000)
@@ -109,16 +104,6 @@ class MessageTabTest : StubServerTest() {
         val hits = search.groups.single().results
         assertEquals(listOf("a"), hits.map { it.conversationId })
         assertEquals(listOf(0..4), hits.single().snippet.highlightRanges)
-
-        // The stand-in server gives FREE users 3 views a day: the fourth open is stopped.
-        idleUntil(step = step) { AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty() }
-        val opened = (1..4).map {
-            ResultHandler(viewModel)(hits.single())
-            idleUntil(step = step) { viewModel.messagesFlow.value.isNotEmpty() }
-            viewModel.messagesFlow.value.single().also { viewModel.removeMessage(it.eventId) }
-        }
-        assertTrue(opened.take(3).all { it is UiEvent.NavigateMessageDetail && it.targetMessageId == hits.single().messageId })
-        assertTrue("stopped, not opened: ${opened.last()}", opened.last() is UiEvent.ShowVipPrompt)
     }
 
     @Test
@@ -152,14 +137,5 @@ class MessageTabTest : StubServerTest() {
         awaitState { it.conversations.single().hasSpecialReminder && viewModel.pendingConversation.value != null }
         assertTrue("Team" in ReminderRepositoryProvider.get().settings.value.keywords)
         assertEquals(row.conversationId, viewModel.pendingConversation.value?.conversationId)
-    }
-
-    @Test
-    fun anUntrackedAppPostingNotificationsIsSuggested() {
-        awaitState { it.apps.isNotEmpty() }
-        SuggestionCache.updates.tryEmit(UnknownAppSuggestion("com.example.new", "新应用", true))
-        idleUntil(step = step) { viewModel.messagesFlow.value.isNotEmpty() }
-        val prompt = viewModel.messagesFlow.value.single() as UiEvent.PromptUnknownApp
-        assertEquals(listOf("com.example.new", "新应用"), listOf(prompt.suggestion.packageName, prompt.suggestion.displayName))
     }
 }

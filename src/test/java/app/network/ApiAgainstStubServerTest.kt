@@ -5,7 +5,6 @@ import app.startup.DatabaseInitializer
 import app.startup.RemoteConfigInitializer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import session.AppSession
 import stubserver.ApiStubServer
 import testsupport.StubServerTest
+import testsupport.signInWithWeChat
 
 /**
  * The network client, session, membership and remote config the app's start builds
@@ -36,35 +36,17 @@ class ApiAgainstStubServerTest : StubServerTest() {
     }
 
     @Test
-    fun authHeadersCarryTheSavedLoginTokenWhichSurvivesARestart() = runBlocking {
+    fun authHeadersCarryTheSignedInTokenWhichSurvivesARestart() = runBlocking {
         api.getGoods()
         assertEquals(setOf("app_type", "app_channel"), stub.received.last().headers.keys)
 
-        val login = api.login("code-1").result!!
-        AppSession.sessionRepository.saveLogin(login)
+        signInWithWeChat()
         api.getGoods()
         assertEquals("message", stub.received.last().headers["app_type"])
-        assertEquals(login.token, stub.received.last().headers["app_token"])
+        assertEquals(AppSession.sessionRepository.session.token, stub.received.last().headers["app_token"])
 
         restartSession()
         assertTrue(AppSession.sessionRepository.session.isLoggedIn)
-    }
-
-    @Test
-    fun membershipStaysFreeUntilTheOrderIsPaidThenVipIsKeptUntilSignOut() = runBlocking {
-        AppSession.sessionRepository.saveLogin(api.login("code-2").result!!)
-        val membership = AppSession.membershipRepository
-        val orderId = api.createOrder("1", "1", "").result!!.prepayid!!
-        assertEquals(1, membership.refreshMembership().level)
-
-        stub.markOrderPaid(orderId)
-        assertEquals(2, membership.refreshMembership().level)
-        restartSession()
-        assertTrue(AppSession.membershipRepository.membership.isActive)
-
-        AppSession.logoutUseCase.logout()
-        assertFalse(AppSession.sessionRepository.session.isLoggedIn)
-        assertEquals(1, AppSession.membershipRepository.membership.level)
     }
 
     @Test

@@ -1,10 +1,8 @@
 package app.reminder
 
 import android.Manifest
-import android.app.Application
 import android.hardware.camera2.CameraManager
 import android.os.VibratorManager
-import androidx.test.core.app.ApplicationProvider
 import app.db.entity.ConversationReminderRuleEntity
 import app.flashlight.FlashlightSettings
 import app.notification3.NormalizedMessage
@@ -26,13 +24,16 @@ import org.robolectric.shadows.ShadowVibrator
 import reminder.AlertMode
 import reminder.ReminderSettings
 import reminder.ReminderTimeWindow
-import solvavel.SolvaVelManagerHolder
 import java.util.Calendar
-import testsupport.signIn
+import app.provider.AppRemoteConfigProvider
+import testsupport.StubServerTest
 
+/**
+ * Keyword and flashlight alerts for a signed-out (FREE) user, whose gate the app's start builds
+ * against the API stand-in: its rules give FREE users the reminders within a daily quota.
+ */
 @RunWith(RobolectricTestRunner::class)
-class KeywordReminderTest {
-    private val context = ApplicationProvider.getApplicationContext<Application>()
+class KeywordReminderTest : StubServerTest() {
     private val vibrator get() = shadowOf(context.getSystemService(VibratorManager::class.java)!!.defaultVibrator)
 
     private fun message(text: String) = NormalizedMessage(
@@ -51,19 +52,19 @@ class KeywordReminderTest {
     fun setUp() {
         KeywordReminder.player = ReminderPlayer(context)
         ShadowVibrator.reset()
+        // Each test starts from the stand-in's rules.
+        runBlocking { AppRemoteConfigProvider.getRepository().refresh(force = true) }
     }
 
-    /** The gate holder and the reminder object are process-wide: leave them as the next test expects. */
+    /** The reminder object is process-wide: leave it as the next test expects. */
     @After
     fun tearDown() {
-        SolvaVelManagerHolder.initialized = false
         KeywordReminder.mutableEvaluationContext.value = KeywordReminder.EvaluationContext()
         KeywordReminder.flashlightSettingsState.value = FlashlightSettings()
     }
 
     @Test
     fun matchingMessageThroughTheQueueAlertsOnceThenTheCooldownHoldsTheNext() = runBlocking {
-        signIn(level = 2)
         use(ReminderSettings(keywords = listOf("开会"), mode = AlertMode.VIBRATE, cooldownSeconds = 30))
         val evaluator = KeywordReminder.scope.launch { KeywordReminder.runInitialSetup() }
         KeywordReminder.alertChannel.trySend(message("下午三点开会"))
@@ -78,8 +79,7 @@ class KeywordReminderTest {
     }
 
     @Test
-    fun noAlertOutsideTheWindowWithoutKeywordsOrWithoutMembership() {
-        signIn(level = 2)
+    fun noAlertOutsideTheWindowWithoutKeywordsOrWhenTheServerMakesItMembersOnly() {
         val now = Calendar.getInstance().let { it.get(Calendar.HOUR_OF_DAY) * 60 + it.get(Calendar.MINUTE) }
         val later = ReminderTimeWindow((now + 60) % 1440, (now + 120) % 1440)
         val base = ReminderSettings(keywords = listOf("开会"), mode = AlertMode.VIBRATE, cooldownSeconds = 0)
@@ -87,19 +87,23 @@ class KeywordReminderTest {
         handle("下午三点开会")
         use(base.copy(keywords = emptyList()))
         handle("下午三点开会")
-        signIn(level = 1)
+        assertNull(vibrator.pattern)
+        // The same settings alert, so the cases above were held by their own rule...
         use(base)
         handle("下午三点开会")
-        assertNull(vibrator.pattern)
-        // The same settings alert once membership allows it, so the cases above were held by their own rule.
-        signIn(level = 2)
-        handle("下午三点开会")
         assertArrayEquals(longArrayOf(0, 320, 120, 320), vibrator.pattern)
+        // ...until the server's rules leave keyword reminders out, which makes them members-only.
+        ShadowVibrator.reset()
+        val seed = stub.configNodeJson
+        stub.configNodeJson = seed.replace("\"keyword_reminder\"", "\"other\"")
+        runBlocking { AppRemoteConfigProvider.getRepository().refresh(force = true) }
+        stub.configNodeJson = seed
+        handle("下午三点开会")
+        assertNull(vibrator.pattern)
     }
 
     @Test
     fun conversationWithItsOwnRuleAlertsWithoutKeywords() {
-        signIn(level = 2)
         val rule = ConversationReminderRuleEntity(1, "com.tencent.mm", "me", "项目群", "项目群", "项目群", null, 0L, 0L)
         KeywordReminder.mutableEvaluationContext.value = KeywordReminder.EvaluationContext(
             ReminderSettings(keywords = emptyList(), mode = AlertMode.VIBRATE, cooldownSeconds = 0),
@@ -111,7 +115,6 @@ class KeywordReminderTest {
 
     @Test
     fun matchingMessageBlinksTheTorchThroughCameraManager() {
-        signIn(level = 2)
         val cameraManager = context.getSystemService(CameraManager::class.java)
         shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         shadowOf(context.packageManager).setSystemFeature("android.hardware.camera.flash", true)

@@ -1,71 +1,59 @@
 package app.update
 
-import androidx.core.content.FileProvider
-import app.network.NetworkClientProvider
-import app.reminder.store.DefaultDispatchers
-import app.startup.NetworkClientInitializer
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.provider.OpenableColumns
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.talmevo.antiwithdraw.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
+import testsupport.until
 
 /**
- * The in-app update as the app's start-up builds it (NetworkClientInitializer), against the local
- * API stand-in.
+ * The in-app update from the program's start, against the local API stand-in serving a newer
+ * version code: the start's check prompts, and 立即更新 downloads the APK and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpdateAgainstStubServerTest : StubServerTest() {
-
-    @Before
-    fun buildClient() {
-        UpgradeManagerProvider.initialized = false
-        startNetwork(::NetworkClientInitializer)
-    }
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Test
-    fun checkReportsUpToDateThenPromptsForANewerVersion() = runBlocking {
-        val manager = UpgradeManagerProvider.getInstance()
-        stub.latestVersion = "8400"
-        val upToDate = async(start = CoroutineStart.UNDISPATCHED) { manager.updateStateFlow.first() }
-        manager.checkForUpdate()
-        assertEquals(UpdateState.NoUpdate(), upToDate.await())
-        assertFalse(manager.stateFlow.value.hasUpdate)
-
+    fun aNewerVersionAtTheStartIsPromptedAndItsDownloadedApkHandedToTheInstaller() {
         stub.latestVersion = "8500"
-        val prompt = async(start = CoroutineStart.UNDISPATCHED) { manager.updateStateFlow.first() }
-        manager.checkForUpdate()
-        val shown = prompt.await() as UpdateState.ShowPrompt
-        assertEquals(stub.baseUrl() + "files/app-release.apk", shown.payload.downloadUrl)
-        assertFalse(shown.force)
-        assertTrue(manager.stateFlow.value.hasUpdate)
-    }
-
-    @Test
-    fun downloadWritesTheApkThatTheFileProviderHandsToTheInstaller() {
-        val downloader = UpdateManager(context, NetworkClientProvider.getAntiWithdrawService(), DefaultDispatchers)
-        val progress = mutableListOf<Long>()
-        @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-        val job = GlobalScope.async(Dispatchers.IO) {
-            downloader.fetchUpdate(stub.baseUrl() + "files/app-release.apk") { downloaded, _ -> progress.add(downloaded) }
+        // The system's package installer, which the user allows this app to use.
+        val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
+        shadowOf(context.packageManager).apply {
+            addActivityIfNotPresent(installer)
+            addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("content")
+                addDataType("application/vnd.android.package-archive")
+            })
+            setCanRequestPackageInstalls(true)
         }
-        // Progress is reported on the main thread, which this test thread drives.
-        while (!job.isCompleted) ShadowLooper.idleMainLooper()
-        val file = runBlocking { job.await() }.getOrThrow()
+        lateinit var main: MainActivity
+        ActivityScenario.launch(MainActivity::class.java).onActivity { main = it }
+        compose.onNodeWithText("同意").performClick()
 
-        assertEquals("stub apk", file.readText())
-        assertEquals(8L, progress.last())
-        val uri = FileProvider.getUriForFile(context, "com.talmevo.antiwithdraw.fileProvider", file)
-        assertEquals("com.talmevo.antiwithdraw.fileProvider", uri.authority)
+        compose.until { compose.onAllNodesWithText("发现新版本").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("立即更新").performClick()
+        compose.until { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val install = shadowOf(main).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        // The app's FileProvider serves the downloaded file: the stand-in's 8 bytes.
+        val size = context.contentResolver.query(install.data!!, arrayOf(OpenableColumns.SIZE), null, null, null)!!
+            .use { it.moveToFirst(); it.getLong(0) }
+        assertEquals("stub apk".length.toLong(), size)
     }
 }

@@ -56,6 +56,10 @@ class ConversationReminderRepository(
         )
     }
 
+    /** Removes the conversation's rule. */
+    suspend fun deleteRule(packageName: String, accountKey: String, conversationId: String?) =
+        withContext(dispatchers.io) { dao.delete(packageName, accountKey, conversationKey(conversationId)) }
+
     companion object {
         fun conversationKey(conversationId: String?): String = conversationId ?: "__anti_conversation_null__"
     }

@@ -61,6 +61,10 @@ class MessageRepositoryImpl(
     suspend fun submitRequest(packageName: String, accountKey: String, conversationId: String?): MessageEntity? =
         withContext(dispatchers.io) { messageDao.getLatestMessage(packageName, accountKey, conversationId) }
 
+    /** The conversation's latest [limit] messages, newest first. */
+    suspend fun latestMessages(packageName: String, accountKey: String, conversationId: String?, limit: Int): List<MessageEntity> =
+        withContext(dispatchers.io) { messageDao.getConversationMessagesPage(packageName, accountKey, conversationId, limit, 0) }
+
     /** Full-text search; a null packageName or accountKey searches all of them. */
     suspend fun queryPage(
         query: String,

@@ -50,6 +50,7 @@ import solvavel.SolvaVelManagerHolder
  * 消息页的“添加自定义应用”弹窗。openRequest 置为 true 时重置表单（prefill 非空时带入建议的名称与包名），
  * 经权限（ADD_CUSTOM_APP）检查后弹出；未通过时由 promptState 弹出会员提示。
  * showList 为 true 时显示应用管理页：启用 / 停用、编辑（同一弹窗，经 updateApp）、删除（经 deleteApp）自定义应用。
+ * showDialog 为弹窗是否显示。
  */
 @Composable
 internal fun AddAppDialogHost(
@@ -57,6 +58,7 @@ internal fun AddAppDialogHost(
     prefill: MutableState<AddAppPrefill?>,
     promptState: MutableState<SolvaVelPromptState?>,
     showList: MutableState<Boolean>,
+    showDialog: MutableState<Boolean>,
 ) {
     val viewModel: AddAppViewModel = viewModel(factory = AddAppViewModel.factory)
     val context = LocalContext.current
@@ -73,7 +75,6 @@ internal fun AddAppDialogHost(
     val mode = remember { mutableStateOf(AppEditMode.ADD) }
     val loading = remember { mutableStateOf(false) }
     val formDone = remember { mutableStateOf(false) }
-    val showDialog = remember { mutableStateOf(false) }
     val appList = viewModel.uiState.collectAsState()
     val deleteTarget = remember { mutableStateOf<AddAppItemUiModel?>(null) }
     val deleting = remember { mutableStateOf(false) }

@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -84,9 +85,27 @@ internal fun MessageTabContent(
     val addAppPrefill = remember { mutableStateOf<AddAppPrefill?>(null) }
     val appListVisible = remember { mutableStateOf(false) }
 
+    val addDialogOpen = remember { mutableStateOf(false) }
+    // 未知应用建议排队，逐个以预填的添加弹窗询问；弹窗关闭（保存、取消或未通过权限检查）后移出队列，下一条再弹出
+    val suggestions = remember { mutableStateListOf<AddAppPrefill>() }
+    val suggestionOpen = remember { mutableStateOf(false) }
+    val suggestion = remember { mutableStateOf<AddAppPrefill?>(null) }
+
     // 一次性事件：会话跳转、Toast、会员提示、未知应用建议
     LaunchedEffect(viewModel) {
-        EventCollector(viewModel, { addAppPrefill.value = it; addAppRequest.value = true; onItemClick(it) }, context, promptState).collectEvents()
+        EventCollector(viewModel, { AddSuggestionAction(suggestions, suggestionOpen, suggestion)(it); onItemClick(it) }, context, promptState).collectEvents()
+    }
+    LaunchedEffect(suggestions.size, suggestionOpen.value, addDialogOpen.value, addAppRequest.value) {
+        if (addDialogOpen.value || addAppRequest.value) return@LaunchedEffect
+        if (suggestionOpen.value) {
+            suggestion.value?.let { DismissSuggestionAction(suggestions, suggestion)(it) }
+            ClearDialogAction(suggestionOpen, suggestion)()
+        } else if (suggestions.isNotEmpty()) {
+            suggestion.value = suggestions.first()
+            suggestionOpen.value = true
+            addAppPrefill.value = suggestion.value
+            addAppRequest.value = true
+        }
     }
 
     Box(modifier = Modifier.fillMaxSize().padding(padding)) {
@@ -171,13 +190,14 @@ internal fun MessageTabContent(
         SpecialReminderDialog(onConfirm = SelectTypesAction(viewModel, target), onDismiss = { viewModel.reminderTarget.value = null })
     }
 
-    AddAppDialogHost(addAppRequest, addAppPrefill, promptState, appListVisible)
+    AddAppDialogHost(addAppRequest, addAppPrefill, promptState, appListVisible, addDialogOpen)
 
     promptState.value?.let { prompt ->
         SolvaVelPromptDialog(
             state = prompt,
             onDismiss = ClearStateAction(viewModel, promptState),
             onUpgrade = ConfirmAction(onRefresh, viewModel, promptState),
+            onTaskCenter = { promptState.value = null; InitAppAction(context)() },
         )
     }
 }

@@ -27,6 +27,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -239,7 +240,7 @@ fun FreeVipSectionCard(
         FreeVipSectionCardContent(
             section = section,
             colorScheme = colorScheme,
-        )
+        )(currentComposer, 0)
     }
 }
 
@@ -264,6 +265,6 @@ fun FreeVipTipCard(
         shadowElevation = cardStyle.shadowElevation,
         border = cardStyle.createBorderStroke(),
     ) {
-        FreeVipTipCardContent(colorScheme = colorScheme)
+        FreeVipTipCardContent(colorScheme = colorScheme)(currentComposer, 0)
     }
 }

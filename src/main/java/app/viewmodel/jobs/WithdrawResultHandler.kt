@@ -78,6 +78,7 @@ class WithdrawResultHandler(
                                     is AddAppLimitResult.Throttled -> {
                                         // A negative wait is shown as 0 seconds.
                                         val waitSec = result.remainingSeconds.coerceAtLeast(0L)
+                                        activity.pendingUpdate = null
                                         Toast.makeText(
                                             activity,
                                             "操作过于频繁，请 $waitSec 秒后再试",
@@ -106,6 +107,7 @@ class WithdrawResultHandler(
                                                 dialogInfo.isGroup,
                                                 null,
                                             )
+                                        activity.pendingUpdate = null
                                         activity.startActivity(messageIntent)
                                     }
 

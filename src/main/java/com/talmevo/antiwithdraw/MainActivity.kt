@@ -35,6 +35,7 @@ import app.notification4.NotificationPermissions
 import app.notification4.PermissionWatcher
 import app.vip.SolvaVelPromptState
 import app.viewmodel.jobs.NotificationPermissionCallback
+import app.viewmodel.jobs.LifecycleStartCollector
 import app.viewmodel.jobs.WithdrawResultHandler
 import app.notify.model.ConversationUiModel
 import kotlinx.coroutines.CancellationException
@@ -329,6 +330,8 @@ class MainActivity : ComponentActivity() {
                 }
             }
         }
+        // MainViewModel's toasts, shown while STARTED.
+        lifecycleScope.launch { LifecycleStartCollector(this@MainActivity)(this) }
         // Not bound to STARTED, so permission changes are tracked until the activity is destroyed.
         lifecycleScope.launch {
             PermissionWatcher.notificationListenerState.collect { enabled ->

@@ -71,9 +71,11 @@ class AboutViewModel(
         isLoggedIn = session.isLoggedIn,
         showCustomerServiceDialog = dialogState.showCustomerService,
         hasUpdate = updateState.hasUpdate,
+        isForceUpdate = updateState.isForceUpdate,
         isCheckingUpdate = updateState.isChecking,
         availableVersionName = updateState.payload?.info?.name,
-        updateDescription = updateState.payload?.info?.describe.orEmpty()
+        updateDescription = updateState.payload?.info?.describe.orEmpty(),
+        updateError = updateState.lastError,
     )
 
 }

@@ -167,7 +167,7 @@ internal fun MessageScreen(
                     shape = CircleShape,
                     containerColor = MaterialTheme.colorScheme.primary,
                     content = {
-                        PinnedIndexBadge(pinnedIndex)
+                        PinnedIndexBadge(pinnedIndex)()
                     }
                 )
             }

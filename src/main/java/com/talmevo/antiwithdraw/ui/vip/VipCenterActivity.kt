@@ -56,7 +56,7 @@ class VipCenterActivity : ComponentActivity() {
                 VipCenterScreenContent(
                     this,
                     viewState
-                )
+                )()
             }
         }
     }

@@ -2,11 +2,6 @@ package com.talmevo.antiwithdraw.notification.listener
 
 import android.app.Application
 import android.app.InvalidForegroundServiceTypeException
-import android.app.Notification
-import android.content.ComponentName
-import android.os.Process
-import android.provider.Settings
-import android.service.notification.StatusBarNotification
 import androidx.test.core.app.ApplicationProvider
 import app.bootstrap.NotificationStackInitializer
 import app.bootstrap.SuggestionCache
@@ -32,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import testsupport.grantListenerAccess
+import testsupport.post
 
 /**
  * Notifications are posted to the capture service as the system would deliver them; the app's own
@@ -46,17 +43,12 @@ class NotificationCaptureServiceTest {
     @Before
     fun setUp() {
         context = ApplicationProvider.getApplicationContext()
-        // The user has granted notification access to the capture service.
-        Settings.Secure.putString(
-            context.contentResolver,
-            "enabled_notification_listeners",
-            ComponentName(context, NotificationCaptureService::class.java).flattenToString()
-        )
+        grantListenerAccess()
         NotificationStackInitializer.initialize(context)
         runBlocking {
             val apps = AppRepositoryProvider.getTrackedAppRepository()
-            if (apps.getAppByPackage(WECHAT) == null) {
-                apps.insertApp(TrackedAppEntity(WECHAT, "user", "微信", true, 0, null, null, false, null, 0L, 0L))
+            listOf(WECHAT to "微信", QQ to "QQ").filter { apps.getAppByPackage(it.first) == null }.forEach { (pkg, name) ->
+                apps.insertApp(TrackedAppEntity(pkg, "user", name, true, 0, null, null, false, null, 0L, 0L))
             }
         }
         controller = Robolectric.buildService(NotificationCaptureService::class.java).create()
@@ -85,6 +77,16 @@ class NotificationCaptureServiceTest {
         val stored = conversation("李四").single()
         assertEquals("明天见", stored.content)
         assertTrue(stored.isAntiWithdraw)
+    }
+
+    @Test
+    fun groupRecallMarksTheNamedSendersLatestMessageNotTheGroupsLatest() {
+        post(QQ, "开黑群", "小明: 晚上开黑", 40_000L)
+        post(QQ, "开黑群", "小红: 我也来", 41_000L)
+        post(QQ, "开黑群", "小明撤回了一条消息", 42_000L)
+
+        val stored = conversation("开黑群", QQ)
+        assertEquals(listOf("我也来" to false, "晚上开黑" to true), stored.map { it.content to it.isAntiWithdraw })
     }
 
     @Test
@@ -122,19 +124,10 @@ class NotificationCaptureServiceTest {
     }
 
     /** Posts a notification (each test uses its own post times) and waits until the service has finished with it. */
-    private fun post(pkg: String, title: String, text: String, postTime: Long) {
-        val notification = Notification.Builder(context, "chat")
-            .setContentTitle(title)
-            .setContentText(text)
-            .build()
-        service.onNotificationPosted(
-            StatusBarNotification(pkg, pkg, 1, null, 10_123, 0, notification, Process.myUserHandle(), null, postTime)
-        )
-        awaitTrue { NotificationHealthRepository.processor.captureCache.pendingTokens.isEmpty() }
-    }
+    private fun post(pkg: String, title: String, text: String, postTime: Long) = service.post(pkg, title, text, postTime)
 
-    private fun conversation(title: String) = runBlocking {
-        AppRepositoryProvider.messageRepository.observeRecordsByKey(WECHAT, "$WECHAT#legacy_default", title).first()
+    private fun conversation(title: String, pkg: String = WECHAT) = runBlocking {
+        AppRepositoryProvider.messageRepository.observeRecordsByKey(pkg, "$pkg#legacy_default", title).first()
     }
 
     private fun awaitTrue(condition: () -> Boolean) = runBlocking {
@@ -143,5 +136,6 @@ class NotificationCaptureServiceTest {
 
     private companion object {
         const val WECHAT = "com.tencent.mm"
+        const val QQ = "com.tencent.mobileqq"
     }
 }

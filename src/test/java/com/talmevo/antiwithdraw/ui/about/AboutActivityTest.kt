@@ -14,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import stubserver.ApiStubServer
+import java.net.URI
 import testsupport.StubServerTest
 
 /**
@@ -26,18 +28,25 @@ class AboutActivityTest : StubServerTest() {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun checkShowsUpToDateThenTheNewVersionAndUpdateReturnsToTheMainScreen() {
+    fun checkShowsUpToDateThenItsFailureThenTheNewVersionAndUpdateReturnsToTheMainScreen() {
         UpgradeManagerProvider.initialized = false
         startNetwork(::DatabaseInitializer, ::NetworkClientInitializer)
 
         ActivityScenario.launch<AboutActivity>(Intent(context, AboutActivity::class.java)).use { scenario ->
-            stub.latestVersion = "8400"
+            // The stand-in serves the app's own version code.
             compose.onNodeWithText("检查更新").performClick()
             compose.waitUntil(10_000) {
                 stub.received.any { it.path == "/api/app/version" } &&
                     compose.onAllNodesWithText("当前已是最新版本。").fetchSemanticsNodes().isNotEmpty()
             }
 
+            // With the stand-in stopped, the check's failure is shown.
+            val port = URI(stub.baseUrl()).port
+            stub.close()
+            compose.onNodeWithText("检查更新").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Failed to connect", substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+            stub = ApiStubServer(port)
             stub.latestVersion = "8500"
             compose.onNodeWithText("检查更新").performClick()
             compose.waitUntil(10_000) {

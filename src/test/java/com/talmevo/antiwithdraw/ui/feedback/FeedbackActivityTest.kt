@@ -1,15 +1,12 @@
 package com.talmevo.antiwithdraw.ui.feedback
 
-import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import app.network.NetworkClientProvider
 import app.startup.HealthMonitorInitializer
-import com.talmevo.antiwithdraw.network.model.LoginSuccess
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubServerTest
+import testsupport.signInWithWeChat
 
 /**
  * The feedback page as About opens it for a signed-in user, with the app's start-up initializers
@@ -31,10 +29,7 @@ class FeedbackActivityTest : StubServerTest() {
     @Test
     fun emptyIsRefusedLongTextIsCutAndTheRestIsSent() {
         startNetwork(::HealthMonitorInitializer)
-        val login = login("code-1")
-        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
-            .putString("SpKeyUserInfo", NetworkClientProvider.getMoshi().adapter(LoginSuccess::class.java).toJson(login))
-            .commit()
+        signInWithWeChat()
 
         ActivityScenario.launch<FeedbackActivity>(Intent(context, FeedbackActivity::class.java)).use { scenario ->
             compose.onNodeWithText("提交").performClick()

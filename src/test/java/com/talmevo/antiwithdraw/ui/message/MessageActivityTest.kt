@@ -1,13 +1,16 @@
 package com.talmevo.antiwithdraw.ui.message
 
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
+import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import app.db.entity.MessageEntity
 import app.provider.AppRepositoryProvider
@@ -21,7 +24,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import testsupport.StubServerTest
+import testsupport.until
 
 /**
  * The message screen opened the way the message tab opens it (MessageActivity.IntentFactory), over
@@ -100,7 +106,7 @@ class MessageActivityTest : StubServerTest() {
     }
 
     @Test
-    fun chunksHoldFiveMessagesOrFiveMinutesAndSpecialMessagesAreVisitedNewestFirstInACycle() {
+    fun chunksHoldFiveMessagesOrFiveMinutesAndTheJumpButtonVisitsSpecialMessagesNewestFirstInACycle() {
         // "a" is within five minutes of the newest but a sixth message; "old" is 25 minutes older.
         val ids = store("c4", "!old" to 30L, "a" to 5L, "b" to 4L, "c" to 3L, "!d" to 2L, "[有人@我] e" to 1L, "f" to 0L)
         val screen = open("c4")
@@ -108,9 +114,14 @@ class MessageActivityTest : StubServerTest() {
         compose.waitUntil(5_000) { screen.entries().size == 7 }
         assertEquals(listOf(1, 1, 5), viewModel.uiState.value.chunks.map { it.entries.size })
 
+        // The jump button shows its arrow and the number of the special message it goes to next.
+        val jump = compose.onNodeWithContentDescription("定位上一条特殊消息")
+        jump.assert(hasText("3"))
+        // A tap within 280 ms of uptime 0 would count as a double tap: move the clock as a device's uptime is.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val visited = (1..4).map {
-            viewModel.locateSpecialMessage()
-            compose.waitUntil(5_000) { viewModel.uiState.value.highlightedMessageIds.isNotEmpty() }
+            jump.performClick()
+            compose.until { viewModel.uiState.value.highlightedMessageIds.isNotEmpty() }
             viewModel.uiState.value.highlightedMessageIds.single().also { viewModel.refreshMessagesSuspend() }
         }
         assertEquals(listOf(ids[5], ids[4], ids[0], ids[5]), visited)

@@ -1,6 +1,5 @@
 package com.talmevo.antiwithdraw.ui.home.discover
 
-import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -8,13 +7,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.flashlight.FlashlightRepositoryHolder
 import com.talmevo.antiwithdraw.ui.home.discover.flashlight_setting.FlashlightConfigActivity
 import com.talmevo.antiwithdraw.ui.home.discover.flashlight_setting.FlashlightConfigArgs
 import com.talmevo.antiwithdraw.ui.home.discover.notice_setting.ReminderConfigActivity
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -22,25 +19,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import reminder.ReminderRepositoryProvider
 import reminder.ReminderSettings
-import solvavel.SolvaVelManagerHolder
+import app.provider.AppRemoteConfigProvider
 import testsupport.idleUntil
-import testsupport.signIn
+import testsupport.StubServerTest
 
+/** A signed-out (FREE) user: the stand-in's rules leave reminders a daily quota, so the gate lets the save through. */
 @RunWith(RobolectricTestRunner::class)
-class ReminderSettingsScreensTest {
+class ReminderSettingsScreensTest : StubServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    /** A VIP membership, so the access gate lets the save through. */
     @Before
-    fun signInAsVip() = signIn()
-
-    /** The gate holder is process-wide: the next test builds its own. */
-    @After
-    fun signOut() {
-        SolvaVelManagerHolder.initialized = false
-    }
+    fun loadTheServersRules() = waitFor { AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty() }
 
     /** Runs the main looper while the save goes through the gate and the DataStore on other threads. */
     private fun waitFor(condition: () -> Boolean) = assertTrue(idleUntil(5_000, condition = condition))
