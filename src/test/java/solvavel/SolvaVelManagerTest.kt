@@ -1,6 +1,5 @@
 package solvavel
 
-import app.provider.AppRemoteConfigProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StubServerTest
-import testsupport.idleUntil
+import testsupport.awaitServerRules
 
 /**
  * The access gate as the app's start builds it, for a signed-out (FREE) user, under the API
@@ -19,7 +18,7 @@ class SolvaVelManagerTest : StubServerTest() {
 
     @Test
     fun freeUserIsStoppedAtViewWithdrawnOnceTheDaysQuotaIsUsedAndAnUnconfiguredFeatureIsMembersOnly() = runBlocking {
-        idleUntil { AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty() }
+        awaitServerRules()
         val gate = SolvaVelManagerHolder.getManager()!!
         val now = System.currentTimeMillis()
         assertEquals(

@@ -21,6 +21,7 @@ import app.db.entity.TrackedAppEntity
 import app.guide.NotificationHealthRepository
 import app.network.NetworkClientProvider
 import app.network.NetworkConfig
+import app.provider.AppRemoteConfigProvider
 import app.provider.AppRepositoryProvider
 import app.startup.AdStateInitializer
 import app.startup.DatabaseInitializer
@@ -34,6 +35,7 @@ import com.talmevo.antiwithdraw.notification.listener.NotificationCaptureService
 import com.talmevo.antiwithdraw.ui.login.LoginActivity
 import com.talmevo.antiwithdraw.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -92,20 +94,35 @@ fun signInWithWeChat(login: Intent = Intent(ApplicationProvider.getApplicationCo
     // The deferred start-up task (run once the privacy terms are agreed) registers the app with the WeChat SDK.
     WeChatAuthTask(context).invoke()
     ActivityScenario.launch<LoginActivity>(login).use {
-        val bundle = Bundle()
-        SendAuth.Resp().apply { errCode = 0; code = "wx-auth-code"; state = "s" }.toBundle(bundle)
-        MMessageActV2.send(context, MMessageActV2.Args().apply {
-            targetPkgName = context.packageName
-            targetClassName = WXEntryActivity::class.java.name
-            this.bundle = bundle
-        })
-        // The WeChat app marks its replies with its token key, which the SDK checks.
-        val reply = generateSequence { shadowOf(context as Application).nextStartedActivity }
-            .first { it.component?.className == WXEntryActivity::class.java.name }
-            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-        Robolectric.buildActivity(WXEntryActivity::class.java, reply).setup()
+        replyFromWeChat(WXEntryActivity::class.java, SendAuth.Resp().apply { errCode = 0; code = "wx-auth-code"; state = "s" })
         check(idleUntil { AppSession.sessionRepository.session.isLoggedIn && AppSession.membershipRepository.membership.syncedAt != null })
     }
+}
+
+/** Hands [entry] the SDK's own [response], sent the way the WeChat app sends its replies. */
+fun <T : Activity> replyFromWeChat(entry: Class<T>, response: BaseResp) {
+    val context = ApplicationProvider.getApplicationContext<Application>()
+    val bundle = Bundle()
+    response.toBundle(bundle)
+    MMessageActV2.send(context, MMessageActV2.Args().apply {
+        targetPkgName = context.packageName
+        targetClassName = entry.name
+        this.bundle = bundle
+    })
+    // The WeChat app marks its replies with its token key, which the SDK checks.
+    val reply = generateSequence { shadowOf(context).nextStartedActivity }
+        .first { it.component?.className == entry.name }
+        .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+    Robolectric.buildActivity(entry, reply).setup()
+}
+
+/** Waits until the app holds the API stand-in's access rules (its start fetches them in the background). */
+fun awaitServerRules() = check(idleUntil { AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty() })
+
+/** Waits for the next activity [from] starts; returns its class name. */
+fun ComposeTestRule.nextStarted(from: Activity): String? {
+    until { shadowOf(from).peekNextStartedActivity() != null }
+    return shadowOf(from).nextStartedActivity.component?.className
 }
 
 /** The user grants the capture service notification access. */

@@ -20,7 +20,6 @@ import app.bootstrap.NotificationStackInitializer
 import app.guide.FailureReason
 import app.guide.NotificationHealthRepository
 import app.provider.AppRepositoryProvider
-import app.provider.AppRemoteConfigProvider
 import app.ui.actions.PackageNameSetter
 import com.talmevo.antiwithdraw.notification.listener.NotificationCaptureService
 import com.talmevo.antiwithdraw.ui.message.MessageActivity
@@ -38,13 +37,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubServerTest
 import testsupport.trackCustomApp
 import testsupport.until
 import testsupport.showMessageTab
+import testsupport.awaitServerRules
+import testsupport.nextStarted
 import testsupport.post
 
 /**
@@ -105,8 +105,7 @@ class MessageTabScreenTest : StubServerTest() {
         compose.onNodeWithText("设为特别提醒").performClick()
         compose.onNodeWithText("关键词提醒").performClick()
         compose.onNodeWithText("确定").performClick()
-        compose.until { shadowOf(controller.get()).peekNextStartedActivity() != null }
-        assertEquals(ReminderConfigActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
+        assertEquals(ReminderConfigActivity::class.java.name, compose.nextStarted(controller.get()))
 
         // Cancelling the special reminder takes the row's tag and its menu entry away.
         await("特别提醒")
@@ -128,11 +127,6 @@ class MessageTabScreenTest : StubServerTest() {
         assertEquals("置顶数量已达上限（10个）", ShadowToast.getTextOfLatestToast())
     }
 
-    private fun nextStarted(): String? {
-        compose.until { shadowOf(controller.get()).peekNextStartedActivity() != null }
-        return shadowOf(controller.get()).nextStartedActivity.component?.className
-    }
-
     /** Searches "lunch" and taps the hit (in the overlay, over the list's row of the same title). */
     private fun openHit() {
         compose.onNodeWithText("搜索").performClick()
@@ -143,24 +137,24 @@ class MessageTabScreenTest : StubServerTest() {
 
     @Test
     fun searchHitsOpenTheirMessageUntilTheFreeQuotaWhosePromptOpensTheTaskCenter() {
-        compose.until { AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty() }
+        awaitServerRules()
         store("Alice")
         await("Alice")
         // A hit opens at its message, three times a day for free.
         repeat(3) {
             openHit()
-            assertEquals(MessageActivity::class.java.name, nextStarted())
+            assertEquals(MessageActivity::class.java.name, compose.nextStarted(controller.get()))
         }
         openHit()
         await("去做任务")
         compose.onNodeWithText("去做任务").performClick()
-        assertEquals(TaskCenterActivity::class.java.name, nextStarted())
+        assertEquals(TaskCenterActivity::class.java.name, compose.nextStarted(controller.get()))
         await("去做任务", 0)
     }
 
     @Test
     fun unknownAppsPostingNotificationsAreSuggestedOneAtATimeAndACancelledOneAgainWithItsNextNotification() {
-        compose.until { AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty() }
+        awaitServerRules()
         NotificationStackInitializer.initialize(context)
         val service = Robolectric.buildService(NotificationCaptureService::class.java).create().get()
         service.post("com.example.a", "Bob", "hi", 1_000L)

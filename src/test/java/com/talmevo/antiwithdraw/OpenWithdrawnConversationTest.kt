@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
 import testsupport.grantListenerAccess
 import testsupport.idleUntil
+import testsupport.nextStarted
 import testsupport.post
 import testsupport.until
 
@@ -61,8 +62,7 @@ class OpenWithdrawnConversationTest : StubServerTest() {
         // A free user may open three a day.
         listOf("李四", "王五", "李四").forEach { title ->
             compose.onNodeWithText(title).performClick()
-            compose.until { shadowOf(main).peekNextStartedActivity() != null }
-            assertEquals(MessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+            assertEquals(MessageActivity::class.java.name, compose.nextStarted(main))
         }
         compose.onNodeWithText("王五").performClick()
         await("去做任务")

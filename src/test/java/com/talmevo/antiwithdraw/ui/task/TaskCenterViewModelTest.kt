@@ -3,11 +3,11 @@ package com.talmevo.antiwithdraw.ui.task
 import android.app.Activity
 import app.taskcenter2.TaskCenterUiState
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import app.provider.AppRemoteConfigProvider
 import solvavel.AddAppLimitResult
 import solvavel.ReminderType
 import solvavel.SolvaVelManagerHolder
 import testsupport.StubServerTest
+import testsupport.awaitServerRules
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,7 +48,7 @@ class TaskCenterViewModelTest : StubServerTest() {
         assertEquals(true, viewModel.state.value.taskStates.first().isClaimed)
 
         // A signed-out (FREE) user may view withdrawn messages three times a day; then the claimed reward is spent, then the gate stops.
-        idleUntil { AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty() }
+        awaitServerRules()
         val gate = SolvaVelManagerHolder.getManager()!!
         val now = System.currentTimeMillis()
         val results = runBlocking { List(5) { gate.consumeSolvaVel(ReminderType.VIEW_WITHDRAWN, now) } }

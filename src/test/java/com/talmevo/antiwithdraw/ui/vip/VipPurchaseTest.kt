@@ -16,7 +16,6 @@ import app.provider.AppRepositoryProvider
 import com.talmevo.antiwithdraw.MainActivity
 import com.talmevo.antiwithdraw.ui.message.MessageActivity
 import com.talmevo.antiwithdraw.wxapi.WXPayEntryActivity
-import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.coroutines.runBlocking
@@ -24,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,6 +30,8 @@ import org.robolectric.shadows.ShadowToast
 import session.AppSession
 import testsupport.StubServerTest
 import testsupport.signInWithWeChat
+import testsupport.nextStarted
+import testsupport.replyFromWeChat
 import testsupport.until
 
 /**
@@ -101,17 +101,7 @@ class VipPurchaseTest : StubServerTest() {
                 assertEquals(stub.orderIds().last(), req.prepayId)
 
                 stub.markOrderPaid(req.prepayId)
-                val bundle = Bundle()
-                PayResp().apply { errCode = 0; prepayId = req.prepayId }.toBundle(bundle)
-                MMessageActV2.send(context, MMessageActV2.Args().apply {
-                    targetPkgName = context.packageName
-                    targetClassName = WXPayEntryActivity::class.java.name
-                    this.bundle = bundle
-                })
-                val reply = generateSequence { shadowOf(context).nextStartedActivity }
-                    .first { it.component?.className == WXPayEntryActivity::class.java.name }
-                    .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                Robolectric.buildActivity(WXPayEntryActivity::class.java, reply).setup()
+                replyFromWeChat(WXPayEntryActivity::class.java, PayResp().apply { errCode = 0; prepayId = req.prepayId })
                 await("VIP 会员")
             }
             // The profile shows the membership the VIP center refreshed.
@@ -128,8 +118,7 @@ class VipPurchaseTest : StubServerTest() {
             await("李四")
             repeat(4) {
                 compose.onNodeWithText("李四").performClick()
-                compose.until { shadowOf(main).peekNextStartedActivity() != null }
-                assertEquals(MessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+                assertEquals(MessageActivity::class.java.name, compose.nextStarted(main))
             }
         }
     }

@@ -19,9 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import reminder.ReminderRepositoryProvider
 import reminder.ReminderSettings
-import app.provider.AppRemoteConfigProvider
 import testsupport.idleUntil
 import testsupport.StubServerTest
+import testsupport.awaitServerRules
 
 /** A signed-out (FREE) user: the stand-in's rules leave reminders a daily quota, so the gate lets the save through. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +30,7 @@ class ReminderSettingsScreensTest : StubServerTest() {
     val compose = createEmptyComposeRule()
 
     @Before
-    fun loadTheServersRules() = waitFor { AppRemoteConfigProvider.getRepository().currentConfig().vipFeatures.isNotEmpty() }
+    fun loadTheServersRules() = awaitServerRules()
 
     /** Runs the main looper while the save goes through the gate and the DataStore on other threads. */
     private fun waitFor(condition: () -> Boolean) = assertTrue(idleUntil(5_000, condition = condition))
