@@ -94,7 +94,9 @@ class VipPurchaseTest : StubServerTest() {
 
                 installWeChat()
                 pay("微信支付")
-                compose.until { stub.orderIds().size == 2 }
+                // The order's answer comes back before the SDK sends the request: wait for the request itself.
+                compose.until { shadowOf(context).peekNextStartedActivity() != null }
+                assertEquals(2, stub.orderIds().size)
                 val sent = shadowOf(context).nextStartedActivity
                 val req = PayReq().apply { fromBundle(sent.extras!!) }
                 assertEquals("com.tencent.mm", sent.component?.packageName)
