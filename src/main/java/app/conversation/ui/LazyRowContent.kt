@@ -10,7 +10,7 @@ internal class LazyRowContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // The leading refresh item has no key and always comes before the apps.
-        scope.item { LazyItemContent(onRefresh) }
+        scope.item { LazyItemContent(onRefresh)(this) }
         // Keys must be unique, because Compose throws on duplicate keys.
         scope.items(
             count = items.size,
