@@ -130,7 +130,7 @@ public final class ConversationPreferenceDaoImpl implements ConversationPreferen
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ConversationPreferenceEntity>() {
             @Override
             public ConversationPreferenceEntity call() throws Exception {
-                final var _cursor = DBUtil.query(database, _statement, false, null);
+                final var _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
                 try {
                     // Fails fast if a column is missing from the result, instead of reading the
                     // wrong index.

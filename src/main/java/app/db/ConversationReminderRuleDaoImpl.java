@@ -232,7 +232,7 @@ public final class ConversationReminderRuleDaoImpl implements ConversationRemind
             public ConversationReminderRuleEntity call() {
                 RoomDatabase roomDatabase = ConversationReminderRuleDaoImpl.this.database;
                 RoomSQLiteQuery roomSQLiteQuery2 = _statement;
-                Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery2, false, null);
+                Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery2, false, cancellationSignal);
                 try {
                     int i = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
