@@ -431,10 +431,8 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public Object getLatestMessage(String packageName, String accountKey, String conversationId, Continuation<? super MessageEntity> $completion) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Message_db WHERE packageName = ? AND accountKey = ? AND conversationId = ? ORDER BY saveTime DESC LIMIT 1", 3);
-        bindString(_statement, 1, packageName);
-        bindString(_statement, 2, accountKey);
-        bindString(_statement, 3, conversationId);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Message_db WHERE " + CONVERSATION_FILTER + " ORDER BY saveTime DESC LIMIT 1", 4);
+        bindConversation(_statement, packageName, accountKey, conversationId);
         return query(_statement, new CursorReader<MessageEntity>() {
             @Override
             public MessageEntity read(Cursor cursor) {
