@@ -34,9 +34,9 @@ object RecoveryLogger {
         }
         // A severity outside 1..3 is still written to the file but makes no Logger call.
         when (event.severity) {
-            1 -> Logger.logError("[Recovery] ${event.message}")
-            2 -> Logger.logVerbose("[Recovery] ${event.message}")
-            3 -> Logger.logWarning("[Recovery] ${event.message}")
+            1 -> Logger.logVerbose("[Recovery] ${event.message}")
+            2 -> Logger.logWarning("[Recovery] ${event.message}")
+            3 -> Logger.logError("[Recovery] ${event.message}")
         }
     }
 
