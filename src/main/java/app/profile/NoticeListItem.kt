@@ -16,10 +16,10 @@ class NoticeListItem(
             colorScheme = colorScheme,
             items = listOf(
                 ProfileActionGroupItem(
-                    label = "用户须知", onClick = onNoticeClick
+                    title = "用户须知", onClick = onNoticeClick
                 ),
                 ProfileActionGroupItem(
-                    label = "使用指南", onClick = onGuideClick
+                    title = "使用指南", onClick = onGuideClick
                 )
             )
         )
