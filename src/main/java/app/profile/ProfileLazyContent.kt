@@ -56,8 +56,8 @@ private class ProfileLazyContent(
         scope.item {
             NoticeListItem(
                 colorScheme = colorScheme,
-                onPrivacyClick = onPrivacyClick,
-                onUpdateClick = onUpdateClick
+                onNoticeClick = onPrivacyClick,
+                onGuideClick = onUpdateClick
             )
         }
         // Task center and VIP gift rows are added only when their state flags allow. The other
