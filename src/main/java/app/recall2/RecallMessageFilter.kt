@@ -23,9 +23,12 @@ class RecallMessageFilter(
             .trim()
 
         // The first matching phrase decides where the sender text ends.
-        val recallKeyword = recallKeywords.firstOrNull { normalizedContent.contains(it) } ?: return message
-        val detectedSender = normalizedContent.substringBefore(recallKeyword).trim()
         val isSelfRecall = selfRecallPrefixes.any { normalizedContent.startsWith(it) }
+        // English notices carry none of these phrases, so there the English self-recall prefix
+        // alone marks one; Chinese text needs a phrase, as "你撤回的…" can be ordinary chat.
+        val recallKeyword = recallKeywords.firstOrNull { normalizedContent.contains(it) }
+            ?: if (isSelfRecall && normalizedContent.startsWith("You")) "" else return message
+        val detectedSender = normalizedContent.substringBefore(recallKeyword).trim()
         // A prefix over 16 characters is likely chat text rather than a name, so the message
         // passes.
         if (!isSelfRecall && detectedSender.length > 16) return message
