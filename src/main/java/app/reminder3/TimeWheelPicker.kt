@@ -22,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
@@ -99,14 +100,15 @@ fun WheelColumn(
     val initial = selectedIndex
     val listState = rememberLazyListState(initialFirstVisibleItemIndex = initial)
     val flingBehavior = rememberSnapFlingBehavior(lazyListState = listState)
+    val itemHeightPx = with(LocalDensity.current) { itemHeight.toPx() }
     val snappedIndex = remember {
         derivedStateOf {
             val offset = listState.firstVisibleItemScrollOffset
             val idx = listState.firstVisibleItemIndex
-            val threshold = itemHeight / 2
+            val threshold = itemHeightPx / 2
             // Moves on to the next item once the first visible one has scrolled at least half an
             // item out of view. It is capped at lastIndex, so it never points past items.
-            if (offset < threshold.value) idx else (idx + 1).coerceAtMost(items.lastIndex)
+            if (offset < threshold) idx else (idx + 1).coerceAtMost(items.lastIndex)
         }
     }
 
