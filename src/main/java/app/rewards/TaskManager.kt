@@ -63,14 +63,13 @@ class TaskManager(
     /** 衰减成长进度（按日展示，内部按 decayWindowMillis 计算） */
     private fun applyDecay(snapshot: GrowthTaskSnapshot, nowMillis: Long): GrowthTaskSnapshot {
         var current = snapshot
-        // The base is the first non-zero value in the order watch, claim, decay base, not the
-        // latest of the three; all three zero means a fresh snapshot, whose base becomes now and
-        // which does not decay.
+        // The base is the latest non-zero value of watch, claim and decay base; all three zero
+        // means a fresh snapshot, whose base becomes now and which does not decay.
         val lastActive = listOf(
             current.lastWatchMillis,
             current.lastClaimMillis,
             current.lastDecayBaseMillis
-        ).firstOrNull { it > 0L }
+        ).filter { it > 0L }.maxOrNull()
         val baseActive = lastActive ?: nowMillis
         if (nowMillis - baseActive < decayWindowMillis) {
             if (current.lastDecayBaseMillis == 0L && baseActive != current.lastDecayBaseMillis) {
@@ -357,7 +356,7 @@ class TaskManager(
                 snapshot.lastWatchMillis,
                 snapshot.lastClaimMillis,
                 snapshot.lastDecayBaseMillis
-            ).firstOrNull { it > 0L }
+            ).filter { it > 0L }.maxOrNull()
             val baseActive = lastActive ?: clock.millis()
             // A synthetic "now" exactly days windows past the same base that applyDecay picks, so
             // applyDecay computes decayCount == days (days = 3 gives 72 hours and 3 steps)

@@ -14,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TaskManagerTest {
@@ -53,5 +54,19 @@ class TaskManagerTest {
         assertEquals(0, state.currentProgress)
         assertFalse(state.isClaimed)
         assertEquals(RewardResult.Idle, manager.claimDailyTask(task))
+    }
+
+    @Test
+    fun stagesDecayOnceForADayIdleNotAgainOnEveryLaterRead() = runBlocking {
+        manager.addAdWatchProgress(5)
+        // The last watch was 50 hours ago: two whole idle days.
+        val repository = GrowthTaskRepository(store)
+        val idleSince = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(50)
+        repository.saveGrowthTaskSnapshot(
+            repository.getGrowthTaskSnapshot()!!.toBuilder().setLastWatchMillis(idleSince).setLastDecayBaseMillis(idleSince).build()
+        )
+        val decayed = manager.getGrowthStatus().currentStage
+        assertEquals(3, decayed)
+        assertEquals(decayed, manager.getGrowthStatus().currentStage)
     }
 }
