@@ -37,7 +37,7 @@ class FreeVipBanner(
                 Text(
                     text = "福利活动进行中",
                     style = MaterialTheme.typography.labelLarge.copy(
-                        color = colorScheme.onPrimary,
+                        color = colorScheme.primary,
                         fontWeight = FontWeight.Medium
                     )
                 )
