@@ -1,6 +1,7 @@
 package app.ui.login
 
 import com.talmevo.antiwithdraw.ui.login.LoginViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,7 @@ internal suspend fun CoroutineScope.loginCoroutine(
             viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isLoading = false)
             viewModel.mutableEffects.emit(LoginEvent.NavigateToHome)
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             val message = throwable.message ?: "登录失败，请稍后重试"
             viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isLoading = false, errorMessage = message)
             viewModel.mutableEffects.emit(LoginEvent.ShowMessage(message))
