@@ -157,7 +157,7 @@ fun VersionUpdateDialog(
                 } else if (downloadState == UpdateState.Cancelled) {
                     Spacer(modifier = Modifier.height(16.dp))
                     Text(
-                        text = "下载完成，准备安装...",
+                        text = "下载已取消",
                         modifier = Modifier.fillMaxWidth(),
                         fontSize = 14.sp,
                         color = MaterialTheme.colorScheme.primary,
