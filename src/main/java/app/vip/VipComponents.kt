@@ -322,9 +322,9 @@ internal fun VipPlanItem(
             // Emitted after the content Column so the ribbon draws on top of it inside the same
             // Box.
             if (showRibbon) {
-                // The "推荐" fallback applies only when tagLabel is null. A non-blank tagLabel
+                // The "推荐" fallback applies when tagLabel is null or blank. A non-blank tagLabel
                 // always wins, even on a recommended plan.
-                val ribbonLabel = plan.tagLabel ?: "推荐"
+                val ribbonLabel = plan.tagLabel?.takeIf { it.isNotBlank() } ?: "推荐"
                 VipPlanRibbon(label = ribbonLabel, color = MaterialTheme.colorScheme.error)
             }
         }
