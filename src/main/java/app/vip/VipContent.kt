@@ -22,7 +22,7 @@ fun quotaExceededContent(
         // Hours are checked before minutes. Zero, negative or null on both gives no reset text.
         // For example, 2 and 30 give "将在 2 小时 30 分后重置，".
         hoursUntilReset != null && hoursUntilReset > 0 ->
-            "将在 $hoursUntilReset 小时 $minutesUntilReset 分后重置，"
+            "将在 $hoursUntilReset 小时${if (minutesUntilReset != null) " $minutesUntilReset 分" else ""}后重置，"
         minutesUntilReset != null && minutesUntilReset > 0 ->
             "将在 $minutesUntilReset 分钟后重置，"
         else -> ""
