@@ -107,6 +107,7 @@ class MainActivity : ComponentActivity() {
         val manager = SolvaVelManagerHolder.getManager()
         if (manager == null) {
             Toast.makeText(this, "会员服务未初始化，请稍后再试", Toast.LENGTH_SHORT).show()
+            if (pendingUpdate === model) pendingUpdate = null
             return
         }
         lifecycleScope.launch {
