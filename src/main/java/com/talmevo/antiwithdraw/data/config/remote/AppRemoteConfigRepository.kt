@@ -38,7 +38,9 @@ class AppRemoteConfigRepository(
      * Starts from the presets so currentConfig has a value before initialize runs.
      */
     private val state = MutableStateFlow(AppRemoteConfig.fallback(fallbackPresets))
+    @Volatile
     private var initialized = false
+    private val initMutex = Mutex()
     private val refreshMutex = Mutex()
     @Volatile
     private var lastRefreshAt: Long = 0L
@@ -95,12 +97,15 @@ class AppRemoteConfigRepository(
 
     suspend fun initialize() {
         if (initialized) return
-        withContext(dispatcherProvider.io) {
-            val cached = store.load()?.config
-            val effective = cached ?: AppRemoteConfig.fallback(fallbackPresets)
-            state.value = effective
-            syncManager.syncFromRemote(effective.presets, effective.presetSchemaVersion)
-            initialized = true
+        initMutex.withLock {
+            if (initialized) return
+            withContext(dispatcherProvider.io) {
+                val cached = store.load()?.config
+                val effective = cached ?: AppRemoteConfig.fallback(fallbackPresets)
+                state.value = effective
+                syncManager.syncFromRemote(effective.presets, effective.presetSchemaVersion)
+                initialized = true
+            }
         }
     }
 
