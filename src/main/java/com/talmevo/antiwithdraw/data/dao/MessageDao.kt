@@ -193,7 +193,7 @@ interface MessageDao {
         offset: Int
     ): List<MessageEntity>
 
-    @Query("SELECT * FROM Message_db WHERE packageName = :packageName AND accountKey = :accountKey AND conversationId = :conversationId ORDER BY saveTime DESC LIMIT 1")
+    @Query("SELECT * FROM Message_db WHERE packageName = :packageName AND accountKey = :accountKey AND ((conversationId IS NULL AND :conversationId IS NULL) OR conversationId = :conversationId) ORDER BY saveTime DESC LIMIT 1")
     suspend fun getLatestMessage(packageName: String, accountKey: String, conversationId: String?): MessageEntity?
 
     @Query("UPDATE Message_db SET isAntiWithdraw = :isAntiWithdraw WHERE id = :id")
