@@ -77,6 +77,12 @@ class MessageStoreTest {
                 "INSERT INTO AntiWithdrawMessage_db (packageName, sender, groupName, isGroup, content, saveTime, isAntiWithdraw, isFollow, messageType) " +
                     "VALUES ('com.tencent.mm', 'Tom', NULL, 0, 'old hello', 100, 1, 0, 1), ('com.tencent.mm', 'Ann', 'Team', 1, 'group note', 200, 0, 0, 1)"
             )
+            // Its tracked apps and accounts already carry the unique indexes that version 11 has.
+            legacy.execSQL("CREATE TABLE tracked_app_db (id INTEGER PRIMARY KEY AUTOINCREMENT, packageName TEXT NOT NULL, isEnabled INTEGER)")
+            legacy.execSQL("CREATE UNIQUE INDEX index_tracked_app_db_packageName ON tracked_app_db(packageName)")
+            legacy.execSQL("INSERT INTO tracked_app_db (packageName, isEnabled) VALUES ('com.tencent.mm', 1)")
+            legacy.execSQL("CREATE TABLE app_account_db (id INTEGER PRIMARY KEY AUTOINCREMENT, packageName TEXT NOT NULL, accountKey TEXT NOT NULL)")
+            legacy.execSQL("CREATE UNIQUE INDEX index_app_account_db_packageName_accountKey ON app_account_db(packageName, accountKey)")
             legacy.version = 2
         }
 

@@ -193,6 +193,7 @@ abstract class AppDatabase : RoomDatabase() {
                         )
                         """.trimIndent()
                     )
+                    db.execSQL("DROP INDEX IF EXISTS index_tracked_app_db_packageName")
                     db.execSQL(
                         "CREATE UNIQUE INDEX IF NOT EXISTS index_tracked_app_db_packageName ON tracked_app_db(packageName)"
                     )
@@ -276,6 +277,7 @@ abstract class AppDatabase : RoomDatabase() {
                         )
                         """.trimIndent()
                     )
+                    db.execSQL("DROP INDEX IF EXISTS index_app_account_db_packageName_accountKey")
                     db.execSQL(
                         "CREATE UNIQUE INDEX IF NOT EXISTS index_app_account_db_packageName_accountKey ON app_account_db(packageName, accountKey)"
                     )
