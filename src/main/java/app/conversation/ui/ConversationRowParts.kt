@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 /**
- * 会话行的头像：圆形底色上显示名称（ConversationUiModel.avatarText）的首字。
+ * 会话行的头像：圆形底色上显示名称的首字（ConversationUiModel.avatarText）。
  */
 @Composable
 internal fun ConversationAvatar(text: String) {
@@ -27,7 +27,7 @@ internal fun ConversationAvatar(text: String) {
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = text.take(1),
+            text = text,
             color = MaterialTheme.colorScheme.onPrimaryContainer,
             maxLines = 1,
             overflow = TextOverflow.Clip,

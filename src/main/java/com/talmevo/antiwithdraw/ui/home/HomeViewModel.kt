@@ -392,12 +392,10 @@ class HomeViewModel(
         val initials = if (resolvedPeer.isBlank()) {
             "--"
         } else {
-            // Copies the trimmed name one code point at a time, so characters outside the Basic
+            // Copies the first code point of the trimmed name, so characters outside the Basic
             // Multilingual Plane are never split into lone surrogates.
             val builder = StringBuilder()
-            resolvedPeer.trim().codePoints().forEach { codePoint ->
-                builder.appendCodePoint(codePoint)
-            }
+            builder.appendCodePoint(resolvedPeer.trim().codePointAt(0))
             builder.toString()
         }
         // The sensitive flag takes precedence over content. Null or blank content falls back to
