@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.flashlight.FlashlightSettings
 import flashlight.settings.SettingsRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -53,6 +55,7 @@ class DiscoverViewModel(
         MutableStateFlow<DiscoverAccessState>(DiscoverAccessState())
     val accessStateFlow: StateFlow<DiscoverAccessState> =
         accessState.asStateFlow()
+    private var refreshJob: Job? = null
 
     init {
         refreshAccess()
@@ -65,10 +68,11 @@ class DiscoverViewModel(
     }
 
     /**
-     * Runs on IO; calls can overlap, and whichever finishes last sets the state.
+     * Runs on IO; a new call cancels the previous one, so only the latest check sets the state.
      */
     fun refreshAccess() {
-        viewModelScope.launch(Dispatchers.IO) {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch(Dispatchers.IO) {
             val checker = reminderChecker
             // Without an access manager neither reminder is accessible
             if (checker == null) {
@@ -89,6 +93,7 @@ class DiscoverViewModel(
                 )
             val flashlightAccessible =
                 flashlightCheck is AddAppLimitResult.ReminderSuccess
+            ensureActive()
             accessState.value =
                 DiscoverAccessState(
                     keywordReminderAccessible = keywordAccessible,
