@@ -232,7 +232,7 @@ public class PayActivity extends BaseActivity {
         call.enqueue(new HttpCallback<BaseResponse<List<GoodsEntity>>>() {
             @Override
             public void onFailure(HttpCall<BaseResponse<List<GoodsEntity>>> call, Throwable t) {
-
+                Toast.makeText(PayActivity.this, "获取会员订单信息失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -398,7 +398,7 @@ public class PayActivity extends BaseActivity {
             if (!TextUtils.isEmpty(color)) {
                 Drawable backDrawable = ThemeHelper.DrawableHelper.getDrawable(this, R.drawable.shape_order_title_bg);
                 if (backDrawable instanceof GradientDrawable) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) backDrawable;
+                    GradientDrawable gradientDrawable = (GradientDrawable) backDrawable.mutate();
                     // Color.parseColor throws IllegalArgumentException for a malformed color
                     // string, and nothing here catches it.
                     gradientDrawable.setColor(Color.parseColor(color));
