@@ -13,6 +13,7 @@ import app.taskcenter.TaskCenterConfigLoader
 import app.taskcenter2.TaskCenterSurfaceContent
 import app.taskcenter2.run
 import com.talmevo.antiwithdraw.data.config.remote.AppRemoteConfigRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -191,7 +192,10 @@ class TaskCenterActivity : ComponentActivity() {
         val result = runCatching {
             withTimeoutOrNull(4000L) { repository.refresh() }
         }
-        result.exceptionOrNull()?.let { Log.e(TAG, "深链入口刷新任务中心配置失败", it) }
+        result.exceptionOrNull()?.let {
+            if (it is CancellationException) throw it
+            Log.e(TAG, "深链入口刷新任务中心配置失败", it)
+        }
         val config = result.getOrNull()
         if (config != null) {
             Log.i(TAG, "深链入口刷新完成，耗时=${System.currentTimeMillis() - start}ms")
