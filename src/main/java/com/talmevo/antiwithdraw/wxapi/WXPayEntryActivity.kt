@@ -20,21 +20,24 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
-        api.handleIntent(intent, this)
+        if (!api.handleIntent(intent, this)) finish()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         // Relies on api having been set in onCreate of this instance.
-        api.handleIntent(intent, this)
+        if (!api.handleIntent(intent, this)) finish()
     }
 
     override fun onReq(req: BaseReq) = Unit
 
     override fun onResp(resp: BaseResp) {
-        // Non-payment replies are ignored, and the activity is not finished on this path.
-        if (resp.type != ConstantsAPI.COMMAND_PAY_BY_WX) return
+        // Non-payment replies are ignored, and the activity is finished on this path.
+        if (resp.type != ConstantsAPI.COMMAND_PAY_BY_WX) {
+            finish()
+            return
+        }
 
         val success = resp.errCode == BaseResp.ErrCode.ERR_OK
         val cancelled = resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL
