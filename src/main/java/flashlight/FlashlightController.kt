@@ -5,6 +5,7 @@ import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraManager
 import android.util.Log
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -87,6 +88,14 @@ class FlashlightController(val context: Context) {
             } catch (ex: Exception) {
                 // 忽略清理失败异常
             }
+        } catch (e: CancellationException) {
+            // 取消时，确保关闭闪光灯
+            try {
+                cameraManager.setTorchMode(cameraId, false)
+            } catch (ex: Exception) {
+                // 忽略清理失败异常
+            }
+            throw e
         }
 
         Log.d("FlashlightDispatcher", "闪烁完成")
