@@ -8,6 +8,7 @@ import androidx.datastore.dataStoreFile
 import app.reminder.clampFloat
 import app.reminder.clampInt
 import com.talmevo.antiwithdraw.reminder.proto.ReminderSettingsProto
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.plus
 import reminder.AlertMode
 import reminder.ReminderSettings
 import reminder.ReminderTimeWindow
@@ -106,7 +108,7 @@ class DataStoreReminderRepository(context: Context) : ReminderRepository {
                 },
             )
         }
-        .stateIn(scope, SharingStarted.Eagerly, ReminderSettings())
+        .stateIn(scope + CoroutineExceptionHandler { _, _ -> }, SharingStarted.Eagerly, ReminderSettings())
 
     override suspend fun updateSettings(settings: ReminderSettings) {
         withContext(Dispatchers.IO) {

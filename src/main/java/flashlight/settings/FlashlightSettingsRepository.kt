@@ -9,6 +9,7 @@ import com.talmevo.antiwithdraw.flashlight.data.FlashlightSettingsSerializer
 import com.talmevo.antiwithdraw.flashlight.proto.FlashlightSettingsProto
 import app.flashlight.FlashlightSettings
 import app.flashlight.FlashlightTimeWindow
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
 class FlashlightSettingsRepository(context: Context) : SettingsRepository {
@@ -58,7 +60,7 @@ class FlashlightSettingsRepository(context: Context) : SettingsRepository {
     override val settings: StateFlow<FlashlightSettings> =
         safeFlow
             .mapSettings()
-            .stateIn(scope, SharingStarted.Eagerly, FlashlightSettings())
+            .stateIn(scope + CoroutineExceptionHandler { _, _ -> }, SharingStarted.Eagerly, FlashlightSettings())
 
     override suspend fun updateSettings(settings: FlashlightSettings) {
         withContext(Dispatchers.IO) {
