@@ -21,7 +21,7 @@ internal fun buildAboutUiState(
         hasUpdate = versionState.hasUpdate,
         isForceUpdate = versionState.isForceUpdate,
         availableVersionName = versionTag,
-        releaseNotes = describe,
+        updateDescription = describe,
         isCheckingUpdate = versionState.isBusy,
         updateError = versionState.lastError,
         downloadUrl = update?.downloadUrl,
