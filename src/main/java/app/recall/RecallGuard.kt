@@ -85,7 +85,7 @@ class RecallGuard(
     /**
      * 记录本条通知的捕获时间（保存成功与失败都会调用），供健康巡检判断监听是否长时间空闲。
      */
-    fun handleFailure(raw: RawNotification, trackedApp: TrackedAppEntity?, accountKey: String) {
+    fun recordCaptureTime(raw: RawNotification, trackedApp: TrackedAppEntity?, accountKey: String) {
         if (!NotificationHealthRepository.initialized.get()) return
         val processor = NotificationHealthRepository.processor
         processor.stats.lastCaptureMillis = System.currentTimeMillis()

@@ -24,14 +24,14 @@ internal class Step(
         val insertedId = coordinator.messages.insert(coordinator.toEntity(resolved))
         // An insert id of zero or less is treated as a failed write.
         if (insertedId <= 0L) {
-            coordinator.handleFailure(rawKey, trackedApp, accountKey)
+            coordinator.recordCaptureTime(rawKey, trackedApp, accountKey)
             return RecallGuard.Outcome.Failed()
         }
         // The entity is rebuilt with the generated row id so the queued copy refers to the stored
         // row.
         val entity = coordinator.toEntity(resolved).copy(id = insertedId)
         coordinator.tracker.enqueuePending(entity)
-        coordinator.handleFailure(rawKey, trackedApp, accountKey)
+        coordinator.recordCaptureTime(rawKey, trackedApp, accountKey)
         // Keyword evaluation is queued only when reminders are enabled.
         if (KeywordReminder.started.get()) {
             Logger.logInfo(
