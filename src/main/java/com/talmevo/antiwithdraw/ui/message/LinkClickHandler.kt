@@ -16,7 +16,7 @@ class LinkClickHandler(
             .takeIf { it.isNotEmpty() }
             ?.let { url ->
                 // Cut the link after its last printable ASCII character that is in the allowed set
-                url.dropLastWhile { !(it in '!'..'~' && it in TrailingPunctuation.trailingPunctuation) }
+                url.dropLastWhile { !(it in '!'..'~' && it in LinkCharacters.urlSafe) }
             }
             ?.takeIf { it.startsWith("http://") || it.startsWith("https://") }
         if (normalizedUrl.isNullOrEmpty()) {
