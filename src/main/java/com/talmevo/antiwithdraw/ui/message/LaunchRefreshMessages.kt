@@ -9,7 +9,7 @@ class LaunchRefreshMessages(
     override fun invoke() {
         // Uses the same IO context and scope as loading, so it is cancelled with the view model.
         viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
-            viewModel.refreshMessagesSuspend()
+            viewModel.clearHighlights()
         }
     }
 }

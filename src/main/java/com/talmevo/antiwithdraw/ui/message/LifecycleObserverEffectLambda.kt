@@ -16,7 +16,7 @@ internal class LifecycleObserverEffectLambda(
                 // Each resume clears the highlight left by an earlier locate, so it lasts only
                 // until the screen is resumed.
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    viewModel.refreshMessagesSuspend()
+                    viewModel.clearHighlights()
                 }
             }
         }

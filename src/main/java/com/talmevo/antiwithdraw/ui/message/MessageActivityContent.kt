@@ -50,7 +50,7 @@ internal class MessageActivityContent(
             events = viewModel.events,
             onBack = remember(activity) { FinishActivityLambda(activity) },
             onNavigateSpecial = { viewModel.locateSpecialMessage() },
-            onHighlightConsumed = { viewModel.refreshMessagesSuspend() },
+            onHighlightConsumed = { viewModel.clearHighlights() },
             onDeleteMessage = remember(viewModel) { LoadMessageByIdHandler(viewModel) },
             onOpenUrl = remember(activity) { LinkClickHandler(activity) },
             onHideBanner = { viewModel.hideBanner() },

@@ -10,7 +10,7 @@ internal class OnDisposeEffectLambda(
         // When the effect leaves composition, any highlighted message is cleared so it does not
         // stay lit.
         return it.onDispose {
-            viewModel.refreshMessagesSuspend()
+            viewModel.clearHighlights()
         }
     }
 }

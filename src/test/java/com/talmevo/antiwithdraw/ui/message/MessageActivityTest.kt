@@ -122,7 +122,7 @@ class MessageActivityTest : StubServerTest() {
         val visited = (1..4).map {
             jump.performClick()
             compose.until { viewModel.uiState.value.highlightedMessageIds.isNotEmpty() }
-            viewModel.uiState.value.highlightedMessageIds.single().also { viewModel.refreshMessagesSuspend() }
+            viewModel.uiState.value.highlightedMessageIds.single().also { viewModel.clearHighlights() }
         }
         assertEquals(listOf(ids[5], ids[4], ids[0], ids[5]), visited)
     }
