@@ -134,11 +134,9 @@ public final class ConversationReminderRuleDaoImpl implements ConversationRemind
 
             @Override
             public List<ConversationReminderRuleEntity> call() {
-                RoomDatabase roomDatabase = ConversationReminderRuleDaoImpl.this.database;
-                RoomSQLiteQuery roomSQLiteQuery = _statement;
                 // The same bound query runs again on each invalidation, so it is not released
                 // inside call().
-                Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are found by name, so the column order of SELECT * does not matter.
                     // A missing column throws instead of reading the wrong field.
@@ -183,9 +181,7 @@ public final class ConversationReminderRuleDaoImpl implements ConversationRemind
 
             @Override
             public List<ConversationReminderRuleEntity> call() {
-                RoomDatabase roomDatabase = ConversationReminderRuleDaoImpl.this.database;
-                RoomSQLiteQuery roomSQLiteQuery = _statement;
-                Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     int i = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
@@ -230,9 +226,7 @@ public final class ConversationReminderRuleDaoImpl implements ConversationRemind
         return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<ConversationReminderRuleEntity>() {
             @Override
             public ConversationReminderRuleEntity call() {
-                RoomDatabase roomDatabase = ConversationReminderRuleDaoImpl.this.database;
-                RoomSQLiteQuery roomSQLiteQuery2 = _statement;
-                Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery2, false, cancellationSignal);
+                Cursor cursor = DBUtil.query(database, _statement, false, cancellationSignal);
                 try {
                     int i = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
@@ -253,7 +247,7 @@ public final class ConversationReminderRuleDaoImpl implements ConversationRemind
                     cursor.close();
                     // This query runs only once, unlike the flow queries, so it is released right
                     // after reading.
-                    roomSQLiteQuery2.release();
+                    _statement.release();
                 }
             }
         }, $completion);

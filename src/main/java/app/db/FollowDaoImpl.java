@@ -75,9 +75,7 @@ public final class FollowDaoImpl implements FollowDao {
         return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                RoomDatabase roomDatabase = FollowDaoImpl.this.database;
-                RoomSQLiteQuery roomSQLiteQuery2 = _statement;
-                Cursor cursor = DBUtil.query(roomDatabase, roomSQLiteQuery2, false, null);
+                Cursor cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     Boolean bool = null;
                     // The null result only occurs when the cursor has no row or holds NULL, and
@@ -92,7 +90,7 @@ public final class FollowDaoImpl implements FollowDao {
                 } finally {
                     cursor.close();
                     // Released after its single run so the pooled query can be reused.
-                    roomSQLiteQuery2.release();
+                    _statement.release();
                 }
             }
         }, $completion);
