@@ -60,17 +60,22 @@ class TaskManager(
         return total
     }
 
+    /**
+     * The decay base: the latest non-zero value of watch, claim and decay base; null when all
+     * three are zero. applyDecay and decayGrowthDays both take it from here.
+     */
+    private fun lastActiveMillis(snapshot: GrowthTaskSnapshot): Long? = listOf(
+        snapshot.lastWatchMillis,
+        snapshot.lastClaimMillis,
+        snapshot.lastDecayBaseMillis
+    ).filter { it > 0L }.maxOrNull()
+
     /** 衰减成长进度（按日展示，内部按 decayWindowMillis 计算） */
     private fun applyDecay(snapshot: GrowthTaskSnapshot, nowMillis: Long): GrowthTaskSnapshot {
         var current = snapshot
-        // The base is the latest non-zero value of watch, claim and decay base; all three zero
-        // means a fresh snapshot, whose base becomes now and which does not decay.
-        val lastActive = listOf(
-            current.lastWatchMillis,
-            current.lastClaimMillis,
-            current.lastDecayBaseMillis
-        ).filter { it > 0L }.maxOrNull()
-        val baseActive = lastActive ?: nowMillis
+        // All three times zero means a fresh snapshot, whose base becomes now and which does not
+        // decay.
+        val baseActive = lastActiveMillis(current) ?: nowMillis
         if (nowMillis - baseActive < decayWindowMillis) {
             if (current.lastDecayBaseMillis == 0L && baseActive != current.lastDecayBaseMillis) {
                 current = current.toBuilder()
@@ -352,12 +357,7 @@ class TaskManager(
         if (days <= 0) return
         dispatcher.withLock {
             val snapshot = repository.getGrowthTaskSnapshot() ?: return@withLock
-            val lastActive = listOf(
-                snapshot.lastWatchMillis,
-                snapshot.lastClaimMillis,
-                snapshot.lastDecayBaseMillis
-            ).filter { it > 0L }.maxOrNull()
-            val baseActive = lastActive ?: clock.millis()
+            val baseActive = lastActiveMillis(snapshot) ?: clock.millis()
             // A synthetic "now" exactly days windows past the same base that applyDecay picks, so
             // applyDecay computes decayCount == days (days = 3 gives 72 hours and 3 steps)
             // whatever the real time is.
