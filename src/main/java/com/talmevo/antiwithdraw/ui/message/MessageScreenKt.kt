@@ -59,8 +59,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * This set holds the same characters as the bracket class in UrlRegex. Keep the two in step.
  */
-private val UrlSafeChars: Set<Char> =
-    "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-._~:/?#[]@!\$&'()*+,;=%".toSet()
+private val UrlSafeChars: Set<Char> = LinkCharacters.urlSafe
 
 private val UrlRegex: Regex =
     Regex("https?://[A-Za-z0-9\\-._~:/?#\\[\\]@!$&'()*+,;=%]+")
