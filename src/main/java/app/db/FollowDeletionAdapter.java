@@ -17,9 +17,7 @@ public final class FollowDeletionAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Object o) {
-        // only checks the entity for null; the id is bound to a fixed default
-        ((FollowEntity) o).getClass();
-        statement.bindLong(1, 0L);
+        statement.bindLong(1, ((FollowEntity) o).getId());
     }
 
     @Override

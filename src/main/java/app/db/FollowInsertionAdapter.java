@@ -16,13 +16,12 @@ public final class FollowInsertionAdapter extends EntityInsertionAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Object o) {
-        // only checks the entity for null; every column is bound to a fixed default
-        ((FollowEntity) o).getClass();
-        statement.bindLong(1, 0L);
-        statement.bindNull(2);
-        statement.bindNull(3);
-        statement.bindNull(4);
-        statement.bindNull(5);
+        FollowEntity entity = (FollowEntity) o;
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getPackageName());
+        statement.bindString(3, entity.getAccountKey());
+        statement.bindString(4, entity.getKeyWord());
+        statement.bindString(5, entity.getUserId());
     }
 
     @Override

@@ -3,12 +3,17 @@ package app.reminder.store
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
+import app.db.FollowInsertionAdapter
+import app.db.entity.FollowEntity
 import app.db.entity.MessageEntity
 import app.provider.AppRepositoryProvider
 import com.talmevo.antiwithdraw.data.database.AppDatabase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +66,18 @@ class MessageStoreTest {
 
         repository.deleteRecords(listOf(id))
         assertTrue(repository.queryPage("lunch", null, null, 50, 0).isEmpty())
+        database.close()
+    }
+
+    @Test
+    fun followRowIsStoredWithItsFieldsAndDeletedByItsId() = runBlocking {
+        val database = AppDatabase.buildDatabase(context)
+        val follow = FollowEntity(0L, "com.example.chat", "acct", "lunch", "u1")
+        val id = withContext(Dispatchers.IO) { FollowInsertionAdapter(database).insertAndReturnId(follow) }
+        val dao = database.getFollowDao()
+        assertTrue(dao.existsByPackageName("com.example.chat"))
+        dao.delete(follow.copy(id = id))
+        assertFalse(dao.existsByPackageName("com.example.chat"))
         database.close()
     }
 
