@@ -12,14 +12,14 @@ public final class Letter {
 
     public final int kind;
 
-    public final String envelope;
+    public final Serializable envelope;
 
     public final Object body;
 
     public Letter(int kind, Serializable envelope, String body) {
         this.kind = kind;
-        this.envelope = body;
-        this.body = envelope;
+        this.envelope = envelope;
+        this.body = body;
     }
 
     public final JSONObject getBodyJson() {
