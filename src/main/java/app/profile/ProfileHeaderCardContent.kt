@@ -59,8 +59,8 @@ class ProfileHeaderCardContent(
                 LinearProgressIndicator(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(4.dp)
                         .padding(bottom = 8.dp)
+                        .height(4.dp)
                         .alpha(progressAlpha.value)
                 )
                 Row(
