@@ -41,9 +41,9 @@ private class ProfileLazyContent(
             ProfileCardItem(
                 uiState = uiState,
                 colorScheme = colorScheme,
-                hasLogin = hasLogin,
-                onEditClick = onEditClick,
-                onCustomerServiceClick = onCustomerServiceClick
+                enabled = hasLogin,
+                onPrimaryClick = onEditClick,
+                onSecondaryClick = onCustomerServiceClick
             )
         }
         scope.item {
